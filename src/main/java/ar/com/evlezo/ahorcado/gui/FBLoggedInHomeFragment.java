@@ -1,0 +1,43 @@
+package ar.com.evlezo.ahorcado.gui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import ar.com.evlezo.ahorcado.R;
+
+public class FBLoggedInHomeFragment extends Fragment {
+    
+    @Override
+    public void i0(Bundle savedInstanceState) {
+        super.i0(savedInstanceState);
+        t1(true);
+        // 1024 is FLAG_FULLSCREEN, set on the host activity's window.
+        k().getWindow().setFlags(1024,
+                1024);
+    }
+    
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Not attached here, because the fragment's container attaches the returned view.
+        View view = inflater.inflate(
+                R.layout.fragment_home_fb_logged_in, container, false);
+        return view;
+    }
+
+    public void showDataAnimated() {
+        if (a0()) {
+            LinearLayout datosLayout = (LinearLayout) O().findViewById(R.id.fbLoggedIn_lay_datos);
+            // Hidden before the animation starts so the panel visibly enters from the top.
+            datosLayout.setVisibility(View.INVISIBLE);
+            datosLayout.startAnimation(AnimationUtils.loadAnimation(k(), R.anim.ani_top_in));
+            datosLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

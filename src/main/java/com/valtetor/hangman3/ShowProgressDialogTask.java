@@ -1,0 +1,27 @@
+package com.valtetor.hangman3;
+
+import com.valtetor.hangman3.tools.EvlezoApp;
+import com.valtetor.hangman3.ui.PurchaseHintDialog;
+
+/**
+ * Pushes the current price data into the purchase hint dialog if it is showing. Without the dialog
+ * it does nothing, and errors are only logged.
+ */
+public final class ShowProgressDialogTask implements Runnable{
+    public final MainActivity.BillingCallback activity;
+    public ShowProgressDialogTask(MainActivity.BillingCallback activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        try{
+            PurchaseHintDialog modal = (PurchaseHintDialog)activity.activity.getSupportFragmentManager().findFragmentByTag("csh.u_PD");
+            if(modal!=null){
+                modal.updatePrices(modal.hintViewModel.priceData.d());
+            }
+        }catch (Exception ex){
+            EvlezoApp.logError(ex,"csh.MA",null);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.valtetor.hangman3.data.ws;
+
+import android.util.Log;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
+
+import k8.a_2;
+import k8.c_2;
+
+import marker.ConstructorMarker;
+
+/**
+ * Common base of every reply type: an error code plus a header, with each subclass adding its own
+ * body under key "B".
+ */
+public class WSClass$Handshake {
+    @a_2
+    @c_2("ec")
+    private String errorCode;
+    @a_2
+    @c_2("H")
+    private WSClass$Header header;
+
+    public WSClass$Handshake(ConstructorMarker marker) {
+    }
+
+    /**
+     * Returns -10 when the code is null or empty; any other value must be an integer string.
+     */
+    public int getErrorCode() {
+        String code = this.errorCode;
+        return code != null && code.length() != 0 ? Integer.parseInt(this.errorCode) : -10;
+    }
+
+    public WSClass$Header getHeader() {
+        return this.header;
+    }
+
+    public long getServerDateTimeMillis() {
+        String serverDate = WSClass$Header.serverDateOf(this.header);
+        String serverTime = WSClass$Header.serverTimeOf(this.header);
+        // The header date and time are joined with one space to match this yyyyMMdd HHmmss
+        // pattern, read as GMT.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HHmmss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+
+        long millis;
+        try {
+            millis = dateFormat.parse(serverDate + " " + serverTime).getTime();
+        } catch (ParseException e) {
+            Log.e("EvlezoTools", e.getMessage());
+            // A string that does not match the pattern yields 0 rather than an exception.
+            millis = 0L;
+        }
+
+        return millis;
+    }
+}

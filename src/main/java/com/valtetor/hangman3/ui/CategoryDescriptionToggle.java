@@ -1,0 +1,29 @@
+package com.valtetor.hangman3.ui;
+
+import android.view.View;
+
+import ar.com.evlezo.ahorcado.R;
+
+// Shows or hides the category description on click.
+public final class CategoryDescriptionToggle implements View.OnClickListener {
+    public final PlayboardFragment fragment;
+
+    public CategoryDescriptionToggle(PlayboardFragment playboardFragment) {
+        this.fragment = playboardFragment;
+    }
+
+    public final void onClick(View view) {
+        android.support.v4.media.a.t();
+        // The description's current visibility decides which way to toggle, so no separate flag is
+        // kept. getView() is only non-null while the fragment view exists.
+        if (this.fragment.getView().findViewById(R.id.playboard_tvCategoryDescription).getVisibility() == View.VISIBLE) {
+            PlayboardFragment playboardFragment = this.fragment;
+            int unused = PlayboardFragment.defaultValue;
+            playboardFragment.toggleCategoryDescription(false);
+        } else {
+            PlayboardFragment playboardFragment2 = this.fragment;
+            int unused2 = PlayboardFragment.defaultValue;
+            playboardFragment2.toggleCategoryDescription(true);
+        }
+    }
+}

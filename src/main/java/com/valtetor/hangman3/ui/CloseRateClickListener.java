@@ -1,0 +1,17 @@
+package com.valtetor.hangman3.ui;
+
+import android.view.View;
+
+public final class CloseRateClickListener implements View.OnClickListener {
+    public final RateDialogFragment dialog;
+
+    public CloseRateClickListener(RateDialogFragment dialog) { this.dialog = dialog; }
+
+    @Override
+    public final void onClick(View view) {
+        android.support.v4.media.a.t();
+        // Closing sets state 4, the same value used when a low rating is declined.
+        dialog.rateViewModel.setRating(4);
+        dialog.dismiss();
+    }
+}

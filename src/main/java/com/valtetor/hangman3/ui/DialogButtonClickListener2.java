@@ -1,0 +1,46 @@
+package com.valtetor.hangman3.ui;
+
+import android.view.View;
+
+import com.valtetor.hangman3.tools.EvlezoApp;
+
+import java.util.Objects;
+
+/**
+ * Handles the options dialog buttons. Action 0 applies the settings and closes the dialog with
+ * result code 0. Any other action flips the enabled flag and leaves the dialog open.
+ */
+public final class DialogButtonClickListener2 implements View.OnClickListener {
+
+    public final int action;
+    public final GameOptionsDialog dialog;
+
+    public DialogButtonClickListener2(GameOptionsDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0:
+                EvlezoApp.getInstance().getDataManager().registerClick();
+                dialog.resultCode = 0;
+                dialog.viewModel.applySettings();
+                dialog.dismiss();
+                break;
+            default:
+                GameOptionsDialog dialog2 = this.dialog;
+                int i = GameOptionsDialog.DEFAULT_MODE;
+                Objects.requireNonNull(dialog2);
+                EvlezoApp.getInstance().getDataManager().registerClick();
+                androidx.lifecycle.n<Boolean> enabledData = dialog2.viewModel.enabled;
+                boolean tapjoyEnabled = !com.tapjoy.w.w();
+                // The new value is written to preferences before it is posted to the view model,
+                // so the stored flag and the observed flag match.
+                EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.m_UM_100", tapjoyEnabled);
+                enabledData.j(tapjoyEnabled);
+                break;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.valtetor.hangman3.ui;
+
+import android.view.View;
+
+import com.valtetor.hangman3.tools.EvlezoApp;
+import com.valtetor.hangman3.viewmodel.KeyboardViewModel;
+
+import java.util.Objects;
+
+/**
+ * Action 0 saves the difficulty and closes the dialog with result code 2. Other actions cycle the
+ * keyboard layout.
+ */
+public final class DifficultyClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final GameOptionsDialog dialog;
+
+    public DifficultyClickListener(GameOptionsDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0:
+                EvlezoApp.getInstance().getDataManager().registerClick();
+                int difficulty = dialog.viewModel.difficulty.d().intValue();
+                // Only 1 to 3 is stored. Any other value is logged, the saved value stays
+                // unchanged, and the dialog still applies its settings and closes.
+                if (difficulty >= 1 && difficulty <= 3) {
+                    EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_005", difficulty);
+                } else {
+                    EvlezoApp.logError(new Exception("UserMg-Invalid_Difficulty"), "csh.m_UM", null);
+                }
+                dialog.resultCode = 2;
+                dialog.viewModel.applySettings();
+                dialog.dismiss();
+                break;
+            default:
+                GameOptionsDialog dialog2 = this.dialog;
+                int i = GameOptionsDialog.DEFAULT_MODE;
+                Objects.requireNonNull(dialog2);
+                EvlezoApp.getInstance().getDataManager().registerClick();
+                KeyboardViewModel keyboardViewModel = dialog2.viewModel;
+                KeyboardViewModel.KeyboardState keyboardState = keyboardViewModel.state.d();
+                // Each layout takes two clicks: inactive to active, then back to inactive with the
+                // next layout. With layoutCount 3, count 2 wraps to 0.
+                if (keyboardState.active) {
+                    keyboardState.active = false;
+                    keyboardState.count++;
+                    if (keyboardState.count >= keyboardViewModel.layoutCount) {
+                        keyboardState.count = 0;
+                    }
+                } else {
+                    keyboardState.active = true;
+                }
+                // The same object is posted again so observers see the change.
+                keyboardViewModel.state.j(keyboardState);
+                break;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.valtetor.hangman3.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import androidx.lifecycle.Observer;
+
+import ar.com.evlezo.ahorcado.R;
+
+import com.valtetor.library.views.TextView_Evlezo;
+import com.tapjoy.w;
+
+public final class DifficultyObserver implements Observer<Integer> {
+    public final GameOptionsDialog fragment;
+
+    public DifficultyObserver(GameOptionsDialog gameOptionsDialog) {
+        this.fragment = gameOptionsDialog;
+    }
+
+    @Override
+    public void onChanged(Integer nv) {
+        GameOptionsDialog gameOptionsDialog = this.fragment;
+        int difficulty = nv;
+        int previousDifficulty = gameOptionsDialog.pendingOption;
+        // A negative pendingOption means no difficulty has been seen yet, so the first value never
+        // triggers the call below. Only a real change does.
+        if (previousDifficulty >= 0) {
+            if (previousDifficulty != difficulty) {
+                android.support.v4.media.a.t();
+            }
+        }
+        gameOptionsDialog.pendingOption = difficulty;
+        ((SeekBar)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_sbDifficultySelector)).setProgress(difficulty - 1);
+        LinearLayout linearLayout = (LinearLayout)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_layDifficultyDescription);
+        ImageView imageView = (ImageView)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_ivDifficultyFirstLetterIcon);
+        ImageView imageView2 = (ImageView)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_ivDifficultyCategoryIcon);
+        TextView_Evlezo textView_Evlezo = (TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultWordScoreValue);
+        // Type 4 is LayoutTransition.CHANGING, so the gravity shift below is animated.
+        linearLayout.getLayoutTransition().enableTransitionType(4);
+        // Only 1, 2 and 3 restyle the labels and icons. Any other value still updates the bar, the
+        // score text and the buttons.
+        if (difficulty == 1) {
+            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyEasy)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_highlighted));
+            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyNormal)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
+            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
+            imageView.setEnabled(true);
+            imageView2.setEnabled(true);
+            // Gravity.START puts the description under the Easy end.
+            linearLayout.setGravity(8388611);
+        } else if (difficulty != 2) {
+            if (difficulty == 3) {
+                ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyEasy)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
+                ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyNormal)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
+                ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_highlighted));
+                imageView.setEnabled(false);
+                imageView2.setEnabled(false);
+                // Gravity.END puts the description under the Hard end.
+                linearLayout.setGravity(8388613);
+            }
+        } else {
+            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyEasy)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
+            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyNormal)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_highlighted));
+            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
+            imageView.setEnabled(true);
+            imageView2.setEnabled(false);
+            // Gravity.CENTER puts the description in the middle for Normal.
+            linearLayout.setGravity(17);
+        }
+        textView_Evlezo.setText(String.valueOf(androidx.constraintlayout.widget.h.k(difficulty)));
+        // This compares the value held by viewModel.difficulty, not nv, against w.i(). A mismatch
+        // offers New Game instead of Continue. INVISIBLE keeps both buttons' space in the layout.
+        if (gameOptionsDialog.viewModel.difficulty.d().intValue() != w.i()) {
+            gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvBtnContinue).setVisibility(View.INVISIBLE);
+            gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvBtnNewGame).setVisibility(View.VISIBLE);
+        } else {
+            gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvBtnContinue).setVisibility(View.VISIBLE);
+            gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvBtnNewGame).setVisibility(View.INVISIBLE);
+        }
+    }
+}

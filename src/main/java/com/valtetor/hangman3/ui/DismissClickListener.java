@@ -1,0 +1,26 @@
+package com.valtetor.hangman3.ui;
+
+import android.view.View;
+
+/**
+ * Closing the rate dialog stores state 4 in the view model before dismissing it.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+
+    public final RateDialogFragment dialog;
+
+    public DismissClickListener(RateDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        android.support.v4.media.a.t();
+
+        // Update data
+        dialog.rateViewModel.setState(4);
+
+        // Dismiss Dialog
+        dialog.dismiss();
+    }
+}

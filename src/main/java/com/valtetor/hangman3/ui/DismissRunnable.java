@@ -1,0 +1,21 @@
+package com.valtetor.hangman3.ui;
+
+public final class DismissRunnable implements Runnable
+{
+    public final PurchaseHintDialog dialog;
+
+    public DismissRunnable(PurchaseHintDialog caller)
+    {
+        dialog = caller;
+    }
+
+    @Override
+    public void run()
+    {
+        // Reset the result code and then close the dialog
+        dialog.hintViewModel.setResult(0, null);
+
+        // The result is reset to 0 before dismissing, so observers see it first.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,141 @@
+package com.valtetor.hangman3.ui;
+
+import android.animation.ValueAnimator;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TableRow;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import ar.com.evlezo.ahorcado.R;
+
+import com.valtetor.hangman3.MainActivity;
+import com.valtetor.hangman3.managers.AchievementManager;
+import com.valtetor.hangman3.managers.LanguageManager;
+import com.valtetor.hangman3.tools.EvlezoApp;
+import com.valtetor.hangman3.viewmodel.GameViewModel;
+import com.valtetor.hangman3.ui.legacy.LeagueTrophyDialog;
+import com.valtetor.hangman3.ui.legacy.LeagueWelcomeDialog;
+import com.valtetor.library.EvlezoTools;
+import com.valtetor.library.views.TextView_Evlezo;
+
+/**
+ * League screen. Its data comes from the activity-scoped GameViewModel.
+ */
+public class LeagueFragment extends Fragment {
+    public static final int INITIAL_FLAG = 0;
+    public GameViewModel leagueViewModel;
+    public boolean autoScrollDone = false;
+    public ScrollView tableScroll;
+    public TableRow tableRow;
+    public ValueAnimator scrollAnimator;
+    /**
+     * Acts only on 1. It shows the trophy dialog when the check passes, then stops observing.
+     */
+    public Observer<Integer> loginStateObserver = new Observer<Integer>() {
+        @Override
+        public void onChanged(Integer num) {
+            if (num.intValue() == 1) {
+                try {
+                    if (com.tapjoy.w.n() >= 0) {
+                        ((MainActivity) LeagueFragment.this.getActivity()).showDialogFragment(new LeagueTrophyDialog(), "csh.ul_LTD");
+                    }
+                    LeagueFragment leagueFragment = LeagueFragment.this;
+                    // The observer removes itself inside its own callback, so a later 1 does not
+                    // show the dialog again.
+                    leagueFragment.leagueViewModel.unlockLiveData.i(leagueFragment.loginStateObserver);
+                } catch (Exception e) {
+                    EvlezoApp.logError(e, "csh.u_LF", null);
+                }
+                // This is outside the try, so the sync still runs when the dialog or the removal
+                // fails.
+                new AchievementManager().syncToPlayGames(LeagueFragment.this.getActivity());
+            }
+        }
+    };
+    public android.view.View.OnClickListener playerClickListener = new View.OnClickListener() {
+        public void onClick(View view) {
+            // Views without a tag are ignored.
+            if (view.getTag() != null) {
+                EvlezoApp.getInstance().getDataManager().playClick();
+                // The tag carries the player id first and the nickname second. The id must be a
+                // decimal integer, otherwise Integer.valueOf throws.
+                String[] splitStrings = EvlezoTools.splitStrings(view.getTag().toString());
+                int intValue = Integer.valueOf(splitStrings[0]).intValue();
+                // A profile opens only for a positive id with a nickname.
+                if (intValue > 0 && splitStrings[1] != null) {
+                    Fragment playerFragment = new PlayerFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("uID", intValue);
+                    bundle.putString("nn", splitStrings[1]);
+                    playerFragment.setArguments(bundle);
+                    FragmentManager parentFragmentManager = LeagueFragment.this.getParentFragmentManager();
+                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(parentFragmentManager);
+                    transaction.e(R.id.mainActivity_frameContainer, playerFragment, "csh.u_PF");
+                    transaction.c();
+                    transaction.g();
+                }
+            }
+        }
+    };
+
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The locale is applied before inflating, so the layout's strings use the chosen language.
+        LanguageManager.applyLocale(getActivity());
+        return layoutInflater.inflate(R.layout.fragment_league, viewGroup, false);
+    }
+
+    public void onPause() {
+        super.onPause();
+        ValueAnimator valueAnimator = this.scrollAnimator;
+        // The animator is null until the first auto-scroll. Cancelling on pause stops the scroll
+        // while the screen is away.
+        if (valueAnimator != null && valueAnimator.isRunning()) {
+            this.scrollAnimator.cancel();
+        }
+    }
+
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Scoped to the activity, so the view model outlives this view and is shared with the
+        // activity's other fragments.
+        this.leagueViewModel = (GameViewModel) new ViewModelProvider(getActivity()).get(GameViewModel.class);
+        this.tableScroll = (ScrollView) view.findViewById(R.id.leagueFragment_svTable);
+        // These observers are bound to the view lifecycle, so a recreated view registers fresh
+        // ones and old ones do not pile up.
+        this.leagueViewModel.coinsLiveData.e(getViewLifecycleOwner(), new LeagueHeaderObserver(this));
+        this.leagueViewModel.ranksLiveData.e(getViewLifecycleOwner(), new LeaderboardObserver(this));
+        this.leagueViewModel.resultLiveData.e(getViewLifecycleOwner(), new LeagueStatusObserver(this));
+        this.leagueViewModel.updateLiveData.e(getViewLifecycleOwner(), new LeagueReadyObserver(this));
+        getView().findViewById(R.id.leagueFragment_btnHome).setOnClickListener(new LeagueClickListener(this, 0));
+        getView().findViewById(R.id.leagueFragment_btnRetry).setOnClickListener(new com.facebook.internal.e0(this, 1));
+        getView().findViewById(R.id.leagueFragment_ivBtnPlayGamesSignIn).setOnClickListener(new RetryOrRankClickListener(this, 0));
+        getView().findViewById(R.id.leagueFragment_tvBtnInfo).setOnClickListener(new LeagueClickListener(this, 1));
+        // The welcome dialog is shown once. The flag is stored only after the dialog call
+        // succeeds, so a failure retries on the next visit.
+        if (!EvlezoApp.getInstance().getPrefsManager().getBoolean("csh.u_LF_001", false)) {
+            try {
+                ((MainActivity) getActivity()).showDialogFragment(new LeagueWelcomeDialog(), "csh.ul_LWD");
+                EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.u_LF_001", true);
+            } catch (Exception e) {
+                EvlezoApp.logError(e, "csh.u_LF", null);
+            }
+        }
+        // Without a player id, loading is replaced by the sign-in button and an error text. Here 8
+        // is View.GONE and 0 is View.VISIBLE.
+        if (!EvlezoApp.hasPlayerId) {
+            view.findViewById(R.id.leagueFragment_pbLoading).setVisibility(8);
+            view.findViewById(R.id.leagueFragment_tvLoading).setVisibility(8);
+            view.findViewById(R.id.leagueFragment_ivBtnPlayGamesSignIn).setVisibility(0);
+            TextView_Evlezo textView_Evlezo = (TextView_Evlezo) view.findViewById(R.id.leagueFragment_tvErrorDescription);
+            textView_Evlezo.setText(R.string.errmsg_ws_no_player_id);
+            textView_Evlezo.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.valtetor.hangman3.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import ar.com.evlezo.ahorcado.R;
+
+import com.valtetor.hangman3.MainActivity;
+import com.valtetor.hangman3.tools.EvlezoApp;
+import com.valtetor.hangman3.ui.legacy.DailyPrizesDialog;
+
+public final class NavigationClickListener implements View.OnClickListener
+{
+    public final int type;
+    public final MainFragment owner;
+
+    // Type Index
+    //  0 - Open the playboard
+    //  1 - Open the user's profile when signed in
+    //  Any other - Show the daily prizes dialog when it is available
+
+    public NavigationClickListener(MainFragment caller, int index)
+    {
+        type = index;
+        owner = caller;
+    }
+
+    @Override
+    public void onClick(View button)
+    {
+        // Every case plays the click sound first, so a tap still gives feedback when nothing
+        // opens.
+        switch (type) {
+            case 0:
+            {
+                EvlezoApp.getInstance().getDataManager().playClickSound();
+                FragmentManager parentFragmentManager = owner.getParentFragmentManager();
+                androidx.fragment.app.a transaction = new androidx.fragment.app.a(parentFragmentManager);
+                transaction.e(R.id.mainActivity_frameContainer, new PlayboardFragment(), "csh.u_PBF");
+                transaction.c();
+                transaction.g();
+                break;
+            }
+            case 1:
+            {
+                EvlezoApp.getInstance().getDataManager().playClickSound();
+                // When not signed in, nothing opens.
+                if (EvlezoApp.signedIn)
+                {
+                    Fragment fragment = new ProfileFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("uID", com.tapjoy.w.x());
+                    bundle.putString("nn", com.tapjoy.w.t());
+                    fragment.setArguments(bundle);
+                    FragmentManager parentFragmentManager = owner.getParentFragmentManager();
+                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(parentFragmentManager);
+                    transaction.e(R.id.mainActivity_frameContainer, fragment, "csh.u_PF");
+                    transaction.c();
+                    transaction.g();
+                }
+                break;
+            }
+            default:
+                EvlezoApp.getInstance().getDataManager().playClickSound();
+                // The daily prizes dialog opens only when b.o() is true.
+                if (com.facebook.appevents.aam.b.o())
+                    ((MainActivity) owner.getActivity()).showDialog(new DailyPrizesDialog(), "csh.ul_DSP");
+        }
+    }
+}

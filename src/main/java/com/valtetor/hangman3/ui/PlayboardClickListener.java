@@ -1,0 +1,111 @@
+package com.valtetor.hangman3.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import ar.com.evlezo.ahorcado.R;
+
+import com.valtetor.hangman3.MainActivity;
+import com.valtetor.hangman3.tools.EvlezoApp;
+import com.valtetor.hangman3.viewmodel.HangmanViewModel;
+import com.valtetor.library.EvlezoTools;
+import com.valtetor.library.views.TextView_Evlezo;
+import com.tapjoy.w;
+
+import java.util.Objects;
+
+public final class PlayboardClickListener
+  implements View.OnClickListener
+{
+  public final int mode;
+  public final PlayboardFragment playboard;
+  
+  public PlayboardClickListener(PlayboardFragment playboardFragment, int i)
+  {
+    this.mode = i;
+    this.playboard = playboardFragment;
+  }
+  
+  public final void onClick(View view)
+  {
+    // Mode 0 handles a tap on the category area; any other mode opens the game options dialog.
+    switch (this.mode)
+    {
+    case 0:
+      {
+        PlayboardFragment playboard = this.playboard;
+        int j = PlayboardFragment.defaultValue;
+        boolean hintUsed = false;
+        playboard.toggleCategoryDescription(false);
+        TextView_Evlezo description = (TextView_Evlezo)playboard.getView().findViewById(R.id.playboard_tvCategoryDescription);
+        if ((description != null) && (description.getText() != ""))
+        {
+          EvlezoApp.getInstance().getDataManager().playClick();
+          if (description.getVisibility() == 0) {
+            playboard.toggleCategoryDescription(false);
+          } else {
+            playboard.toggleCategoryDescription(true);
+          }
+        }
+        else
+        {
+          HangmanViewModel gameViewModel = playboard.gameViewModel;
+          Objects.requireNonNull(gameViewModel);
+          try
+          {
+            // A missing status or status 1 is moved to 2 first, so a hint can be the first action
+            // of a game.
+            if ((gameViewModel.status.d() == null) || (gameViewModel.status.d().intValue() == 1))
+            {
+              gameViewModel.status.j(2);
+              androidx.constraintlayout.widget.h.c(0, gameViewModel.lifeLimit.d().intValue());
+            }
+            if (gameViewModel.status.d().intValue() == 2)
+            {
+              if (w.j()[0] > 0)
+              {
+                // A category hint is given only when counterValues exists and its second element
+                // is 0. Otherwise nothing changes and no sound plays.
+                if ((gameViewModel.counterValues.d() != null) && (gameViewModel.counterValues.d()[1].intValue() == 0))
+                {
+                  gameViewModel.counterValues.j(com.google.android.exoplayer2.drm.t.c(gameViewModel.gameState.d().hintCount));
+                  w.O(1);
+                  gameViewModel.progressValues.j(EvlezoTools.boxIntArray(w.j()));
+                  com.facebook.internal.security.c.c("hint_cate");
+                  // Set only after every step succeeded; an exception before this point leaves it
+                  // false, so no success sound plays.
+                  hintUsed = true;
+                }
+              }
+              else
+              {
+                // When the first element of w.j() is not positive, lastChoice is set to 0 instead
+                // of giving the hint.
+                gameViewModel.lastChoice.j(0);
+              }
+            }
+          }
+          catch (Exception e)
+          {
+            EvlezoApp.logError(e, "csh.vm_PBVM_hintCategory", null);
+          }
+          if (hintUsed) {
+            EvlezoApp.getInstance().getDataManager().playSuccess();
+          }
+        }
+        return;
+      }
+    default:
+      {
+        Fragment fragment = this.playboard;
+        int i = PlayboardFragment.defaultValue;
+        Objects.requireNonNull(fragment);
+        EvlezoApp.getInstance().getDataManager().playClick();
+        GameOptionsDialog gameOptionsDialog = new GameOptionsDialog();
+        ((MainActivity)fragment.getActivity()).showDialogFragment(gameOptionsDialog, "csh.u_GOD");
+        return;
+      }
+    }
+  }
+}

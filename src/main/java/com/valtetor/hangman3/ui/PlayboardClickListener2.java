@@ -1,0 +1,164 @@
+package com.valtetor.hangman3.ui;
+
+import android.os.Handler;
+import android.view.View;
+
+import ar.com.evlezo.ahorcado.R;
+
+import com.valtetor.hangman3.data.Letter;
+import com.valtetor.hangman3.tools.EvlezoApp;
+import com.valtetor.hangman3.viewmodel.HangmanViewModel;
+import com.valtetor.hangman3.viewmodel.TypewriterStep;
+import com.valtetor.library.EvlezoTools;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Click listener for the playboard buttons, selected by actionId:
+ * 0 = Back
+ * 1 = BtnHintBomb
+ * 2 = BtnPlayAgain
+ * 3 = BtnReportWord
+ * other = Retry
+ */
+public final class PlayboardClickListener2 implements View.OnClickListener {
+
+    /**
+     * Selects the branch in onClick; any value other than 0 to 3 falls through to the retry
+     * branch.
+     */
+    public final int actionId;
+    public final PlayboardFragment host;
+
+    public PlayboardClickListener2(PlayboardFragment host, int actionId) {
+        this.actionId = actionId;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (actionId) {
+            case 0:
+                {
+                    EvlezoApp.getInstance().getSoundManager().playClick();
+                    this.host.getParentFragmentManager().U();
+                    return;
+                }
+            case 1:
+                {
+                    // Starts true and is cleared on every path that picks no letters or fails, so
+                    // the sound at the end follows the real outcome.
+                    boolean bombUsed = true;
+                    this.host.setControlsEnabled(false);
+                    HangmanViewModel viewModel = this.host.viewModel;
+                    try {
+                        // A null state or state 1 is moved to 2 here, so the check below passes on
+                        // the same click.
+                        if (viewModel.gameState.d() == null || viewModel.gameState.d().intValue() == 1) {
+                            viewModel.gameState.j(2);
+                            androidx.constraintlayout.widget.h.c(0, viewModel.gameLevel.d().intValue());
+                        }
+                        if (viewModel.gameState.d().intValue() == 2) {
+                            if (com.tapjoy.w.j()[2] > 0) {
+                                // Blocks a second bomb while the letters of an earlier one are
+                                // still pending.
+                                if (!viewModel.hintBombActive.d().booleanValue()) {
+                                    viewModel.hintBombActive.j(Boolean.TRUE);
+                                    // Letters of the word that are neither used nor already revealed
+                                    String remaining = viewModel.word.replace("|", "");
+                                    if (viewModel.usedLetters.d() != null && viewModel.usedLetters.d().length() > 0) {
+                                        int next;
+                                        // Each used letter is removed one character at a time. For
+                                        // example, word "CASA" with used "A" leaves "CS".
+                                        for (int i = 0; i < viewModel.usedLetters.d().length(); i = next) {
+                                            String used = viewModel.usedLetters.d();
+                                            next = i + 1;
+                                            remaining = remaining.replace(used.substring(i, next), "");
+                                        }
+                                    }
+                                    for (Letter letter : (ArrayList<Letter>) viewModel.hints.d().letters) {
+                                        remaining = remaining.replace(letter.getLetter(viewModel.word), "");
+                                    }
+                                    if (remaining.length() > 0) {
+                                        // The count is the smaller of 5 and the length. Duplicates
+                                        // still count, so "CSSC" gives 4; the loop condition ends
+                                        // early once remaining is empty.
+                                        int length = remaining.length();
+                                        int count = 5;
+                                        if (length < 5) {
+                                            count = remaining.length();
+                                        }
+                                        // Pick up to five random distinct letters
+                                        for (int i = 0; i < count && remaining.length() > 0; i++) {
+                                            int index = new Random().nextInt(remaining.length());
+                                            String picked = remaining.substring(index, index + 1);
+                                            viewModel.bombLetters = viewModel.bombLetters.concat(picked);
+                                            // Removing every copy of the picked letter keeps the
+                                            // picks distinct.
+                                            remaining = remaining.replace(picked, "");
+                                        }
+                                        if (viewModel.bombLetters.length() > 0) {
+                                            // The reveal starts 300 ms later through
+                                            // TypewriterStep.
+                                            new Handler().postDelayed(new TypewriterStep(viewModel), 300L);
+                                        } else {
+                                            viewModel.hintBombActive.j(Boolean.FALSE);
+                                        }
+                                        com.tapjoy.w.O(3);
+                                        viewModel.hintCounts.j(EvlezoTools.intArrayToString(com.tapjoy.w.j()));
+                                        com.facebook.internal.security.c.c("hint_bomb");
+                                    } else {
+                                        // With nothing left to pick, the flag is released and the
+                                        // bomb does not count as used.
+                                        viewModel.hintBombActive.j(Boolean.FALSE);
+                                        bombUsed = false;
+                                    }
+                                } else {
+                                    bombUsed = false;
+                                }
+                            } else {
+                                // A count at index 2 that is not positive sets request 2 and uses
+                                // no bomb.
+                                viewModel.reloadHintRequest.j(2);
+                                bombUsed = false;
+                            }
+                        } else {
+                            bombUsed = false;
+                        }
+                    } catch (Exception e) {
+                        EvlezoApp.logError(e, "csh.vm_PBVM_hintBomb", null);
+                        bombUsed = false;
+                    }
+                    if (bombUsed) {
+                        EvlezoApp.getInstance().getSoundManager().play(R.raw.sfx_hint_bomb);
+                    } else {
+                        android.support.v4.media.a.t();
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    EvlezoApp.getInstance().getSoundManager().playClick();
+                    this.host.getView().findViewById(R.id.playboard_layGameOver).setVisibility(View.GONE);
+                    this.host.viewModel.restartGame(true);
+                    return;
+                }
+            case 3:
+                {
+                    EvlezoApp.getInstance().getSoundManager().playClick();
+                    this.host.getView().findViewById(R.id.playboard_layReportWord).setVisibility(View.VISIBLE);
+                    return;
+                }
+            default:
+                {
+                    EvlezoApp.getInstance().getSoundManager().playClick();
+                    // Cleared before retryEvent runs, so the retry starts with the flag already
+                    // reset.
+                    this.host.waitingRetry = false;
+                    this.host.retryEvent(100);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.valtetor.hangman3.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import ar.com.evlezo.ahorcado.R;
+
+import com.valtetor.hangman3.data.Puzzle;
+import com.valtetor.hangman3.tools.EvlezoApp;
+import com.valtetor.hangman3.viewmodel.HangmanViewModel;
+import com.valtetor.library.EvlezoTools;
+import com.tapjoy.w;
+
+import java.util.Objects;
+
+public final class PlayboardHintClickListener
+  implements View.OnClickListener
+{
+  public final int mode;
+  public final PlayboardFragment playboard;
+  
+  public PlayboardHintClickListener(PlayboardFragment playboardFragment, int i)
+  {
+    this.mode = i;
+    this.playboard = playboardFragment;
+  }
+  
+  public final void onClick(View view)
+  {
+    // Mode 0 reveals a letter as a hint; any other mode ends the extra-chance offer.
+    switch (this.mode)
+    {
+    case 0:
+      {
+        PlayboardFragment playboard = this.playboard;
+        int j = PlayboardFragment.defaultValue;
+        playboard.toggleCategoryDescription(false);
+        // Starts as true, and every path that gives no hint clears it. visible is likewise undone
+        // below when no hint is given.
+        boolean hintUsed = true;
+        playboard.visible = true;
+        HangmanViewModel gameViewModel = playboard.gameViewModel;
+        Objects.requireNonNull(gameViewModel);
+        try
+        {
+          // A missing status or status 1 is moved to 2, as for the category hint.
+          if ((gameViewModel.status.d() == null) || (gameViewModel.status.d().intValue() == 1))
+          {
+            gameViewModel.status.j(2);
+            androidx.constraintlayout.widget.h.c(0, gameViewModel.lifeLimit.d().intValue());
+          }
+          if (gameViewModel.status.d().intValue() == 2)
+          {
+            // Letter hints check index 1 of w.j(); category hints check index 0.
+            if (w.j()[1] > 0)
+            {
+              if (gameViewModel.gameState.d().revealRandomLetter())
+              {
+                androidx.lifecycle.n<Puzzle> gameState = gameViewModel.gameState;
+                // The same Puzzle instance is passed back after revealRandomLetter().
+                gameState.j(gameState.d());
+                if (gameViewModel.gameState.d().solved) {
+                  // A revealed letter that completes the word moves the status to 3.
+                  gameViewModel.updateStatus(3);
+                }
+                w.O(2);
+                gameViewModel.progressValues.j(EvlezoTools.boxIntArray(w.j()));
+                com.facebook.internal.security.c.c("hint_lett");
+              }
+              else
+              {
+                // revealRandomLetter() returned false, so nothing was revealed and the hint counts
+                // as unused.
+                hintUsed = false;
+              }
+            }
+            else
+            {
+              gameViewModel.lastChoice.j(1);
+              hintUsed = false;
+            }
+          }
+          else
+          {
+            hintUsed = false;
+          }
+        }
+        catch (Exception e)
+        {
+          EvlezoApp.logError(e, "csh.vm_PBVM_hintLetter", null);
+          hintUsed = false;
+        }
+        if (hintUsed)
+        {
+          // No success sound when the hint itself solved the puzzle.
+          if (!playboard.gameViewModel.gameState.d().solved) {
+            EvlezoApp.getInstance().getDataManager().playSuccess();
+          }
+        }
+        else
+        {
+          playboard.visible = false;
+          android.support.v4.media.a.t();
+        }
+        return;
+      }
+    default:
+      {
+        PlayboardFragment playboard = this.playboard;
+        int j = PlayboardFragment.defaultValue;
+        // Hides the extra-chance panel, shows the last hangman image and sets status 5.
+        playboard.getView().findViewById(R.id.playboard_layExtraChance).setVisibility(View.GONE);
+        ((ImageView)playboard.getView().findViewById(R.id.playboard_ivHangman)).setImageResource(R.drawable.ic_hangman_7);
+        HangmanViewModel gameViewModel = playboard.gameViewModel;
+        Objects.requireNonNull(gameViewModel);
+        w.f();
+        gameViewModel.status.j(5);
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,103 @@
+package com.valtetor.hangman3.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import ar.com.evlezo.ahorcado.R;
+
+import com.valtetor.hangman3.managers.LanguageManager;
+import com.valtetor.hangman3.data.webservice.RankingEntry;
+import com.valtetor.hangman3.tools.EvlezoApp;
+import com.valtetor.hangman3.viewmodel.ConnectionViewModel;
+import com.valtetor.hangman3.viewmodel.GameViewModel;
+import com.valtetor.library.views.TextView_Evlezo;
+
+/**
+ * Player profile: stats for the signed-in user are built locally, and stats for any other player
+ * are downloaded.
+ */
+public class PlayerFragment extends Fragment
+{
+	//VARIABLES
+	public ConnectionViewModel viewModel;
+	public GameViewModel rankViewModel;
+
+	//FRAGMENT METHODS
+	@Override
+	public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		//Apply application language (from user preference)
+		LanguageManager.applyLocale(getActivity());
+
+		//Inflate fragment layout
+		return inflater.inflate(R.layout.fragment_player,container,false);
+	}
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState)
+	{
+		//Call super
+		super.onViewCreated(view, savedInstanceState);
+
+		//Setup ViewModel
+		viewModel = new ViewModelProvider(this).get(ConnectionViewModel.class);
+		rankViewModel = new ViewModelProvider(this).get(GameViewModel.class);
+
+		//Add observers to playboard data
+		Bundle params = getArguments();
+		// Arguments must be set or getInt throws; a missing id defaults to 0 and a missing
+		// nickname to "".
+		int id = params.getInt("uID",0);
+		String nickname = params.getString("nn","");
+		// result fills in the stats; loading true marks that remote data is needed, and
+		// PlayerDataObserver clears it once rankViewModel delivers.
+		viewModel.result.e(getViewLifecycleOwner(),new PlayerStatsObserver(this));
+		viewModel.loading.e(getViewLifecycleOwner(),new BonusRewardObserver(this));
+		rankViewModel.dataLiveData.e(getViewLifecycleOwner(),new PlayerDataObserver(this));
+
+		//Set listeners
+		getView().findViewById(R.id.playerFragment_btnClose).setOnClickListener(new com.facebook.internal.e0(this, 2));
+		getView().findViewById(R.id.playerFragment_ivRank).setOnClickListener(new RetryOrRankClickListener(this, RetryOrRankClickListener.TYPE_VIEW_CONTINUE));
+
+		//Load player data
+		((TextView_Evlezo)view.findViewById(R.id.playerFragment_tvNickname)).setText(nickname);
+		// state caches the last player id loaded, so recreating the view for the same player does
+		// not load again.
+		if(viewModel.state != id)
+		{
+			viewModel.state = id; viewModel.message = nickname;
+
+			//Current user logged - use local data
+			if(id == com.tapjoy.w.x())
+			{
+				//Generate entry data from locale data
+				RankingEntry entry = new RankingEntry();
+				// The entry is built from locally stored values, so no network request is needed.
+				entry.id = viewModel.state;
+				entry.name = viewModel.message;
+				entry.score = com.tapjoy.w.v();
+				entry.series = androidx.constraintlayout.widget.h.m(1);
+				entry.seriesName = androidx.constraintlayout.widget.h.m(2);
+				entry.seriesShort = androidx.constraintlayout.widget.h.m(3);
+				entry.levelId = com.tapjoy.w.m();
+				entry.levelScore = com.tapjoy.w.o();
+				// When the key is absent, the default is a pipe-separated list of 12 fields.
+				entry.levelTitle = EvlezoApp.getInstance().getPrefsManager().getString("csh.m_UM_210","-1|0|0|0|0|0|0|0|0|0|0|0");
+				entry.levelEndScore = android.support.v4.media.a.i("csh.m_UM_302",0);
+				entry.levelEndCount = android.support.v4.media.a.i("csh.m_UM_303",0);
+				entry.levelEndSeries = androidx.constraintlayout.widget.h.i(1);
+				entry.levelEndSeriesName = androidx.constraintlayout.widget.h.i(2);
+				entry.levelEndSeriesShort = androidx.constraintlayout.widget.h.i(3);
+
+				viewModel.result.j(entry);
+			}
+
+			//Other user logged - download data
+			else { viewModel.loading.j(true); }
+		}
+	}
+}

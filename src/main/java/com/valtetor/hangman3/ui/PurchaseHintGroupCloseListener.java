@@ -1,0 +1,29 @@
+package com.valtetor.hangman3.ui;
+
+import android.view.View;
+
+import ar.com.evlezo.ahorcado.R;
+
+public final class PurchaseHintGroupCloseListener implements View.OnClickListener {
+	public final PurchaseHintDialog hintFragment;
+
+	/**
+	 * Receives the click event from the close button and hides the error and
+	 * login group.
+	 *
+	 * @param view
+	 *            The View that was clicked.
+	 */
+	@Override
+	public final void onClick(final View view) {
+		android.support.v4.media.a.t();
+		hintFragment.getView().findViewById(R.id.purchaseHint_error_group).setVisibility(View.GONE);
+		// Resets the status to 0 with a null argument, like PurchaseHintCloseListener, but without
+		// requesting a Play Games sign-in.
+		hintFragment.hintViewModel.setStatus(0, null);
+	}
+
+	public PurchaseHintGroupCloseListener(final PurchaseHintDialog hintFragment) {
+		this.hintFragment = hintFragment;
+	}
+}

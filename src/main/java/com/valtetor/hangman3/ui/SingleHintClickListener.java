@@ -1,0 +1,18 @@
+package com.valtetor.hangman3.ui;
+
+import android.view.View;
+
+public final class SingleHintClickListener implements View.OnClickListener {
+
+    public final GameOptionsDialog controller;
+
+    public SingleHintClickListener(final GameOptionsDialog controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onClick(View viewButton) {
+        // Always selects level 1, the same value a seek bar at progress 0 gives.
+        this.controller.viewModel.setClientSelectedLevel(1);
+    }
+}

@@ -1,0 +1,168 @@
+package com.valtetor.hangman3.ui.components;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import androidx.constraintlayout.widget.h;
+import androidx.lifecycle.n;
+
+import ar.com.evlezo.ahorcado.R;
+
+import com.valtetor.hangman3.data.Puzzle;
+import com.valtetor.hangman3.ui.KeyboardListener;
+import com.valtetor.hangman3.ui.PlayboardFragment;
+import com.valtetor.hangman3.viewmodel.HangmanViewModel;
+import com.valtetor.library.views.TextView_Evlezo;
+
+/**
+ * Keyboard drawn as table rows of letter keys built from keyLayout. Each key's tag is its letter,
+ * so keys can be found again by tag.
+ */
+public class KeyboardView extends TableLayout {
+
+    public String          keyLayout;
+    public Context         context;
+    public KeyboardCallbacks callbacks;
+
+    /**
+     * Handles a key press. Nothing happens until callbacks is set, and callbacks must be a
+     * KeyboardListener because the cast is unconditional.
+     */
+    public View.OnClickListener keyClickListener = view -> {
+        if (KeyboardView.this.callbacks != null) {
+            // The key is disabled first, so a second tap on the same letter cannot reach the guess
+            // logic.
+            view.setEnabled(false);
+            String letter = ((TextView_Evlezo) view).getTag().toString();
+            KeyboardListener listener = (KeyboardListener) callbacks;
+            PlayboardFragment fragment = listener.fragment;
+            fragment.setIdle(false);
+            HangmanViewModel viewModel = listener.fragment.viewModel;
+            // A null or 1 game state becomes 2 on the first press, so this same click's letter is
+            // still applied below.
+            if (viewModel.gameState.d() == null || viewModel.gameState.d().intValue() == 1) {
+                viewModel.gameState.j(2);
+                h.c(0, viewModel.level.d().intValue());
+            }
+            if (viewModel.gameState.d().intValue() == 2) {
+                String usedLetters = viewModel.usedLetters.d();
+                if (usedLetters == null) {
+                    usedLetters = "";
+                }
+                // A letter already in usedLetters is ignored and never adds a mistake. For
+                // example, with usedLetters "AE", tapping "A" changes nothing.
+                if (!usedLetters.contains(letter)) {
+                    viewModel.usedLetters.j(usedLetters.concat(letter));
+                    if (!viewModel.puzzle.d().tryLetter(letter, viewModel.alphabet)) {
+                        n<Integer> mistakes = viewModel.mistakes;
+                        mistakes.j(mistakes.d().intValue() + 1);
+                    }
+                    // The same Puzzle is set again so observers see the letters that tryLetter
+                    // revealed.
+                    n<Puzzle> puzzle = viewModel.puzzle;
+                    puzzle.j(puzzle.d());
+                    // A solved puzzle finishes with 3. Otherwise the sixth mistake finishes with
+                    // 4.
+                    if (viewModel.puzzle.d().solved) {
+                        viewModel.finishGame(3);
+                    } else if (viewModel.mistakes.d().intValue() >= 6) {
+                        viewModel.finishGame(4);
+                    }
+                }
+            }
+        }
+    };
+
+    /**
+     * keyLayout is read from styled attribute index 0. Here the keyboard is built, framed, only in
+     * the layout editor.
+     */
+    public KeyboardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        this.context = context;
+
+        TypedArray a = context.obtainStyledAttributes(attrs, com.facebook.appevents.suggestedevents.a.l_2);
+
+        if (this.isInEditMode()) {
+            this.keyLayout = a.getString(0);
+            this.buildKeyboard(true);
+        }
+    }
+
+    /**
+     * Disables the key tagged with each character of toDisable. For example, "AE" disables keys A
+     * and E. Characters with no key are skipped, and null or empty input does nothing.
+     */
+    public final void disableKeys(String toDisable) {
+        if (toDisable != null && toDisable.length() > 0) {
+            String letterKey;
+            int i = 0;
+            int len = toDisable.length();
+            while (i < len) {
+                letterKey = toDisable.substring(i, i + 1);
+                TextView_Evlezo key = this.findViewWithTag(letterKey);
+                if (key != null) {
+                    key.setEnabled(false);
+                }
+                i = i + 1;
+            }
+        }
+    }
+
+    /**
+     * Each character of keyLayout becomes one key, and "|" closes the current row. For example,
+     * "AB|C" gives rows [A,B] and [C], and "A|" gives [A] plus an empty row. Keys have width 0 and
+     * weight 1, so a row's keys share its width equally.
+     */
+    public final void buildKeyboard(boolean framedKeys) {
+        Context context = this.context;
+        String theKeys = this.keyLayout;
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        TextView_Evlezo button;
+        String letter;
+        TableRow row = new TableRow(context);
+        row.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        // Old rows are removed, so a rebuild replaces the keyboard instead of appending to it.
+        this.removeAllViews();
+        while (theKeys.length() > 0) {
+            letter = theKeys.substring(0, 1);
+            theKeys = theKeys.substring(1);
+            if (letter.equals("|")) {
+                // Start a new row
+                this.addView(row);
+                row = new TableRow(context);
+                row.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            }
+            else {
+                button = new TextView_Evlezo(context);
+                if (framedKeys) {
+                    button = (TextView_Evlezo) inflater.inflate(R.layout.keyboard_key_frame, null);
+                }
+                else {
+                    button = (TextView_Evlezo) inflater.inflate(R.layout.keyboard_key, null);
+                }
+                button.setLayoutParams(new TableRow.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                button.setText(letter);
+                button.setTag(letter);
+                button.setOnClickListener(keyClickListener);
+                row.addView(button);
+            }
+        }
+        // final row
+        this.addView(row);
+    }
+
+    public void setCallbacks_Listener(KeyboardCallbacks listener) {
+        this.callbacks = listener;
+    }
+
+    public interface KeyboardCallbacks {
+    }
+}

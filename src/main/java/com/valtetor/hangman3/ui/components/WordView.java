@@ -1,0 +1,114 @@
+package com.valtetor.hangman3.ui.components;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import ar.com.evlezo.ahorcado.R;
+
+import attrs.Styleables;
+
+import com.valtetor.library.views.TextView_Evlezo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import model.Letter;
+
+/**
+ * Shows a word as one inflated letter view per character, inside a horizontally scrolling row.
+ */
+public class WordView extends RelativeLayout {
+    public final Context context;
+    public final LinearLayout wordLayout;
+
+    public WordView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, Styleables.WORD_VIEW);
+        String word = attributes.getString(0);
+        HorizontalScrollView scrollView = (HorizontalScrollView) ((LayoutInflater) context.getSystemService(
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_word,
+                null);
+        this.addView(scrollView);
+        // The params exist only after addView, which gives a view inflated with a null parent
+        // default RelativeLayout params. This cast must therefore follow addView.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
+        // Rule 13 is CENTER_IN_PARENT and -1 is TRUE, so the scroll view is centred.
+        layoutParams.addRule(13, -1);
+        scrollView.setLayoutParams(layoutParams);
+        this.wordLayout = (LinearLayout) scrollView.findViewById(R.id.wordView_layWord);
+        boolean hasWord;
+        if (word != null) {
+            hasWord = true;
+        } else {
+            hasWord = false;
+        }
+
+        boolean notEmpty;
+        if (hasWord && word.length() > 0) {
+            notEmpty = true;
+        } else {
+            notEmpty = false;
+        }
+
+        // Only a non-empty word from the XML attribute is shown. Otherwise the row stays empty
+        // until setWord is called.
+        if (hasWord & notEmpty) {
+            this.setWord(word);
+        }
+    }
+
+    public void setWord(String word) {
+        // Null or empty input leaves the current letters unchanged.
+        if (word != null && word.length() > 0) {
+            ArrayList letters = new ArrayList();
+
+            for (int index = 0; index < word.length(); ) {
+                // The word is split by UTF-16 char, so a character outside the BMP becomes two
+                // letters.
+                Letter letter = new Letter(word.substring(index, index + 1), true, index);
+                letters.add(letter);
+                ++index;
+            }
+
+            LinearLayout layout = this.wordLayout;
+            if (layout != null) {
+                Context viewContext = this.context;
+                LayoutInflater inflater = (LayoutInflater) viewContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                // Old letters are cleared first, so repeated calls replace the row rather than
+                // append to it.
+                layout.removeAllViews();
+                Iterator iterator = letters.iterator();
+
+                while (iterator.hasNext()) {
+                    Letter letter = (Letter) iterator.next();
+                    new TextView_Evlezo(viewContext);
+                    TextView_Evlezo letterView = (TextView_Evlezo) inflater.inflate(R.layout.word_letter, null);
+                    letterView.setText(letter.getText());
+                    if (letter.getText().equals(" ")) {
+                        // 4 is INVISIBLE: a space keeps its slot width but shows nothing.
+                        letterView.setVisibility(4);
+                    }
+
+                    // Apostrophes and hyphens drop the tile background and text fitting.
+                    if (letter.getText().equals("'") || letter.getText().equals("-")) {
+                        letterView.setFixSizeToBackground(false);
+                        letterView.setForceTextFit(false);
+                        letterView.setBackgroundResource(0);
+                    }
+
+                    // The tag ends with the zero-based index; for example, the third letter gets
+                    // "csh.uc_WVletter2".
+                    letterView.setTag("csh.uc_WVletter" + letter.getPosition());
+                    layout.addView(letterView);
+                }
+            }
+        }
+
+    }
+}

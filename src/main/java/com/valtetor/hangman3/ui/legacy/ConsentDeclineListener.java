@@ -1,0 +1,31 @@
+package com.valtetor.hangman3.ui.legacy;
+
+import android.view.View;
+
+import com.valtetor.hangman3.tools.EvlezoApp;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public final class ConsentDeclineListener implements View.OnClickListener {
+    public final ConsentDialog fragment;
+
+    public ConsentDeclineListener(ConsentDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EvlezoApp.getInstance().getDataManager().registerClick();
+        Date date = Calendar.getInstance().getTime();
+        EvlezoApp.getInstance().getPrefsManager().putString("csh.m_SPM_001", date.toString());
+        // 99 records a decline under the same keys that acceptance uses.
+        EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_SPM002", 99);
+
+        EvlezoApp.adsEnabled = true;
+        com.facebook.s.o(false);
+        com.facebook.s.n(false);
+
+        fragment.dismiss();
+    }
+}

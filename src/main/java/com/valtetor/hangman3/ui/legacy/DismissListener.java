@@ -1,0 +1,22 @@
+package com.valtetor.hangman3.ui.legacy;
+
+import android.view.View;
+
+/**
+ * Closes its InfoDialog without setting any result.
+ */
+public final class DismissListener implements View.OnClickListener
+{
+    public final InfoDialog dialog;
+
+    public DismissListener(InfoDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    public final void onClick(View v)
+    {
+		android.support.v4.media.a.t();
+		this.dialog.dismiss();
+    }
+}

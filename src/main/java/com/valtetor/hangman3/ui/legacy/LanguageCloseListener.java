@@ -1,0 +1,27 @@
+package com.valtetor.hangman3.ui.legacy;
+
+import android.view.View;
+
+/**
+ * This class is responsible for dismissing the LanguageDialog
+ */
+public final class LanguageCloseListener implements View.OnClickListener
+{
+    public final LanguageDialog dialog;
+
+    public LanguageCloseListener(LanguageDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Dismissing tears down the view, so LanguageDialog.onDestroyView decides whether to recreate
+     * the activity.
+     */
+    @Override
+    public void onClick(View v)
+    {
+        android.support.v4.media.a.t();
+        dialog.dismiss();
+    }
+}

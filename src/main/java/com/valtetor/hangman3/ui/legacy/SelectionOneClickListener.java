@@ -1,0 +1,35 @@
+package com.valtetor.hangman3.ui.legacy;
+
+import android.view.View;
+
+import com.valtetor.hangman3.tools.EvlezoApp;
+
+/**
+ * This class is responsible for sending the result for the selection and dismissing the dialog
+ */
+public final class SelectionOneClickListener implements View.OnClickListener
+{
+    public final YesNoOkDialog dialog;
+
+    public SelectionOneClickListener(YesNoOkDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        EvlezoApp.getInstance().getSoundManager().playClick();
+        try
+        {
+            // result is set before dismiss(), so it already holds 1 when dismissal runs.
+            // Exceptions from either step are ignored.
+            dialog.result = 1;
+            dialog.dismiss();
+        }
+        catch (Exception e)
+        {
+            ;
+        }
+    }
+}

@@ -1,0 +1,424 @@
+package com.valtetor.hangman3.viewmodel;
+
+import com.valtetor.hangman3.data.webservice.BoardResponse;
+import com.valtetor.hangman3.data.webservice.DetailResponse;
+import com.valtetor.hangman3.data.webservice.LevelInfo;
+import com.valtetor.hangman3.data.webservice.LevelResponse;
+import com.valtetor.hangman3.data.webservice.LevelStatsResponse;
+import com.valtetor.hangman3.data.webservice.MatchDetail;
+import com.valtetor.hangman3.managers.AchievementManager;
+import com.valtetor.hangman3.managers.LanguageManager;
+import com.valtetor.hangman3.managers.WsApiFactory;
+import com.valtetor.hangman3.tools.EvlezoApp;
+import com.valtetor.library.EvlezoTools;
+import com.tapjoy.w;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+/**
+ * Each kind of server call owns one slot of states, indexed by STATE_LOGIN, STATE_SYNC or
+ * STATE_SAVE. A slot holds STATE_INIT while its call is in flight, then STATE_DONE, STATE_FAIL or
+ * STATE_LOST.
+ */
+public final class GameViewModel extends androidx.lifecycle.u {
+
+    /**
+     * Values 0 to 4 are slot indexes, and values 10 to 40 are what a slot holds.
+     */
+    final static int STATE_READY = 0;
+    final static int STATE_LOGIN = 1;
+    final static int STATE_SYNC = 2;
+    final static int STATE_SAVE = 4;
+
+    final static int STATE_INIT = 10;
+    final static int STATE_DONE = 20;
+    final static int STATE_FAIL = 30;
+    final static int STATE_LOST = 40;
+
+    public Integer[] states = new Integer[6];
+    public long[] stateTimes = new long[6];
+
+    public final androidx.lifecycle.n<Integer> stateLiveData = new androidx.lifecycle.n<>();
+    public final androidx.lifecycle.n<Integer> resultLiveData = new androidx.lifecycle.n<>();
+    public final androidx.lifecycle.n<Integer> unlockLiveData = new androidx.lifecycle.n<>();
+    public final androidx.lifecycle.n<Integer> levelLiveData = new androidx.lifecycle.n<>();
+    public final androidx.lifecycle.n<Integer> coinsLiveData = new androidx.lifecycle.n<>();
+    public final androidx.lifecycle.n<LevelInfo[]> ranksLiveData = new androidx.lifecycle.n<>();
+    public final androidx.lifecycle.n<Boolean> updateLiveData = new androidx.lifecycle.n<>();
+    public final androidx.lifecycle.n<BoardResponse> dataLiveData = new androidx.lifecycle.n<>();
+    public final androidx.lifecycle.n<Boolean> loadingLiveData = new androidx.lifecycle.n<>();
+
+    public GameViewModel() {
+        for(int i=0; i < states.length; ++i)
+            states[i] = STATE_READY;
+        stateLiveData.j(STATE_READY);
+        levelLiveData.j(-1);
+        coinsLiveData.j(-1);
+        updateLiveData.j(false);
+        ranksLiveData.j(null);
+        loadingLiveData.j(false);
+    }
+
+    /**
+     * stateLiveData gets every new state from every slot. The time is stamped only for STATE_DONE.
+     */
+    public void setState(int index, int newState) {
+        states[index] = newState;
+        stateLiveData.j(newState);
+        if(newState == 20)
+            stateTimes[index] = System.currentTimeMillis();
+    }
+
+    /**
+     * Handles both the "cu" and "uu" requests. A successful response with count 0 means success.
+     */
+    public retrofit2.d<DetailResponse> userCallback = new retrofit2.d<DetailResponse>() {
+
+        @Override
+        public void a(retrofit2.r response) {
+            com.google.gson.h gson = new com.google.gson.h();
+            gson.f(response.b);
+
+            if (response.a() && ((DetailResponse) response.b).getCount() == 0) {
+                setState(STATE_LOGIN, STATE_DONE);
+                MatchDetail mdt = ((DetailResponse) response.b).getPayload();
+                int parsed, matchCoins, reward = 0;
+
+                // Guarda datos de nuevo jugador
+                EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_001", parsed = mdt.id);
+                EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_002", parsed = mdt.playerId);
+
+                // Actualiza colecciones default
+                // Primero recupera actuales
+                int[] prevDefImgs = EvlezoTools.parseIntArray(EvlezoApp.getInstance().getPrefsManager().getString("csh.m_StM_001", "0|0|0|0|0"));
+                int[] prevCurImgs = EvlezoTools.parseIntArray(EvlezoApp.getInstance().getPrefsManager().getString("csh.m_StM_002", "0|0|0|0|0"));
+                int[] prevGoaImgs = EvlezoTools.parseIntArray(EvlezoApp.getInstance().getPrefsManager().getString("csh.m_StM_003", "0|0|0|0|0"));
+                // Luego recibe el parámetro
+                int[] valor1 = EvlezoTools.parseIntArray(mdt.series);
+                int[] valor2 = EvlezoTools.parseIntArray(mdt.seriesName);
+                int[] valor3 = EvlezoTools.parseIntArray(mdt.seriesShort);
+                for(int i=0; i < prevDefImgs.length; ++i) {
+                    if(valor1[i] > prevDefImgs[i])
+                        prevDefImgs[i] = valor1[i];
+                    if(valor2[i] > prevCurImgs[i])
+                        prevCurImgs[i] = valor2[i];
+                    if(valor3[i] > prevGoaImgs[i])
+                        prevGoaImgs[i] = valor3[i];
+                }
+                // Y guarda los nuevos parametros en las prefs
+                androidx.constraintlayout.widget.h.r(1, prevDefImgs);
+                androidx.constraintlayout.widget.h.r(2, prevCurImgs);
+                androidx.constraintlayout.widget.h.r(3, prevGoaImgs);
+
+                // Guarda parametros
+                int newScore = mdt.score;
+                int[] valor = new int[]{ newScore, 0 };
+                for(int i = 1; i <= 3; ++i) {
+                    matchCoins = androidx.constraintlayout.widget.h.k(i);
+                    int[] totals = androidx.constraintlayout.widget.h.l(i);
+                    valor[1] += (totals[1] * matchCoins);
+                    valor[1] += ((totals[2] * matchCoins) * 2);
+                    valor[1] += ((totals[3] * matchCoins) * 3);
+                    valor[1] += ((totals[4] * matchCoins) * 4);
+                }
+                EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_006", valor[1]);
+                com.tapjoy.w.K(mdt.hitCount, mdt.hitLetters, mdt.hitBonus);
+                com.tapjoy.w.M(mdt.prize);
+
+                // Guarda fecha de ultimo snapshot
+                String dateStr = DateFormat.getDateTimeInstance().format(new Date(System.currentTimeMillis()));
+                if (!(dateStr == null || dateStr.length() <= 0)) {
+                    EvlezoApp.getInstance().getPrefsManager().putString("csh.m_UM_012", dateStr);
+                }
+
+                // Verifica si cambió el estado del nivel
+                boolean coinUpdate = w.L(mdt.levelId, mdt.levelSeconds, mdt.levelPlayers, mdt.levelScore);
+
+                // Actualiza el máximo de ranks recibido
+                String levelStr = mdt.levelTitle;
+                boolean rankUpdate = false;
+                if (levelStr != null && levelStr.length() > 0) {
+                    int[] level = EvlezoTools.parseIntArray(levelStr);
+                    // A leading -1 marks that no ranks are stored yet. On that first merge
+                    // csh.m_UM_211 is not written and no rank reward is given. levelTitle needs at
+                    // least 12 entries.
+                    String oldStr = EvlezoApp.getInstance().getPrefsManager().getString("csh.m_UM_210", "-1|0|0|0|0|0|0|0|0|0|0|0");
+                    int[] oldLevel = EvlezoTools.parseIntArray(oldStr);
+                    boolean data = (oldLevel[0] == -1);
+                    boolean update = false;
+                    // Keeps the larger value at each index. csh.m_UM_211 ends up holding the last
+                    // index that rose.
+                    for (int i = 0; i < oldLevel.length; ++i) {
+                        if (oldLevel[i] < level[i]) {
+                            oldLevel[i] = level[i];
+                            if(!data)
+                                EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_211", i);
+                            update = true;
+                        }
+                    }
+                    // Guarda el max de ranks
+                    if (update) {
+                        oldStr = EvlezoTools.joinIntArray(oldLevel);
+                        EvlezoApp.getInstance().getPrefsManager().putString("csh.m_UM_210", oldStr);
+                        // Actualiza achievements si no existen
+                        AchievementManager dm = new AchievementManager();
+                        if (dm.getAchStatus(9) == 0)
+                            dm.setAchStatus(9);
+                        if (dm.getAchStatus(10) == 0)
+                            dm.setAchStatus(10);
+                        if (dm.getAchStatus(11) == 0)
+                            dm.setAchStatus(11);
+                        if (dm.getAchStatus(12) == 0)
+                            dm.setAchStatus(12);
+                        rankUpdate = !data;
+                    }
+                }
+
+                // A rank increase outranks a coin update, giving a reward of 2 instead of 1.
+                if (rankUpdate)
+                    reward = 2;
+                else if (coinUpdate)
+                    reward = 1;
+                if (newScore != valor[1]) {
+                    EvlezoApp.logError(new ArithmeticException("Invalid Score: " + newScore + " vs " + valor[1] + "\nU:" + w.t()), "csh.m_UM",null);
+                }
+
+                // Guarda datos de juego
+                if(mdt.levelEndHits1 > 0 || mdt.levelEndHits2 > 0) {
+                    EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_300", mdt.levelEndHits1);
+                    EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_301", mdt.levelEndHits2);
+                    EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_302", mdt.levelEndScore);
+                    EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_303", mdt.levelEndCount);
+                    String imagesG = mdt.levelEndSeries;
+                    String imagesT = mdt.levelEndSeriesName;
+                    String imagesS = mdt.levelEndSeriesShort;
+                    EvlezoApp.getInstance().getPrefsManager().putString("csh.m_StM_304", imagesG);
+                    EvlezoApp.getInstance().getPrefsManager().putString("csh.m_StM_305", imagesT);
+                    EvlezoApp.getInstance().getPrefsManager().putString("csh.m_StM_306", imagesS);
+                }
+
+                if(reward > 0)
+                    unlockLiveData.j(reward);
+
+                EvlezoApp.getInstance().setSessionTime(((DetailResponse) response.b).getTimestamp());
+                EvlezoApp.setPendingId(((DetailResponse) response.b).getHeader().getPendingId());
+                levelLiveData.j(((DetailResponse) response.b).getPayload().levelPlayers);
+                resultLiveData.j(WsApiFactory.resolveResultCode(((DetailResponse) response.b).getCount(),
+                        ((DetailResponse) response.b).getHeader()));
+                updateLiveData.j(false);
+            } else {
+                // Posts the response's own count if it can be read, otherwise -20.
+                setState(STATE_LOGIN, STATE_FAIL);
+                try {
+                    ((DetailResponse) response.b).getCount();
+                    resultLiveData.j(((DetailResponse) response.b).getCount());
+                } catch(Exception e) {
+                    resultLiveData.j(-20);
+                }
+            }
+        }
+
+        @Override
+        public void b(Throwable t) {
+            setState(STATE_LOGIN, STATE_LOST);
+            resultLiveData.j(-30);
+            t.getMessage();
+        }
+
+    };
+
+    /**
+     * Returns false without sending while a login call is in flight. When w.x() is 0 it sends "cu"
+     * with an empty sixth field; otherwise it sends "uu" carrying w.x() and first posts 0 to
+     * unlockLiveData.
+     */
+    public boolean uploadUserData() {
+        boolean proceed = false;
+        if(states[STATE_LOGIN] != STATE_INIT) {
+            proceed = true;
+            setState(STATE_LOGIN, STATE_INIT);
+            if(w.x() == 0) {
+                WsApiFactory.getWsApiService().e(
+                        EvlezoApp.getInstance().getWsEndpoint(),
+                        EvlezoApp.getInstance().getAppId(),
+                        "cu",
+                        w.s(),
+                        String.valueOf(EvlezoApp.getInstance().getVersionCode()),
+                        "",
+                        w.t(),
+                        String.valueOf(LanguageManager.getLanguageIndex()),
+                        String.valueOf(w.v()),
+                        String.valueOf(w.j()[0]),
+                        String.valueOf(w.j()[1]),
+                        String.valueOf(w.j()[2]),
+                        String.valueOf(w.u()),
+                        androidx.constraintlayout.widget.h.m(1),
+                        androidx.constraintlayout.widget.h.m(2),
+                        androidx.constraintlayout.widget.h.m(3),
+                        String.valueOf(com.bumptech.glide.e.m()),
+                        String.valueOf(w.p()))
+                        .B(userCallback);
+            }else {
+                unlockLiveData.j(0);
+                int[] m = w.k();
+                int sessionCount = com.bumptech.glide.e.m();
+                // Sends -1 unless the screen is large.
+                int p = !EvlezoApp.isLargeScreen() ? -1 : sessionCount;
+                WsApiFactory.getWsApiService().e(
+                        EvlezoApp.getInstance().getWsEndpoint(),
+                        EvlezoApp.getInstance().getAppId(),
+                        "uu",
+                        w.s(),
+                        String.valueOf(EvlezoApp.getInstance().getVersionCode()),
+                        String.valueOf(w.x()),
+                        w.t(),
+                        String.valueOf(LanguageManager.getLanguageIndex()),
+                        String.valueOf(w.v()),
+                        String.valueOf(m[0]),
+                        String.valueOf(m[1]),
+                        String.valueOf(m[2]),
+                        String.valueOf(w.u()),
+                        androidx.constraintlayout.widget.h.m(1),
+                        androidx.constraintlayout.widget.h.m(2),
+                        androidx.constraintlayout.widget.h.m(3),
+                        String.valueOf(p),
+                        String.valueOf(w.p()))
+                        .B(userCallback);
+            }
+        }
+        return proceed;
+    }
+
+    /**
+     * Returns false without sending while the sync slot is in flight. ScoreCallback also completes
+     * this slot.
+     */
+    public boolean fetchLeaderboard() {
+        boolean proceed = false;
+        if(states[STATE_SYNC] != STATE_INIT) {
+            proceed = true;
+            setState(STATE_SYNC, STATE_INIT);
+            WsApiFactory.getWsApiService().b(
+                    EvlezoApp.getInstance().getWsEndpoint(),
+                    EvlezoApp.getInstance().getAppId(),
+                    "ql",
+                    w.s(),
+                    String.valueOf(EvlezoApp.getInstance().getVersionCode()),
+                    String.valueOf(w.x()),
+                    String.valueOf(w.m()))
+                    .B(new retrofit2.d<LevelResponse>() {
+                @Override
+                public void a(retrofit2.r response) {
+                    com.google.gson.h gson = new com.google.gson.h();
+                    gson.f(response.b);
+
+                    if (response.a()) {
+                        setState(STATE_SYNC, STATE_DONE);
+                        EvlezoApp.getInstance().setSessionTime(((LevelResponse) response.b).getTimestamp());
+                        EvlezoApp.setPendingId(((LevelResponse) response.b).getHeader().getPendingId());
+                        resultLiveData.j(WsApiFactory.resolveResultCode(((LevelResponse) response.b).getCount(),
+                                ((LevelResponse) response.b).getHeader()));
+
+                        if (((LevelResponse) response.b).getCount() == 0) {
+
+                            // A session count that differs from the local one flags an update.
+                            if(((LevelResponse) response.b).getPayload().sessions != com.bumptech.glide.e.m())
+                                updateLiveData.j(true);
+
+                            int live = 0, match, point = 0, reward = 0;
+                            // Actualiza datos recibidos
+                            LevelStatsResponse lsr = ((LevelResponse) response.b).getPayload();
+                            // Actualiza info de nivel
+                            LevelInfo found = null;
+                            // live becomes the 1-based position of the entry whose id matches. For
+                            // example, a match at the third entry gives 3. If no entry matches it
+                            // is 0. If the score fails to parse, live keeps the position and point
+                            // stays 0.
+                            try {
+                                match = w.x();
+                                for(LevelInfo li : lsr.levels) {
+                                    live++;
+                                    if(li.id == match) {
+                                        found = li;
+                                        break;
+                                    }
+                                }
+                                if (found == null)
+                                    live = 0;
+                                else
+                                    point = Integer.valueOf(found.score);
+                            } catch(Exception e) {
+                                // Sin nivel encontrado no hay posición válida
+                                if (found == null)
+                                    live = 0;
+                                EvlezoApp.logError(e,"csh.m_UM", null);
+                            }
+                            // w.L is called only when a matching entry was found.
+                            boolean coinUpdate = live > 0 && w.L(lsr.lives, lsr.sessions, live, point);
+                            if(coinUpdate)
+                                reward = 2;
+
+                            if (reward > 0)
+                                unlockLiveData.j(reward);
+
+                            // These four values are stored whether or not a match was found.
+                            LevelStatsResponse lsr2 = ((LevelResponse) response.b).getPayload();
+                            live = lsr2.unlockedVariants;
+                            EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_LeM_010", live);
+                            point = lsr2.levelCount;
+                            EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_LeM_011", point);
+                            match = lsr2.streak;
+                            EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_LeM_012", match);
+                            live = lsr2.lastBadge;
+                            EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_LeM_013", live);
+
+                            // Setea nuevos datos de nivel
+                            coinsLiveData.j(((LevelResponse) response.b).getPayload().lives);
+                            ranksLiveData.j(((LevelResponse) response.b).getPayload().levels);
+                        }
+                    } else {
+                        setState(STATE_SYNC, STATE_FAIL);
+                        resultLiveData.j(-20);
+                    }
+                }
+
+                @Override
+                public void b(Throwable t) {
+                    setState(STATE_SYNC, STATE_LOST);
+                    resultLiveData.j(-30);
+                    t.getMessage();
+                }
+
+            });
+        }
+        return proceed;
+    }
+
+    /**
+     * Returns false without sending while a save call is in flight.
+     */
+    public boolean submitScore(int score, String combo, int hits, int fails) {
+        boolean proceed = false;
+        if(states[STATE_SAVE] != STATE_INIT) {
+            proceed = true;
+            setState(STATE_SAVE, STATE_INIT);
+            WsApiFactory.getWsApiService().c(
+                    EvlezoApp.getInstance().getWsEndpoint(),
+                    EvlezoApp.getInstance().getAppId(),
+                    "rw",
+                    w.s(),
+                    String.valueOf(EvlezoApp.getInstance().getVersionCode()),
+                    String.valueOf(w.x()),
+                    String.valueOf(LanguageManager.getLanguageIndex()),
+                    String.valueOf(score),
+                    combo,
+                    String.valueOf(hits),
+                    String.valueOf(fails),
+                    "")
+                    .B(new GameCallback(this));
+        }
+        return proceed;
+    }
+
+}

@@ -1,0 +1,344 @@
+package com.valtetor.hangman3.viewmodel;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.n;
+
+import ar.com.evlezo.ahorcado.R;
+
+import com.google.gson.Gson;
+import com.valtetor.hangman3.data.Puzzle;
+import com.valtetor.hangman3.data.db.DatabaseMgr;
+import com.valtetor.hangman3.managers.LanguageManager;
+import com.valtetor.hangman3.tools.EvlezoApp;
+import com.valtetor.library.EvlezoTools;
+import com.tapjoy.w;
+
+import java.util.Objects;
+
+/**
+ * Game screen state. The constructor restores a saved game from preferences when it still checks
+ * out, otherwise it starts a new one; onCleared saves it back.
+ */
+public final class HangmanViewModel extends ViewModel {
+    public final n<Puzzle> gameState;
+    public final n<String> displayText;
+    public final n<Integer> status;
+    public final n<Integer> chances;
+    public final n<Integer []> progressValues;
+    public final n<Integer []> counterValues;
+    public final n<Integer []> animatedValues;
+    public final n<Integer> animatedCount;
+    public final n<Integer> lastChoice;
+    public final n<Integer> lifeLimit;
+    public final n<Boolean> busy;
+    public String remainingWord = "";
+    public String keys;
+
+    public HangmanViewModel() {
+        gameState = new n<>();
+        displayText = new n<>();
+        status = new n<>();
+        chances = new n<>();
+        progressValues = new n<>();
+        counterValues = new n<>();
+        animatedValues = new n<>();
+        animatedCount = new n<>();
+        lastChoice = new n<>();
+        lifeLimit = new n<>();
+        busy = new n<>();
+
+        lastChoice.j(-1);
+        busy.j(false);
+        // keys must be set before any countWrongLetters call, which passes it to guessLetter.
+        keys = EvlezoApp.getInstance().getApplicationContext().getString(R.string.keyboardView_Keys_00);
+        String state = EvlezoApp.getInstance().getPrefsManager().getString("csh.vm_PBVM_001", null);
+        progressValues.j(EvlezoTools.boxIntArray(w.j()));
+
+        // No saved status means no saved game, so a new one is started.
+        if (state != null) {
+            Gson gson = new Gson();
+            String currentPuzzle = EvlezoApp.getInstance().getPrefsManager().getString("csh.vm_PBVM_002", null);
+            Puzzle packedPuzzle = gson.fromJson(currentPuzzle, Puzzle.class);
+            // With no stored puzzle, Gson returns null for the null string; this throws a
+            // NullPointerException out of the constructor instead of carrying on with a null
+            // puzzle.
+            Objects.requireNonNull(packedPuzzle);
+            // The stored puzzle must point to an existing word of the current language
+            boolean validPuzzle;
+            try {
+                int index = packedPuzzle.wordIndex;
+                validPuzzle = index >= 0 && index < DatabaseMgr.getInstance().getWordCount()
+                        && packedPuzzle.language == LanguageManager.getLanguage() && !packedPuzzle.word.isEmpty();
+            } catch (Exception e) {
+                // A failed check, for instance from the word count lookup, discards the saved
+                // game.
+                EvlezoApp.logError(e, "csh.dd_Wo", null);
+                validPuzzle = false;
+            }
+            // Status and wrong-letter count must agree: a status of 3 or less needs fewer than 6
+            // wrong letters, and a status above 3 needs at least 6. Any mismatch starts a new
+            // game.
+            if (validPuzzle && !(Integer.valueOf(state) <= 3 && countWrongLetters() >= 6) && !(Integer.valueOf(state) > 3 && countWrongLetters() < 6)) {
+                status.j(Integer.valueOf(state));
+                gameState.j(packedPuzzle);
+                displayText.j(EvlezoApp.getInstance().getPrefsManager().getString("csh.vm_PBVM_003", null));
+                // chances is not stored; it is recounted from the restored displayText.
+                chances.j(countWrongLetters());
+                // t.c(category) is used only when the saved flag says the counter was non-zero;
+                // otherwise the default pair {cat00_title, 0} is used.
+                counterValues.j(EvlezoApp.getInstance().getPrefsManager().getBoolean("csh.vm_PBVM_004", false) ? com.google.android.exoplayer2.drm.t.c(gameState.d().category) : new Integer[]{R.string.cat00_title, 0});
+                // Must run before the status-3 branch, since it fills animatedValues, which that
+                // branch then edits.
+                refreshValues(false);
+                // For status 3, slot 2 is restored from csh.vm_PBVM_005, defaulting to 1.
+                if (Integer.valueOf(state) == 3) {
+                    Integer[] values = animatedValues.d();
+                    values[2] = EvlezoApp.getInstance().getPrefsManager().getInt("csh.vm_PBVM_005", 1);
+                    animatedValues.j(values);
+                }
+            } else {
+                reset(false);
+            }
+        } else {
+            reset(false);
+        }
+    }
+
+    @Override
+    public final void onCleared() {
+        // Wrapped so a failed save while the view model is cleared is only logged.
+        try {
+            save();
+        } catch (Exception e) {
+            EvlezoApp.logError(e, "csh.vm_PBVM", null);
+        }
+    }
+
+    /**
+     * Animates slot 1 of animatedValues from its current value (0 if none) to end[1], over 500 ms
+     * when rising and 1000 ms when falling; afterwards the whole end array is applied.
+     */
+    public final void animateValues(final Integer[] end) {
+        try {
+            Integer start = 0;
+            if (animatedValues.d() != null) {
+                start = animatedValues.d()[1];
+            }
+            Integer finish = end[1];
+            if (start != finish) {
+                ValueAnimator mAnimator = new ValueAnimator();
+                mAnimator.setObjectValues(start, finish);
+                if (start < finish) {
+                    mAnimator.setDuration(500);
+                } else {
+                    mAnimator.setDuration(1000);
+                }
+                mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator updatedAnimation) {
+                        try {
+                            // Only slot 1 changes per frame; the other slots keep their old values
+                            // until the end listener applies end.
+                            Integer[] intArr = animatedValues.d();
+                            intArr[1] = Integer.valueOf(updatedAnimation.getAnimatedValue().toString());
+                            animatedValues.k(intArr);
+                        } catch (Exception e) {
+                            EvlezoApp.logError(e, "csh.vm_PBVM", null);
+                        }
+                    }
+                });
+                mAnimator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        // Also runs after a cancel, so the full end array is always applied,
+                        // including slots other than 1.
+                        animatedValues.k(end);
+                    }
+                });
+                mAnimator.start();
+            } else {
+                animatedValues.j(end);
+            }
+        } catch (Exception e) {
+            EvlezoApp.logError(e, "csh.vm_PBVM", null);
+        }
+    }
+
+    /**
+     * Counts characters of displayText for which guessLetter returns false against keys; returns 0
+     * while there is no display text. Needs gameState set whenever displayText is.
+     */
+    public final int countWrongLetters() {
+        if (displayText.d() != null) {
+            int value = 0;
+            for (int i = 0; i < displayText.d().length(); i++) {
+                if (!(gameState.d().guessLetter(displayText.d().substring(i, i + 1), keys))) {
+                    value++;
+                }
+            }
+            return value;
+        } else {
+            return 0;
+        }
+    }
+
+    /**
+     * Status 3 first calls w.d(...) and writes w.y() + 1 under csh.m_UM_011. If animatedValues or
+     * lifeLimit is unset, the exception is logged and status is left unchanged.
+     */
+    public final void updateStatus(int value) {
+        try {
+            if (value == 3) {
+                w.d(androidx.constraintlayout.widget.h.c(animatedValues.d()[2], lifeLimit.d().intValue()));
+                EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_011", w.y() + 1);
+            }
+            status.j(value);
+        } catch (Exception e) {
+            EvlezoApp.logError(e, "csh.vm_PBVM", null);
+        }
+    }
+
+    /**
+     * Falls back to w.i() until refreshValues has set lifeLimit.
+     */
+    public final int getLifeLimit() {
+        if (lifeLimit.d() != null) {
+            return lifeLimit.d();
+        } else {
+            return w.i();
+        }
+    }
+
+    /**
+     * Cases 0 to 2 always return true. Any other value grants an extra chance only when chances is
+     * exactly 6: it lowers chances by one and sets status 2, else returns false. progressValues is
+     * refreshed in every case.
+     */
+    public final boolean claimReward(int value) {
+        boolean value2 = true;
+        switch (value) {
+            case 0: {
+                w.c(1, 3);
+                com.facebook.internal.security.c.c("ad_rwd_cate");
+                break;
+            }
+            case 1: {
+                w.c(2, 3);
+                com.facebook.internal.security.c.c("ad_rwd_lett");
+                break;
+            }
+            case 2: {
+                w.c(3, 5);
+                com.facebook.internal.security.c.c("ad_rwd_bomb");
+                break;
+            }
+            default: {
+                if (chances.d() != null && chances.d() == 6) {
+                    if (chances.d() != null && chances.d() >= 1) {
+                        chances.j(chances.d() - 1);
+                        status.j(2);
+                    } else {
+                        EvlezoApp.logError(new Exception("ExtraChanceError! Chances:" + chances.d() + " Status:" + status.d()), "csh.vm_PBVM", null);
+                        value2 = false;
+                    }
+                    com.facebook.internal.security.c.c("ad_rwd_life");
+                } else {
+                    value2 = false;
+                }
+                break;
+            }
+        }
+        progressValues.j(EvlezoTools.boxIntArray(w.j()));
+        return value2;
+    }
+
+    /**
+     * Reloads progress, lifeLimit and the score. With animations, the score animates from the
+     * current animatedCount, but is set directly when that is null or 0.
+     */
+    public final void refreshValues(boolean allowAnimations) {
+        Integer[] newValues = EvlezoTools.boxIntArray(w.j());
+        progressValues.j(newValues);
+        lifeLimit.j(w.i());
+        int scoreValue;
+        if (w.w()) {
+            int bonus = w.v();
+            scoreValue = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_UM_302", 0) + bonus;
+        } else {
+            scoreValue = w.o();
+        }
+        if (allowAnimations) {
+            animateValues(androidx.constraintlayout.widget.h.j(w.y()));
+            if (animatedCount.d() != null) {
+                if (animatedCount.d() != 0) {
+                    ValueAnimator mAnimator = new ValueAnimator();
+                    mAnimator.setObjectValues(animatedCount.d(), scoreValue);
+                    mAnimator.setDuration(500);
+                    mAnimator.addUpdateListener(new ScoreUpdateListener(this));
+                    mAnimator.start();
+                } else {
+                    animatedCount.j(scoreValue);
+                }
+            } else {
+                animatedCount.j(scoreValue);
+            }
+        } else {
+            animatedValues.j(androidx.constraintlayout.widget.h.j(w.y()));
+            animatedCount.j(scoreValue);
+        }
+    }
+
+    public final void reset(boolean isFast) {
+        chances.j(0);
+        displayText.j("");
+        gameState.j(new Puzzle());
+        status.j(1);
+        // Mode 1 sets the category counter and reveals the first letter; mode 2 reveals it with
+        // the default counter; any other mode only sets the default counter.
+        switch (w.i()) {
+            case 1:
+                counterValues.j(com.google.android.exoplayer2.drm.t.c(gameState.d().category));
+                gameState.d().revealFirstLetter();
+                gameState.j(gameState.d());
+                break;
+            case 2:
+                gameState.d().revealFirstLetter();
+                gameState.j(gameState.d());
+                counterValues.j(new Integer[]{R.string.cat00_title, 0});
+                break;
+            default:
+                counterValues.j(new Integer[]{R.string.cat00_title, 0});
+                break;
+        }
+        // isFast is passed on as allowAnimations.
+        refreshValues(isFast);
+        // Saving at once makes a restart restore this new game rather than the previous one.
+        save();
+    }
+
+    /**
+     * Needs status, gameState, displayText and counterValues all set. counterValues[1] is stored
+     * only as a non-zero flag, from which the constructor rebuilds the pair.
+     */
+    public final void save() {
+        Gson gson = new Gson();
+        EvlezoApp.getInstance().getPrefsManager().putInt("csh.vm_PBVM_001", status.d());
+        EvlezoApp.getInstance().getPrefsManager().putString("csh.vm_PBVM_002", gson.toJson(gameState.d()));
+        EvlezoApp.getInstance().getPrefsManager().putString("csh.vm_PBVM_003", displayText.d());
+        EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.vm_PBVM_004", counterValues.d()[1] != 0);
+
+        // csh.vm_PBVM_005 keeps the first value written while status is 3, and is removed whenever
+        // a save happens with any other status.
+        if (status.d() == 3) {
+            if (EvlezoApp.getInstance().getPrefsManager().getInt("csh.vm_PBVM_005", 0) == 0) {
+                EvlezoApp.getInstance().getPrefsManager().putInt("csh.vm_PBVM_005", androidx.constraintlayout.widget.h.j(w.y())[2]);
+            }
+        } else {
+            EvlezoApp.getInstance().getPrefsManager().remove("csh.vm_PBVM_005");
+        }
+    }
+}

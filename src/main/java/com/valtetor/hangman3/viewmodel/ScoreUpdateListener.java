@@ -1,0 +1,26 @@
+package com.valtetor.hangman3.viewmodel;
+
+import android.animation.ValueAnimator;
+
+import com.valtetor.hangman3.tools.EvlezoApp;
+
+/**
+ * Writes each frame of the score animation into animatedCount. Values are parsed from their string
+ * form, and failures are only logged.
+ */
+public final class ScoreUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final HangmanViewModel viewModel;
+
+    public ScoreUpdateListener(HangmanViewModel m) {
+        viewModel = m;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator updatedAnimation) {
+        try {
+            viewModel.animatedCount.k(Integer.valueOf(updatedAnimation.getAnimatedValue().toString()));
+        } catch (Exception e) {
+            EvlezoApp.logError(e, "csh.vm_PBVM", null);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.valtetor.hangman3.viewmodel;
+
+import android.animation.Animator;
+
+/**
+ * Maps the animator lifecycle onto chances: 1 on start, and 2 on end or cancel, so a cancelled run
+ * still reaches the final value.
+ */
+public final class StatusAnimatorListener implements Animator.AnimatorListener {
+    public final LayoutViewModel viewModel;
+
+    public StatusAnimatorListener(LayoutViewModel m) {
+        viewModel = m;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        viewModel.chances.j(1);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        viewModel.chances.j(2);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        viewModel.chances.j(2);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}
