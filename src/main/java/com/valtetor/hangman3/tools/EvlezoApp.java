@@ -11,20 +11,15 @@ import androidx.constraintlayout.widget.h;
 import ar.com.evlezo.ahorcado.R;
 
 import com.google.android.gms.games.PlayGamesSdk;
-import com.google.firebase.crashlytics.f;
-import com.google.firebase.crashlytics.internal.common.g;
-import com.google.firebase.crashlytics.internal.common.o;
-import com.google.firebase.crashlytics.internal.common.p;
-import com.google.firebase.crashlytics.internal.common.q;
-import com.google.firebase.crashlytics.internal.common.v;
-import com.google.firebase.d;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.valtetor.hangman3.managers.AchievementManager;
 import com.valtetor.hangman3.managers.PreferenceStore;
 import com.valtetor.hangman3.managers.SoundPlayer;
 
+import games.GameType;
+
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Application subclass that keeps its state in static fields shared across the process. The
@@ -54,6 +49,13 @@ public class EvlezoApp extends Application {
     public static PreferenceStore prefsManager;
     public static SoundPlayer dataManager;
     public static boolean cachedLargeScreen = false;
+    // Signed in to Play Games; set by MainActivity's sign-in.
+    public static boolean playGamesConnected = false;
+    // The no-ads disclaimer may be shown: set once consent is settled.
+    public static boolean flagNAD = false;
+    public static boolean reportWordEnabled = false;
+    // The game of the own-games promotion that is on show.
+    public static GameType currentGame = GameType.NONE;
 
     /**
      * Before onCreate runs, this creates a bare instance, and onCreate later replaces it.
@@ -69,22 +71,10 @@ public class EvlezoApp extends Application {
         // A string concatenation is never null, so this block always runs. Only s2 is passed on; s
         // is not.
         if ((s + " Msg: " + (s2 != null ? s2 : "null")) != null) {
-            f crashlytics = d.c().b(f.class);
-            Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
-            v core = crashlytics.a;
-            long elapsed = System.currentTimeMillis() - core.d;
-            o controller = core.g;
-            controller.d.b(new p(controller, elapsed, s2));
+            FirebaseCrashlytics.getInstance().log(s2);
         }
         // Records the throwable together with the calling thread and the current time.
-        f crashlytics = d.c().b(f.class);
-        Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
-        o controller = crashlytics.a.g;
-        Thread thread = Thread.currentThread();
-        long timestamp = System.currentTimeMillis();
-        com.google.firebase.crashlytics.internal.common.f worker = controller.d;
-        q task = new q(controller, timestamp, e, thread);
-        worker.b(new g(task));
+        FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     public static boolean isLargeScreen() {
@@ -186,6 +176,15 @@ public class EvlezoApp extends Application {
         } catch (Exception e) {
             EvlezoApp.logError(e, "csh.t_SA", null);
         }
+    }
+
+    /** The URL format of the own-games images: a game's key, then a file name. */
+    public final String getUrlFormat(int kind) {
+        return getApplicationContext().getString(R.string.URL_RESOURCES_IMAGES);
+    }
+
+    public static void trackScreen(String screenName) {
+        com.facebook.internal.security.c.c("screen_" + screenName);
     }
 
     public final void setSessionTime(long t) {
