@@ -8,13 +8,12 @@ import android.util.Base64
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.LifecycleOwner
 import ar.com.evlezo.ahorcado.R
 import com.google.android.material.resources.MaterialAttributes
 import com.valtetor.hangman3.tools.EvlezoApp
 import com.valtetor.library.EvlezoTools
-import com.tapjoy.internal.o0
-import java.lang.ref.WeakReference
 import java.nio.charset.Charset
 import java.security.InvalidKeyException
 import java.security.InvalidParameterException
@@ -26,7 +25,6 @@ import java.security.SignatureException
 import java.security.spec.InvalidKeySpecException
 import java.security.spec.X509EncodedKeySpec
 import java.util.Collections
-import java.util.Objects
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
 
@@ -38,7 +36,7 @@ object w {
 
 	@JvmStatic
 	val proState: Int
-		get() = android.support.v4.media.a.i("csh.m_UM_010", 0)
+		get() = EvlezoApp.getInstance().prefsManager.getInt("csh.m_UM_010", 0)
 
 	@JvmStatic
 	val hintCounts: IntArray
@@ -54,7 +52,7 @@ object w {
 
 	@JvmStatic
 	val saveFlag: Int
-		get() = android.support.v4.media.a.i("csh.m_UM_001", 0)
+		get() = EvlezoApp.getInstance().prefsManager.getInt("csh.m_UM_001", 0)
 
 	@JvmStatic
 	val saveBackup: String?
@@ -62,31 +60,31 @@ object w {
 
 	@JvmStatic
 	val savedLevel: Int
-		get() = android.support.v4.media.a.i("csh.m_UM_211", -1)
+		get() = EvlezoApp.getInstance().prefsManager.getInt("csh.m_UM_211", -1)
 
 	@JvmStatic
 	val sessionCount: Int
-		get() = android.support.v4.media.a.i("csh.m_UM_005", 1)
+		get() = EvlezoApp.getInstance().prefsManager.getInt("csh.m_UM_005", 1)
 
 	@JvmStatic
 	val boostCount: Int
-		get() = android.support.v4.media.a.i("csh.m_UM_011", 0)
+		get() = EvlezoApp.getInstance().prefsManager.getInt("csh.m_UM_011", 0)
 
 	@JvmStatic
 	val bonusCount: Int
-		get() = android.support.v4.media.a.i("csh.m_UM_006", 0)
+		get() = EvlezoApp.getInstance().prefsManager.getInt("csh.m_UM_006", 0)
 
 	@JvmStatic
 	val levelHints: Int
-		get() = android.support.v4.media.a.i("csh.m_UM_200", 0)
+		get() = EvlezoApp.getInstance().prefsManager.getInt("csh.m_UM_200", 0)
 
 	@JvmStatic
 	val bonusHints: Int
-		get() = android.support.v4.media.a.i("csh.m_UM_202", 0)
+		get() = EvlezoApp.getInstance().prefsManager.getInt("csh.m_UM_202", 0)
 
 	@JvmStatic
 	val bonusReveals: Int
-		get() = android.support.v4.media.a.i("csh.m_UM_203", 0)
+		get() = EvlezoApp.getInstance().prefsManager.getInt("csh.m_UM_203", 0)
 
 	@JvmStatic
 	val isPro: Boolean
@@ -257,8 +255,8 @@ object w {
 	fun layerColor(backgroundColor: Int, overlayColor: Int, alpha: Float): Int {
 		// The overlay's own alpha is scaled and rounded first. For example, 255 * 0.5 = 127.5
 		// rounds to 128.
-		return androidx.core.graphics.a.a(
-			androidx.core.graphics.a.c(overlayColor, Math.round(Color.alpha(overlayColor) * alpha)),
+		return ColorUtils.compositeColors(
+			ColorUtils.setAlphaComponent(overlayColor, Math.round(Color.alpha(overlayColor) * alpha)),
 			backgroundColor
 		)
 	}
@@ -293,23 +291,14 @@ object w {
 
 	@JvmStatic
 	fun setActivity(activity: Activity?) {
-		Objects.requireNonNull(o0.b_3)
 		// A null activity is logged and the previous weak reference is kept. The weak reference
 		// does not keep the activity alive.
-		if (activity != null) {
-			com.tapjoy.internal.q.a.a = WeakReference(activity)
-		} else {
-			k0.c("TapjoyAPI", h0(4, "Cannot set activity to NULL"))
-		}
+		Tapjoy.setActivity(activity)
 	}
 
 	@JvmStatic
-	fun createPlacement(placementName: String?, listener: n?): TJPlacement {
-		Objects.requireNonNull(o0.b_3)
-		synchronized(o.a) {
-			val placementData = o.b(placementName, "", "", false, false)
-			return TJPlacement(placementData, listener)
-		}
+	fun createPlacement(placementName: String?, listener: TJPlacementListener?): TJPlacement {
+		return Tapjoy.getPlacement(placementName, listener)
 	}
 
 	@JvmStatic

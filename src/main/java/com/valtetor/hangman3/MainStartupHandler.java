@@ -6,8 +6,8 @@ import ar.com.evlezo.ahorcado.R;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.hangman3.ui.MainFragment;
 import com.tapjoy.w;
@@ -29,26 +29,18 @@ public final class MainStartupHandler implements OnCompleteListener, Observer<In
         // A null or failed task does nothing, so the values stored on an earlier run stay in
         // place.
         if(task!=null && task.isSuccessful()){
-            //Wait for both config caches before continuing
-            com.google.firebase.remoteconfig.b config = activity.remoteConfig;
-            Task<com.google.firebase.remoteconfig.internal.e> firstConfigTask = config.d.b();
-            Task<com.google.firebase.remoteconfig.internal.e> secondConfigTask = config.e_3.b();
-            // whenAllComplete waits for both tasks whether they succeed or fail, and the
-            // continuation runs on the config's own executor.
-            Tasks.whenAllComplete(firstConfigTask, secondConfigTask)
-                    .continueWithTask(config.c,
-                    new com.google.android.datatransport.runtime.scheduling.a(config, firstConfigTask, secondConfigTask, 5));
+            //Make the fetched values the active ones
+            activity.remoteConfig.activate();
 
-            com.google.firebase.remoteconfig.b remoteConfig = activity.remoteConfig;
+            FirebaseRemoteConfig remoteConfig = activity.remoteConfig;
             // The inner catch logs ordinary exceptions. The outer one silently swallows anything
             // else, such as Errors, so none of it escapes this callback.
             try {
                 try {
                     // An exception while reading any config value skips every remaining read and
                     // write in this block.
-                    com.facebook.internal.security.c.d(remoteConfig.a("admob_dynamic"));
-                    com.facebook.internal.security.c.e(remoteConfig.c());
-                    boolean customConsent = remoteConfig.a("request_custom_consent");
+                    com.facebook.internal.security.c.d(remoteConfig.getBoolean("admob_dynamic"));
+                    boolean customConsent = remoteConfig.getBoolean("request_custom_consent");
                     try {
                         // Each write has its own try, so one failing preference write does not
                         // stop the later keys from being stored.
@@ -56,19 +48,19 @@ public final class MainStartupHandler implements OnCompleteListener, Observer<In
                     } catch (Exception ex) {
                         EvlezoApp.logError(ex, "csh.m_FM", null);
                     }
-                    boolean noAdsDisclaimer = remoteConfig.a("show_no_ads_disclaimer");
+                    boolean noAdsDisclaimer = remoteConfig.getBoolean("show_no_ads_disclaimer");
                     try {
                         EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.m_FM_030", noAdsDisclaimer);
                     } catch (Exception ex) {
                         EvlezoApp.logError(ex, "csh.m_FM", null);
                     }
-                    long interstitialCoolDown = remoteConfig.b("interstitial_cool_down");
+                    long interstitialCoolDown = remoteConfig.getLong("interstitial_cool_down");
                     try {
                         EvlezoApp.getInstance().getPrefsManager().putLong("csh.m_FM_050", interstitialCoolDown);
                     } catch (Exception ex) {
                         EvlezoApp.logError(ex, "csh.m_FM", null);
                     }
-                    boolean purchaseDiscount = remoteConfig.a("purchase_discount");
+                    boolean purchaseDiscount = remoteConfig.getBoolean("purchase_discount");
                     try {
                         EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.m_FM_060", purchaseDiscount);
                     } catch (Exception ex) {
@@ -76,13 +68,13 @@ public final class MainStartupHandler implements OnCompleteListener, Observer<In
                     }
                     // The cast keeps only the low 32 bits of the long; for example 4294967297L
                     // becomes 1.
-                    int minWonToRate = (int) remoteConfig.b("min_won_to_rate");
+                    int minWonToRate = (int) remoteConfig.getLong("min_won_to_rate");
                     try {
                         EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_FM_070", minWonToRate);
                     } catch (Exception ex) {
                         EvlezoApp.logError(ex, "csh.m_FM", null);
                     }
-                    int eventsMinVersion = (int) remoteConfig.b("events_min_version");
+                    int eventsMinVersion = (int) remoteConfig.getLong("events_min_version");
                     try {
                         // This runs before the write below, so the field is already 0 even if that
                         // write throws.
@@ -98,12 +90,12 @@ public final class MainStartupHandler implements OnCompleteListener, Observer<In
 
             // The value is turned into text so it can be sent as a user property or queued as a
             // "name|value" string.
-            String isPro = String.valueOf(w.A());
+            String isPro = String.valueOf(w.isPro());
             if (isPro != null) {
                 try {
                     FirebaseAnalytics analytics = com.facebook.internal.security.c.a_5;
                     if (analytics != null) {
-                        analytics.a.zzN(null, "is_pro", isPro, false);
+                        analytics.setUserProperty("is_pro", isPro);
                     } else {
                         //Keep the property until analytics is available
                         if (com.facebook.internal.security.c.b_3 == null) {
@@ -186,7 +178,7 @@ public final class MainStartupHandler implements OnCompleteListener, Observer<In
             case 2:
                 message = activity.getString(R.string.errmsg_ws_new_package);
                 if(!EvlezoApp.soundEnabled){
-                    if(EvlezoApp.googleConnected){
+                    if(EvlezoApp.playGamesConnected){
                         MainActivity.showDialog(activity,activity.getString(R.string.NPN_title),activity.getString(R.string.NPN_descriptionGoogleConnected));
                     }else{
                         MainActivity.showDialog(activity,activity.getString(R.string.NPN_title),activity.getString(R.string.NPN_descriptionGoogleDisconnected));

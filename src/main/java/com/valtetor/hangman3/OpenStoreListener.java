@@ -19,7 +19,7 @@ public final class OpenStoreListener implements YesNoOkDialog.ResultCallback {
         if(buttonPressed == 1){
             Intent intent = null;
             try {
-                final Uri marketUri = Uri.parse("market://details?id=" + (EvlezoApp.getInstance().getPackageNameToPlay()));
+                final Uri marketUri = Uri.parse("market://details?id=" + (EvlezoApp.getInstance().getAppPackageName()));
                 intent = new Intent(Intent.ACTION_VIEW,marketUri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
@@ -28,7 +28,7 @@ public final class OpenStoreListener implements YesNoOkDialog.ResultCallback {
                 try {
                     // The same intent is reused with only its data swapped, so it keeps
                     // ACTION_VIEW and the NEW_TASK flag.
-                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + (EvlezoApp.getInstance().getPackageNameToPlay())));
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + (EvlezoApp.getInstance().getAppPackageName())));
                     activity.startActivity(intent);
                 } catch (Exception ex2) {
                     EvlezoApp.logError(ex2, "csh.MA", null);

@@ -10,10 +10,10 @@ public final class ReadyFlagObserver implements Observer<Boolean> {
 
     @Override
     public final void onChanged(Boolean status){
-        // Null or false is ignored. Billing is notified before event 4 is posted.
+        // Null or false is ignored. Billing queries the purchases again before event 4 is posted.
         if(status!=null && status) {
-            activity.billingHelper.onReady();
-            activity.mainViewModel.postEvent(4,null);
+            activity.billingHelper.queryPurchases();
+            activity.mainViewModel.setResult(4,null);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class ShowProgressDialogTask implements Runnable{
         try{
             PurchaseHintDialog modal = (PurchaseHintDialog)activity.activity.getSupportFragmentManager().findFragmentByTag("csh.u_PD");
             if(modal!=null){
-                modal.updatePrices(modal.hintViewModel.priceData.d());
+                modal.updatePrices(modal.hintViewModel.values.getValue());
             }
         }catch (Exception ex){
             EvlezoApp.logError(ex,"csh.MA",null);

@@ -24,8 +24,8 @@ public final class StartupStateObserver implements Observer<Integer> {
                 try{
                     //STEP 1: Show the trophy dialog unless the settings screen is open
                     if(activity.getSupportFragmentManager().findFragmentByTag("csh.u_SF") == null){
-                        // The trophy dialog is shown only when w.n() is non-negative.
-                        if(w.n() >= 0){
+                        // The trophy dialog is shown only when w.getSavedLevel() is non-negative.
+                        if(w.getSavedLevel() >= 0){
                             activity.showDialogFragment(new LeagueTrophyDialog(), "csh.ul_LTD");
                         }
                     }else{

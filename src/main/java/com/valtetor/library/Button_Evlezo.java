@@ -96,11 +96,11 @@ public class Button_Evlezo extends Button implements View.OnTouchListener
 
 		this.setOnTouchListener(this);
 
-		// Tomamos el Typeface desde FontCache
+		// Tomamos el Typeface desde FontManager
 		if(fontName != null)
 			if(!isInEditMode())
 			{
-				Typeface tf = FontCache.getTypeface(context, fontName);
+				Typeface tf = FontManager.loadTypeface(context, fontName);
 
 				if (tf != null)
 					this.setTypeface(tf);

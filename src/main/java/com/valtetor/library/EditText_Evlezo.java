@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.valtetor.res.R;
 
 /**
- * EditText that takes its typeface from FontCache, using the constructor argument or the layout
+ * EditText that takes its typeface from FontManager, using the constructor argument or the layout
  * attribute. A null typeface keeps the default font.
  */
 public class EditText_Evlezo extends EditText {
@@ -20,7 +20,7 @@ public class EditText_Evlezo extends EditText {
 
 		if (font != null)
 		{
-			Typeface tf = FontCache.getTypeface(context, font);
+			Typeface tf = FontManager.loadTypeface(context, font);
 
 			if (tf != null)
 				this.setTypeface(tf);
@@ -43,7 +43,7 @@ public class EditText_Evlezo extends EditText {
 
 			if (sFont != null)
 			{
-				Typeface tf = FontCache.getTypeface(context, sFont);
+				Typeface tf = FontManager.loadTypeface(context, sFont);
 
 				if (tf != null)
 					this.setTypeface(tf);

@@ -32,7 +32,7 @@ public class TextView_Evlezo extends TextView {
 		{
 			if (font != null)
 			{
-				Typeface tf = FontCache.getTypeface(context, font);
+				Typeface tf = FontManager.loadTypeface(context, font);
 				
 				if (tf != null)
 					setTypeface(tf);
@@ -71,7 +71,7 @@ public class TextView_Evlezo extends TextView {
 			// Tomamos el Typeface del archivo de fuentes
 			if (sFont != null)
 			{
-				Typeface tf = FontCache.getTypeface(context, sFont);
+				Typeface tf = FontManager.loadTypeface(context, sFont);
 
 				if (tf != null)
 					this.setTypeface(tf);

@@ -3,11 +3,12 @@ package ar.com.evlezo.ahorcado;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -59,7 +60,7 @@ public class AdsManager extends Fragment{
 			 {
 				 // Exceptions from this call are discarded, and the empty view is returned either
 				 // way.
-				 GooglePlayServicesUtil.a(isAvailable, new Activity(), 1);
+				 GooglePlayServicesUtil.getErrorDialog(isAvailable, new Activity(), 1);
 			 }
 			 catch(Exception e){}
 

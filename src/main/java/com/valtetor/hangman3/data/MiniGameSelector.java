@@ -124,7 +124,7 @@ public final class MiniGameSelector {
 
         int result = 0;
         try {
-            result = context.getResources().getIdentifier("MG_" + GAME_NAMES[gameId] + "Package", "string", EvlezoApp.getInstance().getPackageName2());
+            result = context.getResources().getIdentifier("MG_" + GAME_NAMES[gameId] + "Package", "string", EvlezoApp.getInstance().getAppPackageName());
         } catch ( Exception ignored) { }
         return result;
 
@@ -138,7 +138,7 @@ public final class MiniGameSelector {
         String result = "";
         try {
             Resources resources = context.getResources();
-            int resID = resources.getIdentifier("MG_" + GAME_NAMES[gameId], "string", EvlezoApp.getInstance().getPackageName2());
+            int resID = resources.getIdentifier("MG_" + GAME_NAMES[gameId], "string", EvlezoApp.getInstance().getAppPackageName());
             result = context.getString(resID);
         } catch (Exception ignored) { }
 

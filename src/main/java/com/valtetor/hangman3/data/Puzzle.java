@@ -17,10 +17,10 @@ import java.util.Random;
 public final class Puzzle {
 
     /**
-     * Raw list of Letter. Each element's index equals its list position, and revealRandomLetter
-     * relies on this.
+     * List of Letter, typed so that Gson restores a saved puzzle's letters as Letter objects. Each
+     * element's index equals its list position, and revealRandomLetter relies on this.
      */
-    public ArrayList letters = new ArrayList();
+    public ArrayList<Letter> letters = new ArrayList<Letter>();
     public int levelId;
     /**
      * Holds fld1, which must equal LanguageManager.getLanguageIndex() for the row to be used.
@@ -136,7 +136,7 @@ public final class Puzzle {
             EvlezoApp app = EvlezoApp.getInstance();
             // appHash is the key for decrypting fld4 and is filled on demand.
             if (EvlezoApp.appHash == null)
-                app.checkAppHash();
+                app.loadPackageInfo();
 
             String wordString = AesCrypt.decrypt(EvlezoApp.appHash, levelCursor.getString (levelCursor.getColumnIndexOrThrow ("fld4")) );
             for (int index = 0; index < wordString.length(); ++index) {

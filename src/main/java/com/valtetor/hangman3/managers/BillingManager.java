@@ -21,7 +21,7 @@ import com.android.billingclient.api.r;
 import com.android.billingclient.api.s;
 import com.android.billingclient.api.v;
 import com.google.android.gms.internal.play_billing.zza;
-import com.google.gson.h;
+import com.google.gson.Gson;
 import com.valtetor.hangman3.MainActivity;
 import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.library.crypt.AesCrypt;
@@ -266,7 +266,7 @@ public final class BillingManager implements l {
         if (responseCode == 0 && purchases != null) {
             // The billing flag, order id and token are cleared before the loop, so afterwards they
             // reflect only this batch and stay removed if no purchase sets them.
-            w.I(0);
+            w.setProState(0);
             setBillingFlag(false);
             setOrderId(null);
             setPurchaseToken(null);
@@ -274,7 +274,7 @@ public final class BillingManager implements l {
                 if (purchase != null) {
                     boolean signatureValid;
                     try {
-                        signatureValid = w.P(buildPublicKey(), purchase.a, purchase.b);
+                        signatureValid = w.verifyPurchase(buildPublicKey(), purchase.a, purchase.b);
                     } catch (Exception ex) {
                         signatureValid = false;
                     }
@@ -320,7 +320,7 @@ public final class BillingManager implements l {
                                 billingClient.a(params, purchaseListener);
                             } catch (Exception ex) {
                                 EvlezoApp.logError(ex, "Developer Payload Failed\nProfile:" +
-                                        ((w.s() != null) ? w.s() : "NULL\nPurchase:" + sku), null);
+                                        ((w.getSaveData() != null) ? w.getSaveData() : "NULL\nPurchase:" + sku), null);
                             }
                         }
                         else {
@@ -364,12 +364,12 @@ public final class BillingManager implements l {
                                 }
                             }
                             else if(sku.equals(getSkuFromIndex(8)) || sku.equals(getSkuFromIndex(9))){
-                                w.I(1);
+                                w.setProState(1);
                             }
                         }
                         String purchaseInfo;
                         try {
-                            purchaseInfo = "pid:"+((w.s() != null) ? w.s() : "null") +
+                            purchaseInfo = "pid:"+((w.getSaveData() != null) ? w.getSaveData() : "null") +
                                     " | tkn:"+((purchase.b() != null) ? purchase.b() : "null") + " | sku: "+((sku!=null) ? sku : "null") + " | oid: "+((purchase.a() != null) ? purchase.a() : "null");
                         } catch (Exception ex) {
                             EvlezoApp.logError(ex, "csh.m_BM", null);
@@ -487,8 +487,8 @@ public final class BillingManager implements l {
     public static void saveTokenStates(HashMap<String, Integer> tokenList){
         // An empty map removes the key instead of storing an empty JSON object.
         if (tokenList.isEmpty() == false){
-            h gson = new h();
-            String serialized = gson.f(tokenList);
+            Gson gson = new Gson();
+            String serialized = gson.toJson(tokenList);
             EvlezoApp.getInstance().getPrefsManager().putString("csh.m_BM_020", serialized);
         }
         else {
@@ -503,13 +503,23 @@ public final class BillingManager implements l {
         String tokens = EvlezoApp.getInstance().getPrefsManager().getString("csh.m_BM_020", null);
         HashMap<String, Integer> list = new HashMap<>();
         if(tokens != null && tokens.length() > 0){
-            Type type = new com.google.gson.reflect.a<HashMap<String, Integer>>() {  }.b;
-            h gson = new h();
-            list = (HashMap<String, Integer>)gson.b(tokens, type);
+            Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Integer>>() {  }.getType();
+            Gson gson = new Gson();
+            list = (HashMap<String, Integer>)gson.fromJson(tokens, type);
         }
         return list;
     }
 
     public interface BillingCallback {
+        void onAcknowledgeSuccess(g billingResult);
+        void onBillingClientConnected();
+        void onBillingClientError();
+        void onPurchaseComplete(String purchaseToken);
+        void onPaymentPending();
+        void onPurchaseUpdated();
+        void onBillingAlreadyOwned();
+        void onPurchaseCanceled();
+        void onPurchaseError(int responseCode);
+        void onConsumeAsyncComplete(int responseCode, String purchaseToken);
     }
 }

@@ -17,8 +17,8 @@ public final class ConsumeResponseListener implements com.android.billingclient.
    public final void a(com.android.billingclient.api.g billingResult, String purchaseToken) {
       this.billingManager.callback.onConsumeAsyncComplete(billingResult.a, purchaseToken);
       // the consumed purchase is no longer pending
-      HashMap<String, Integer> pendingConsumes = BillingManager.getPendingConsumes();
+      HashMap<String, Integer> pendingConsumes = BillingManager.loadTokenStates();
       pendingConsumes.remove(purchaseToken);
-      BillingManager.savePendingConsumes(pendingConsumes);
+      BillingManager.saveTokenStates(pendingConsumes);
    }
 }

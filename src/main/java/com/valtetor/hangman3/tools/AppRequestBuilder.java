@@ -2,133 +2,122 @@ package com.valtetor.hangman3.tools;
 
 import android.content.Context;
 
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.h;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Builder counterpart of AppRequestOptions: each override delegates and casts so chained calls
  * stay AppRequestBuilder.
  */
-public final class AppRequestBuilder<TranscodeType> extends k {
+public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
     @Override
-    public final com.bumptech.glide.request.a f(j strategy) {
-        return (AppRequestBuilder) super.f(strategy);
+    public final AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (AppRequestBuilder) super.downsample(strategy);
     }
 
     /**
-     * Not an override; narrows both the listener type and the return type to the builder's
-     * TranscodeType.
+     * Narrows the return type to the builder's TranscodeType.
      */
-    public final AppRequestBuilder<TranscodeType> D(e<TranscodeType> listener) {
-        return (AppRequestBuilder) super.D(listener);
+    @Override
+    public final AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (AppRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public final com.bumptech.glide.request.a d(Class resourceClass) {
-        return (AppRequestBuilder) super.d(resourceClass);
+    public final AppRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (AppRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public final com.bumptech.glide.request.a e(com.bumptech.glide.load.engine.l strategy) {
-        return (AppRequestBuilder) super.e(strategy);
+    public final AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final AppRequestBuilder<TranscodeType> c_4() {
-        return (AppRequestBuilder) super.c_4();
+    public final AppRequestBuilder<TranscodeType> clone() {
+        return (AppRequestBuilder) super.clone();
     }
 
     @Override
-    public final com.bumptech.glide.request.a h() {
-        // Sets t directly and returns this without calling super.
-        t = true;
-        return this;
+    public final AppRequestBuilder<TranscodeType> lock() {
+        return (AppRequestBuilder) super.lock();
     }
 
     @Override
-    public final com.bumptech.glide.request.a i() {
-        return (AppRequestBuilder) super.i();
+    public final AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final com.bumptech.glide.request.a j() {
-        return (AppRequestBuilder) super.j();
+    public final AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final com.bumptech.glide.request.a k() {
-        return (AppRequestBuilder) super.k();
+    public final AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final com.bumptech.glide.request.a m(int width, int height) {
-        return (AppRequestBuilder) super.m(width, height);
+    public final AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public final com.bumptech.glide.request.a n() {
-        return (AppRequestBuilder) super.n();
+    public final AppRequestBuilder<TranscodeType> centerCrop() {
+        return (AppRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public final com.bumptech.glide.request.a p(i option, Object value) {
-        return (AppRequestBuilder) super.p(option, value);
+    public final <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (AppRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final com.bumptech.glide.request.a q(h key) {
-        return (AppRequestBuilder) super.q(key);
+    public final AppRequestBuilder<TranscodeType> signature(Key key) {
+        return (AppRequestBuilder) super.signature(key);
     }
 
     @Override
-    public final com.bumptech.glide.request.a r() {
-        return (AppRequestBuilder) super.r();
+    public final AppRequestBuilder<TranscodeType> centerInside() {
+        return (AppRequestBuilder) super.centerInside();
     }
 
     @Override
-    public final com.bumptech.glide.request.a u() {
-        return (AppRequestBuilder) super.u();
+    public final AppRequestBuilder<TranscodeType> fitCenter() {
+        return (AppRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public final k E(Object model) {
-        // E and G both route to super.H, so Object and String models take the same path.
-        return (AppRequestBuilder) super.H(model);
+    public final AppRequestBuilder<TranscodeType> load(Object model) {
+        // Both load overrides end in the same generic load, so Object and String models take the
+        // same path.
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public final k G(String model) {
-        return (AppRequestBuilder) super.H(model);
+    public final AppRequestBuilder<TranscodeType> load(String model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public final k v(e listener) {
-        return (AppRequestBuilder) super.v(listener);
+    public final AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        return (AppRequestBuilder) super.listener(listener);
     }
 
     @Override
-    public final k w_3(com.bumptech.glide.request.a options) {
-        return (AppRequestBuilder) super.w_3(options);
+    public final AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (AppRequestBuilder) super.apply(options);
     }
 
-    @Override
-    public final com.bumptech.glide.request.a a(com.bumptech.glide.request.a options) {
-        // Delegates to w_3 rather than super.a, so applying options behaves the same through
-        // either name.
-        return (AppRequestBuilder) super.w_3(options);
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // Clones through c_4, so the copy stays an AppRequestBuilder.
-        return c_4();
-    }
-
-    public AppRequestBuilder(com.bumptech.glide.c glide, l manager, Class resourceClass, Context context) {
+    public AppRequestBuilder(Glide glide, RequestManager manager, Class<TranscodeType> resourceClass, Context context) {
         super(glide, manager, resourceClass, context);
     }
 }

@@ -4,42 +4,44 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.manager.h;
-import com.bumptech.glide.manager.m;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class AppRequestManager extends l {
+public final class AppRequestManager extends RequestManager {
 
-    public AppRequestManager(com.bumptech.glide.c glide, h lifecycle, m node, Context context) {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode node, Context context) {
         super(glide, lifecycle, node, context);
     }
 
     @Override
-    public final void n(f options) {
+    public final void setRequestOptions(RequestOptions options) {
         // Options of any other type are first merged into a new AppRequestOptions, so the options
         // passed to super are always that type.
         if (options instanceof AppRequestOptions) {
-            super.n(options);
+            super.setRequestOptions(options);
         } else {
-            super.n((new AppRequestOptions()).applyOptions(options));
+            super.setRequestOptions((new AppRequestOptions()).applyOptions(options));
         }
     }
 
     @Override
-    public final k i(Class resourceClass) {
-        // Every builder is an AppRequestBuilder, which is why the casts in asDrawable and j hold.
-        return new AppRequestBuilder<>(a_5, this, resourceClass, b);
-    }
-
-    public final k asDrawable() {
-        return (AppRequestBuilder) i(Drawable.class);
+    public final <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        // Every builder is an AppRequestBuilder, which is why the casts in asDrawable and asBitmap
+        // hold.
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public final k j() {
-        return (AppRequestBuilder) i(Bitmap.class).w_3(l.k);
+    public final AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder) as(Drawable.class);
+    }
+
+    @Override
+    public final AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
 }

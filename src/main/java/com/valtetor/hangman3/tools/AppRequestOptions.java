@@ -1,110 +1,102 @@
 package com.valtetor.hangman3.tools;
 
-import com.bumptech.glide.load.engine.l;
-import com.bumptech.glide.load.h;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override only delegates and casts the result, so chained calls keep the AppRequestOptions
  * type.
  */
-public final class AppRequestOptions extends f {
+public final class AppRequestOptions extends RequestOptions {
     @Override
-    public final com.bumptech.glide.request.a b() {
-        return (AppRequestOptions) super.b();
+    public final AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public final com.bumptech.glide.request.a h() {
-        // Unlike the other overrides, this sets t on this object and returns it without calling
-        // super.
-        t = true;
-        return this;
+    public final AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public final com.bumptech.glide.request.a c_4() {
-        return (AppRequestOptions) super.c_4();
+    public final AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public final com.bumptech.glide.request.a i() {
-        return (AppRequestOptions) super.i();
+    public final AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final com.bumptech.glide.request.a j() {
-        return (AppRequestOptions) super.j();
+    public final AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final com.bumptech.glide.request.a k() {
-        return (AppRequestOptions) super.k();
+    public final AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final com.bumptech.glide.request.a m(int width, int height) {
-        return (AppRequestOptions) super.m(width, height);
+    public final AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final com.bumptech.glide.request.a n() {
-        return (AppRequestOptions) super.n();
+    public final AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final com.bumptech.glide.request.a p(i option, Object value) {
-        return (AppRequestOptions) super.p(option, value);
+    public final <Y> AppRequestOptions set(Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final com.bumptech.glide.request.a f(j strategy) {
-        return (AppRequestOptions) super.f(strategy);
+    public final AppRequestOptions downsample(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public final com.bumptech.glide.request.a d(Class resourceClass) {
-        return (AppRequestOptions) super.d(resourceClass);
+    public final AppRequestOptions decode(Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final com.bumptech.glide.request.a q(h key) {
-        return (AppRequestOptions) super.q(key);
+    public final AppRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public final com.bumptech.glide.request.a e(l strategy) {
-        return (AppRequestOptions) super.e(strategy);
+    public final AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final com.bumptech.glide.request.a r() {
-        return (AppRequestOptions) super.r();
+    public final AppRequestOptions centerInside() {
+        return (AppRequestOptions) super.centerInside();
     }
 
     @Override
-    public final com.bumptech.glide.request.a u() {
-        return (AppRequestOptions) super.u();
+    public final AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     /**
      * Public entry point that AppRequestManager uses to merge options of another type into an
      * AppRequestOptions.
      */
-    public final AppRequestOptions applyOptions(com.bumptech.glide.request.a<?> options) {
-        return (AppRequestOptions) super.a(options);
+    public final AppRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public final com.bumptech.glide.request.a a(com.bumptech.glide.request.a options) {
-        return (AppRequestOptions) super.a(options);
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // Clones through c_4, the same path as the c_4 override.
-        return (AppRequestOptions) super.c_4();
+    public final AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 }

@@ -3,5 +3,5 @@ package com.valtetor.hangman3.tools;
 /**
  * Has no members; all behavior comes from the Glide base class.
  */
-public final class MyAppGlideModule extends com.bumptech.glide.module.a {
+public final class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.valtetor.hangman3.managers.WsApiFactory;
 import com.valtetor.hangman3.tools.EvlezoApp;
-import com.valtetor.hangman3.viewmodel.RankingViewModel;
+import com.valtetor.hangman3.viewmodel.GameViewModel;
 import com.valtetor.hangman3.viewmodel.ScoreCallback;
 
 public final class BonusRewardObserver implements Observer<Boolean> {
@@ -19,8 +19,8 @@ public final class BonusRewardObserver implements Observer<Boolean> {
     public final void onChanged(Boolean trigger) {
         // Unboxing a null trigger throws a NullPointerException.
         if (trigger) {
-            final RankingViewModel vm = this.screen.rankViewModel;
-            final int selectedLanguage = this.screen.viewModel.language;
+            final GameViewModel vm = this.screen.rankViewModel;
+            final int selectedPlayer = this.screen.viewModel.state;
 
             // State 10 at slot 3 marks a request in flight, so repeated triggers send nothing
             // more.
@@ -28,11 +28,11 @@ public final class BonusRewardObserver implements Observer<Boolean> {
                 // Mark the request state before sending it
                 vm.setState(3, 10);
                 WsApiFactory.createApiService()
-                        .request(EvlezoApp.getInstance().getWsEndpoint(), EvlezoApp.getInstance().getAppId(), "qu",
-                        com.tapjoy.w.s(),
+                        .fetchBoard(EvlezoApp.getInstance().getWsEndpoint(), EvlezoApp.getInstance().getAppId(), "qu",
+                        com.tapjoy.w.getSaveData(),
                         String.valueOf(EvlezoApp.getInstance().getVersionCode()),
-                        String.valueOf(com.tapjoy.w.x()),
-                        String.valueOf(selectedLanguage))
+                        String.valueOf(com.tapjoy.w.getSaveFlag()),
+                        String.valueOf(selectedPlayer))
                         .enqueue(new ScoreCallback(vm));
             }
         }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import ar.com.evlezo.ahorcado.R;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 // Shows or hides the category description on click.
 public final class CategoryDescriptionToggle implements View.OnClickListener {
     public final PlayboardFragment fragment;
@@ -13,7 +15,7 @@ public final class CategoryDescriptionToggle implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        android.support.v4.media.a.t();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
         // The description's current visibility decides which way to toggle, so no separate flag is
         // kept. getView() is only non-null while the fragment view exists.
         if (this.fragment.getView().findViewById(R.id.playboard_tvCategoryDescription).getVisibility() == View.VISIBLE) {

@@ -13,7 +13,7 @@ import com.valtetor.library.views.TextView_Evlezo;
  * Index 0 is the title string resource. Index 1 is the description resource, or 0 when none has
  * been revealed.
  */
-public final class CategoryObserver implements androidx.lifecycle.o<Integer[]> {
+public final class CategoryObserver implements androidx.lifecycle.Observer<Integer[]> {
 
     public final PlayboardFragment fragment;
 
@@ -22,7 +22,7 @@ public final class CategoryObserver implements androidx.lifecycle.o<Integer[]> {
     }
 
     @Override
-    public void d(Object v) {
+    public void onChanged(Integer[] v) {
         Integer[] categoryData = (Integer[]) v;
 
         Animation ani;

@@ -2,6 +2,8 @@ package com.valtetor.hangman3.ui;
 
 import android.view.View;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 public final class CloseRateClickListener implements View.OnClickListener {
     public final RateDialogFragment dialog;
 
@@ -9,7 +11,7 @@ public final class CloseRateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        android.support.v4.media.a.t();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
         // Closing sets state 4, the same value used when a low rating is declined.
         dialog.rateViewModel.setRating(4);
         dialog.dismiss();

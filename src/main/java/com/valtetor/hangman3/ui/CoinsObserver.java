@@ -11,7 +11,7 @@ import java.text.NumberFormat;
  * Writes each coin total it receives into the migration dialog's coins text, grouped by the saved
  * app locale rather than the device default.
  */
-public final class CoinsObserver implements androidx.lifecycle.o {
+public final class CoinsObserver implements androidx.lifecycle.Observer<Object> {
     public final DataMigrationDialog owner;
 
     public CoinsObserver(DataMigrationDialog dialog) {
@@ -19,7 +19,7 @@ public final class CoinsObserver implements androidx.lifecycle.o {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         final Integer num = (Integer) obj;
         NumberFormat format = NumberFormat.getInstance(LanguageManager.getSavedLocale());
         ((TextView_Evlezo) this.owner.getView().findViewById(R.id.dataMigration_tvCoins)).setText(format.format(num));

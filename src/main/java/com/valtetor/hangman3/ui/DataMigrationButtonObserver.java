@@ -23,7 +23,7 @@ public final class DataMigrationButtonObserver implements Observer<Integer> {
             case 0:
                 btnAction.setText(R.string.MD_btnStatus0);
                 btnAction.setEnabled(true);
-                btnAction.setOnClickListener(new StartMigrationClickListener(this));
+                btnAction.setOnClickListener(new RewardClickListener(this));
                 break;
 
             case 1:
@@ -38,7 +38,7 @@ public final class DataMigrationButtonObserver implements Observer<Integer> {
             default:
                 btnAction.setText(R.string.MD_btnStatus2);
                 btnAction.setEnabled(true);
-                btnAction.setOnClickListener(new MigrationDoneClickListener(this));
+                btnAction.setOnClickListener(new HintDismissListener(this));
                 break;
         }
     }

@@ -2,6 +2,8 @@ package com.valtetor.hangman3.ui;
 
 import android.view.View;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 // Hides the category description when it is clicked while visible.
 public final class DescriptionHideClickListener implements View.OnClickListener {
     public final PlayboardFragment fragment;
@@ -13,7 +15,7 @@ public final class DescriptionHideClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         // Acts only while the clicked view is visible; otherwise the click is ignored.
         if (view.getVisibility() == View.VISIBLE) {
-            android.support.v4.media.a.t();
+            EvlezoApp.getInstance().getDataManager().playClickSound();
             PlayboardFragment playboardFragment = this.fragment;
             int unused = PlayboardFragment.defaultValue;
             playboardFragment.toggleCategoryDescription(false);

@@ -24,22 +24,22 @@ public final class DialogButtonClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                EvlezoApp.getInstance().getDataManager().registerClick();
-                dialog.resultCode = 0;
-                dialog.viewModel.applySettings();
+                EvlezoApp.getInstance().getDataManager().playClickSound();
+                dialog.dismissAction = 0;
+                dialog.viewModel.saveKeyboardSettings();
                 dialog.dismiss();
                 break;
             default:
                 GameOptionsDialog dialog2 = this.dialog;
                 int i = GameOptionsDialog.DEFAULT_MODE;
                 Objects.requireNonNull(dialog2);
-                EvlezoApp.getInstance().getDataManager().registerClick();
-                androidx.lifecycle.n<Boolean> enabledData = dialog2.viewModel.enabled;
-                boolean tapjoyEnabled = !com.tapjoy.w.w();
+                EvlezoApp.getInstance().getDataManager().playClickSound();
+                androidx.lifecycle.MutableLiveData<Boolean> enabledData = dialog2.viewModel.enabled;
+                boolean tapjoyEnabled = !com.tapjoy.w.isFeatureEnabled();
                 // The new value is written to preferences before it is posted to the view model,
                 // so the stored flag and the observed flag match.
                 EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.m_UM_100", tapjoyEnabled);
-                enabledData.j(tapjoyEnabled);
+                enabledData.setValue(tapjoyEnabled);
                 break;
         }
     }

@@ -2,7 +2,9 @@ package com.valtetor.hangman3.ui;
 
 import android.view.View;
 
-// Confirms the purchase hint dialog: passes the chosen quantity on and closes the dialog.
+import com.valtetor.hangman3.tools.EvlezoApp;
+
+// Closes the purchase hint dialog and passes its hint id on, which offers the reload-hint dialog.
 public final class DialogConfirmClickListener implements View.OnClickListener {
     public final PurchaseHintDialog dialog;
 
@@ -11,11 +13,11 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        android.support.v4.media.a.t();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
         PurchaseHintDialog purchaseHintDialog = this.dialog;
-        // The chosen quantity is passed on before dismiss, while both view models are still
-        // reached through the dialog.
-        purchaseHintDialog.productViewModel.count.j(purchaseHintDialog.hintViewModel.quantity);
+        // The hint id is passed on before dismiss, while both view models are still reached
+        // through the dialog.
+        purchaseHintDialog.productViewModel.count.setValue(purchaseHintDialog.hintViewModel.code);
         this.dialog.dismiss();
     }
 }

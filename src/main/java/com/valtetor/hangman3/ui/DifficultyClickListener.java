@@ -25,8 +25,8 @@ public final class DifficultyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                EvlezoApp.getInstance().getDataManager().registerClick();
-                int difficulty = dialog.viewModel.difficulty.d().intValue();
+                EvlezoApp.getInstance().getDataManager().playClickSound();
+                int difficulty = dialog.viewModel.selectedIndex.getValue().intValue();
                 // Only 1 to 3 is stored. Any other value is logged, the saved value stays
                 // unchanged, and the dialog still applies its settings and closes.
                 if (difficulty >= 1 && difficulty <= 3) {
@@ -34,17 +34,17 @@ public final class DifficultyClickListener implements View.OnClickListener {
                 } else {
                     EvlezoApp.logError(new Exception("UserMg-Invalid_Difficulty"), "csh.m_UM", null);
                 }
-                dialog.resultCode = 2;
-                dialog.viewModel.applySettings();
+                dialog.dismissAction = 2;
+                dialog.viewModel.saveKeyboardSettings();
                 dialog.dismiss();
                 break;
             default:
                 GameOptionsDialog dialog2 = this.dialog;
                 int i = GameOptionsDialog.DEFAULT_MODE;
                 Objects.requireNonNull(dialog2);
-                EvlezoApp.getInstance().getDataManager().registerClick();
+                EvlezoApp.getInstance().getDataManager().playClickSound();
                 KeyboardViewModel keyboardViewModel = dialog2.viewModel;
-                KeyboardViewModel.KeyboardState keyboardState = keyboardViewModel.state.d();
+                KeyboardViewModel.KeyboardState keyboardState = keyboardViewModel.state.getValue();
                 // Each layout takes two clicks: inactive to active, then back to inactive with the
                 // next layout. With layoutCount 3, count 2 wraps to 0.
                 if (keyboardState.active) {
@@ -57,7 +57,7 @@ public final class DifficultyClickListener implements View.OnClickListener {
                     keyboardState.active = true;
                 }
                 // The same object is posted again so observers see the change.
-                keyboardViewModel.state.j(keyboardState);
+                keyboardViewModel.state.setValue(keyboardState);
                 break;
         }
     }

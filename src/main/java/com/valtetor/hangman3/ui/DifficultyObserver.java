@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 
 import ar.com.evlezo.ahorcado.R;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.library.views.TextView_Evlezo;
 import com.tapjoy.w;
 
@@ -28,7 +29,7 @@ public final class DifficultyObserver implements Observer<Integer> {
         // triggers the call below. Only a real change does.
         if (previousDifficulty >= 0) {
             if (previousDifficulty != difficulty) {
-                android.support.v4.media.a.t();
+                EvlezoApp.getInstance().getDataManager().playClickSound();
             }
         }
         gameOptionsDialog.pendingOption = difficulty;
@@ -42,36 +43,37 @@ public final class DifficultyObserver implements Observer<Integer> {
         // Only 1, 2 and 3 restyle the labels and icons. Any other value still updates the bar, the
         // score text and the buttons.
         if (difficulty == 1) {
-            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyEasy)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_highlighted));
-            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyNormal)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
-            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
+            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyEasy)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_highlighted));
+            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyNormal)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
+            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
             imageView.setEnabled(true);
             imageView2.setEnabled(true);
             // Gravity.START puts the description under the Easy end.
             linearLayout.setGravity(8388611);
         } else if (difficulty != 2) {
             if (difficulty == 3) {
-                ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyEasy)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
-                ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyNormal)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
-                ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_highlighted));
+                ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyEasy)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
+                ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyNormal)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
+                ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_highlighted));
                 imageView.setEnabled(false);
                 imageView2.setEnabled(false);
                 // Gravity.END puts the description under the Hard end.
                 linearLayout.setGravity(8388613);
             }
         } else {
-            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyEasy)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
-            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyNormal)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_highlighted));
-            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.h(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
+            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyEasy)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
+            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyNormal)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_highlighted));
+            ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
             imageView.setEnabled(true);
             imageView2.setEnabled(false);
             // Gravity.CENTER puts the description in the middle for Normal.
             linearLayout.setGravity(17);
         }
         textView_Evlezo.setText(String.valueOf(androidx.constraintlayout.widget.h.k(difficulty)));
-        // This compares the value held by viewModel.difficulty, not nv, against w.i(). A mismatch
-        // offers New Game instead of Continue. INVISIBLE keeps both buttons' space in the layout.
-        if (gameOptionsDialog.viewModel.difficulty.d().intValue() != w.i()) {
+        // This compares the value held by viewModel.selectedIndex, not nv, against the saved
+        // difficulty w.getSessionCount(). A mismatch offers New Game instead of Continue.
+        // INVISIBLE keeps both buttons' space in the layout.
+        if (gameOptionsDialog.viewModel.selectedIndex.getValue().intValue() != w.getSessionCount()) {
             gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvBtnContinue).setVisibility(View.INVISIBLE);
             gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvBtnNewGame).setVisibility(View.VISIBLE);
         } else {

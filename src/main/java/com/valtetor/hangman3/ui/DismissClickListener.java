@@ -2,6 +2,8 @@ package com.valtetor.hangman3.ui;
 
 import android.view.View;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 /**
  * Closing the rate dialog stores state 4 in the view model before dismissing it.
  */
@@ -15,10 +17,10 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        android.support.v4.media.a.t();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
 
         // Update data
-        dialog.rateViewModel.setState(4);
+        dialog.rateViewModel.setRating(4);
 
         // Dismiss Dialog
         dialog.dismiss();

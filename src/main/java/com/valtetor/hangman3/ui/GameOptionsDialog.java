@@ -25,6 +25,7 @@ import com.valtetor.hangman3.viewmodel.KeyboardViewModel;
 public class GameOptionsDialog extends BaseDialogFragment
 {
 	//VARIABLES
+	public static final int DEFAULT_MODE = 0;
 	public int pendingOption = -1, dismissAction = 0;
 	public KeyboardViewModel viewModel;
 	public View rootView;
@@ -49,9 +50,9 @@ public class GameOptionsDialog extends BaseDialogFragment
 		rootView = view;
 
 		/* Manage LiveData observer */
-		viewModel.selectedIndex.e(getViewLifecycleOwner(),new DifficultyObserver(this));
-		viewModel.state.e(getViewLifecycleOwner(),new KeyboardLabelObserver(this));
-		viewModel.enabled.e(getViewLifecycleOwner(),new ScoreTotalObserver(this));
+		viewModel.selectedIndex.observe(getViewLifecycleOwner(),new DifficultyObserver(this));
+		viewModel.state.observe(getViewLifecycleOwner(),new KeyboardLabelObserver(this));
+		viewModel.enabled.observe(getViewLifecycleOwner(),new ScoreTotalObserver(this));
 
 		/* Set listeners */
 		rootView.findViewById(R.id.gameOptions_ivBtnClose).setOnClickListener(new DialogButtonClickListener(this, 0));
@@ -75,7 +76,7 @@ public class GameOptionsDialog extends BaseDialogFragment
 		super.onDismiss(dialog);
 
 		/* Get playboard fragment */
-		PlayboardFragment fragment = (PlayboardFragment)getParentFragmentManager().F("csh.u_PBF");
+		PlayboardFragment fragment = (PlayboardFragment)getParentFragmentManager().findFragmentByTag("csh.u_PBF");
 		// The playboard is found by the tag "csh.u_PBF"; if it is absent, dismissing does nothing
 		// more.
 		if(fragment == null) return;
@@ -86,15 +87,15 @@ public class GameOptionsDialog extends BaseDialogFragment
 			// Action 1 returns at once, so no game is loaded and the keyboard keys are not
 			// updated.
 			case 1:
-				fragment.getParentFragmentManager().U();
+				fragment.getParentFragmentManager().popBackStack();
 				return;
 			// Action 2 starts a new game; 0 and any other value reload the current game.
 			case 2:
-				com.tapjoy.w.f();
-				fragment.gameViewModel.startNewGame(true);
+				com.tapjoy.w.clearBoostCount();
+				fragment.gameViewModel.reset(true);
 				break;
 			default:
-				fragment.gameViewModel.loadGame(true);
+				fragment.gameViewModel.refreshValues(true);
 				break;
 		}
 
@@ -107,9 +108,9 @@ public class GameOptionsDialog extends BaseDialogFragment
 			// disabled keys of the current game are applied again, and then the flag is removed so
 			// this runs once for each change.
 			fragment.updateKeyboardKeys();
-			if(fragment.gameViewModel.keyboardState != null)
+			if(fragment.gameViewModel.displayText != null)
 			{
-				((KeyboardView)fragment.getView().findViewById(R.id.playboard_keyboardView)).disableKeys(fragment.gameViewModel.keyboardState.getDisabledKeys());
+				((KeyboardView)fragment.getView().findViewById(R.id.playboard_keyboardView)).disableKeys(fragment.gameViewModel.displayText.getValue());
 			}
 			EvlezoApp.getInstance().getPrefsManager().remove("csh.m_KM_003");
 		}

@@ -46,10 +46,10 @@ public final class GameStateObserver implements Observer<Integer> {
                 KeyboardView keyboardView = fragment.getView().findViewById(R.id.playboard_keyboardView);
                 // Keys are found by a tag equal to one letter, and keys that aren't found are
                 // skipped.
-                if (keyboardView.letters != null) {
+                if (keyboardView.keyLayout != null) {
                     // Enable every key of the keyboard again
-                    for (int i = 0; i < keyboardView.letters.length(); i++) {
-                        TextView_Evlezo key = keyboardView.findViewWithTag(keyboardView.letters.substring(i, i + 1));
+                    for (int i = 0; i < keyboardView.keyLayout.length(); i++) {
+                        TextView_Evlezo key = keyboardView.findViewWithTag(keyboardView.keyLayout.substring(i, i + 1));
                         if (key != null) key.setEnabled(true);
                     }
                 }
@@ -60,8 +60,8 @@ public final class GameStateObserver implements Observer<Integer> {
                 break;
 
             case 3:
-                wordScore = androidx.constraintlayout.widget.h.k(fragment.gameViewModel.getWord());
-                chances = fragment.gameViewModel.gameStats.getValue()[2];
+                wordScore = androidx.constraintlayout.widget.h.k(fragment.gameViewModel.getLifeLimit());
+                chances = fragment.gameViewModel.animatedValues.getValue()[2];
                 // For example, a word score of 12 with gameStats[2] of 3 gives a total of 36.
                 totalScore = wordScore * chances;
 
@@ -74,8 +74,8 @@ public final class GameStateObserver implements Observer<Integer> {
 
                     FragmentActivity activity = fragment.getActivity();
                     int[] results = {0,0};
-                    for (int i = 0; i < achievementManager.order.length; i++) {
-                        int id = achievementManager.order[i];
+                    for (int i = 0; i < achievementManager.vecOrder.length; i++) {
+                        int id = achievementManager.vecOrder[i];
                         // Only achievements with status 0 are tried, so ones already reached are
                         // not unlocked again, and results[0] counts the new unlocks.
                         if (achievementManager.statuses[id] == 0 && achievementManager.unlock(id, true)) {
@@ -103,7 +103,7 @@ public final class GameStateObserver implements Observer<Integer> {
                     if (RatingViewModel.firstLaunch) {
                         // Stored stars of 4 or more stop the prompts for this run by clearing
                         // firstLaunch.
-                        int curStars = android.support.v4.media.a.i("csh.vm_RVM_001", 0);
+                        int curStars = EvlezoApp.getInstance().getPrefsManager().getInt("csh.vm_RVM_001", 0);
                         if (curStars < 4) {
                             if (curStars == 0) {
                                 int cSessions = androidx.constraintlayout.widget.h.n();
@@ -141,21 +141,21 @@ public final class GameStateObserver implements Observer<Integer> {
             case 5:
                 // On a loss the bonus line still shows gameStats[2], while the word and total
                 // scores are forced to 0.
-                chances = fragment.gameViewModel.gameStats.getValue()[2];
+                chances = fragment.gameViewModel.animatedValues.getValue()[2];
 
                 TextView_Evlezo tvGOverTitle = fragment.getView().findViewById(R.id.playboard_tvGameOver_Title);
                 tvGOverTitle.setText(R.string.playboard_gameOverLost);
 
-                for (Letter letter : (ArrayList<Letter>) fragment.gameViewModel.wordData.getValue().letters) {
+                for (Letter letter : (ArrayList<Letter>) fragment.gameViewModel.gameState.getValue().letters) {
                     // Letter cells are tagged with a prefix plus the letter index. Cells that
                     // can't be found are skipped.
                     TextView_Evlezo letterView = fragment.getView().findViewWithTag(
-                            android.support.v4.media.a.o("csh.u_PBFletter").append(letter.index).toString());
+                            new StringBuilder("csh.u_PBFletter").append(letter.index).toString());
                     // Only unguessed letters are revealed, drawn in the missing-letter colour.
                     if (letterView != null && !letter.guessed) {
                         // Letter was not guess, display it in a diferente color
-                        letterView.setText(letter.character);
-                        letterView.setTextColor(com.tapjoy.w.h(fragment.getView(), R.attr.sdx_text_color_missing_letter));
+                        letterView.setText(letter.letter);
+                        letterView.setTextColor(com.tapjoy.w.getColorOrThrow(fragment.getView(), R.attr.sdx_text_color_missing_letter));
                     }
                 }
                 EvlezoApp.getInstance().getDataManager().playSound(R.raw.sfx_lose);

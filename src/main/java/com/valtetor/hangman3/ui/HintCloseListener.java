@@ -4,6 +4,8 @@ import android.view.View;
 
 import ar.com.evlezo.ahorcado.R;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 /**
  * Requires the dialog's view to exist, since the error group is hidden through getView() before
  * dismissing.
@@ -20,7 +22,7 @@ public final class HintCloseListener implements View.OnClickListener
     @Override
     public void onClick(View button)
     {
-        android.support.v4.media.a.t();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
 
         // Hide the error group and close the dialog
         dialog.getView().findViewById(R.id.purchaseHint_error_group).setVisibility(View.GONE);

@@ -2,6 +2,8 @@ package com.valtetor.hangman3.ui;
 
 import android.view.View;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 /**
  * Closes the owner's fragment without touching any of its views.
  */
@@ -17,7 +19,7 @@ public final class HintDismissListener implements View.OnClickListener
     @Override
     public void onClick(View button)
     {
-        android.support.v4.media.a.t();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
 
         owner.fragment.dismiss();
     }

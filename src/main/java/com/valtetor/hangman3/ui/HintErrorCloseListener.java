@@ -4,6 +4,8 @@ import android.view.View;
 
 import ar.com.evlezo.ahorcado.R;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 public final class HintErrorCloseListener implements View.OnClickListener
 {
 	public final PurchaseHintDialog fragment;
@@ -13,10 +15,10 @@ public final class HintErrorCloseListener implements View.OnClickListener
 	{
 		//ERROR CLOSE BUTTON IS CLICKED
 		//HIDE IT AND NOTIFY THE VIEW MODEL
-		android.support.v4.media.a.t();
+		EvlezoApp.getInstance().getDataManager().playClickSound();
 		// Hides the error close button, then sends action 0 with no data to the hint view model.
 		fragment.getView().findViewById(R.id.purchaseHint_error_ivBtnClose).setVisibility(View.GONE);
-		fragment.hintViewModel.notifyAction(0,null);
+		fragment.hintViewModel.setResult(0,null);
 	}
 
 	public HintErrorCloseListener(PurchaseHintDialog fragment)

@@ -12,6 +12,7 @@ import ar.com.evlezo.ahorcado.R;
 
 import com.valtetor.hangman3.data.webservice.LevelInfo;
 import com.valtetor.hangman3.managers.LanguageManager;
+import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.library.views.TextView_Evlezo;
 
 import java.text.NumberFormat;
@@ -30,8 +31,8 @@ public final class LeaderboardObserver implements Observer<LevelInfo[]> {
 	public final void onChanged(final LevelInfo[] change) {
 		// The list is drawn only if it is non-null, timestamps[2] is under 120000 ms (two minutes)
 		// old, and it is not older than timestamps[1]. Otherwise a refresh is requested instead.
-		if (change != null && leagueFragment.leagueViewModel.timestamps[2] + 120000L >= System.currentTimeMillis()) {
-			if (leagueFragment.leagueViewModel.timestamps[2] >= leagueFragment.leagueViewModel.timestamps[1]) {
+		if (change != null && leagueFragment.leagueViewModel.stateTimes[2] + 120000L >= System.currentTimeMillis()) {
+			if (leagueFragment.leagueViewModel.stateTimes[2] >= leagueFragment.leagueViewModel.stateTimes[1]) {
 				int iPosition;
 				final TableLayout table = leagueFragment.getView().findViewById(R.id.leagueFragment_tbLeaderboard);
 				// The table is cleared first so that rebuilding never duplicates rows.
@@ -45,17 +46,17 @@ public final class LeaderboardObserver implements Observer<LevelInfo[]> {
 					leagueFragment.tableScroll.setScrollY(0);
 				}
 				// Last position of the promotion zone.
-				final int iMaxPlayersCount = android.support.v4.media.a.i("csh.m_LeM_012", 0);
+				final int iMaxPlayersCount = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_LeM_012", 0);
 				int iPromotedTotals = 0;
 				if (iMaxPlayersCount > 0) {
-					final int iTotalPromoted = android.support.v4.media.a.i("csh.m_LeM_010", 0);
+					final int iTotalPromoted = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_LeM_010", 0);
 					// Promoted rows are the quotient, forced up to 3 when it is 3 or less. Above
 					// 3, a remainder of at least iCardTemp[1] adds one. E.g. 50 / 12 = 4 remainder
 					// 2, and with iCardTemp[1] = 2 this gives 5.
 					iPromotedTotals = iTotalPromoted / iMaxPlayersCount;
 					if (iPromotedTotals > 3) {
 						final int iPromotedRemainder = iTotalPromoted % iMaxPlayersCount;
-						final int[] iCardTemp = com.bumptech.glide.e.l(com.tapjoy.w.m());
+						final int[] iCardTemp = com.bumptech.glide.e.l(com.tapjoy.w.getLevelHints());
 						if (iCardTemp[1] > 0) {
 							if (iPromotedRemainder >= iCardTemp[1]) {
 								iPromotedTotals++;
@@ -70,11 +71,11 @@ public final class LeaderboardObserver implements Observer<LevelInfo[]> {
 					iPromotedTotals = -1;
 				}
 				// Last position before the relegation zone.
-				final int iMaxScore = android.support.v4.media.a.i("csh.m_LeM_012", 0);
+				final int iMaxScore = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_LeM_012", 0);
 				int iRelegatedTotals = 0;
 				if (iMaxScore > 0) {
-					final int iTotalRelegated = android.support.v4.media.a.i("csh.m_LeM_011", 0);
-					final int iTargetTotal = android.support.v4.media.a.i("csh.m_LeM_013", 0);
+					final int iTotalRelegated = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_LeM_011", 0);
+					final int iTargetTotal = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_LeM_013", 0);
 					int iPlayerTotal = 0;
 					if (iTargetTotal > 0) {
 						iPlayerTotal = iTotalRelegated / iTargetTotal;
@@ -87,7 +88,7 @@ public final class LeaderboardObserver implements Observer<LevelInfo[]> {
 							final int iRelgatedRemainder = (iTargetTotal * 3) - iTotalRelegated;
 							iRelegatedTotals = iRelgatedRemainder / iMaxScore;
 							final int iRelgatedModule = iRelgatedRemainder % iMaxScore;
-							final int[] iCardTemp = com.bumptech.glide.e.l(com.tapjoy.w.m());
+							final int[] iCardTemp = com.bumptech.glide.e.l(com.tapjoy.w.getLevelHints());
 							if (iCardTemp[1] > 0) {
 								if (iRelgatedModule >= iCardTemp[1]) {
 									iRelegatedTotals++;
@@ -105,10 +106,10 @@ public final class LeaderboardObserver implements Observer<LevelInfo[]> {
 					// iRelegatedTotals is still 0 here, so the relegation boundary becomes 100.
 					iRelegatedTotals = 100 - iRelegatedTotals;
 				}
-				final int iPlayerId = com.tapjoy.w.x();
+				final int iPlayerId = com.tapjoy.w.getSaveFlag();
 				// Rows start in the promotion colour. It switches to the relegation colour once
 				// the relegation divider is drawn, so every later row uses that colour.
-				int iLabelColour = com.tapjoy.w.h(leagueFragment.getView(), R.attr.sdx_text_color_promotion_zone);
+				int iLabelColour = com.tapjoy.w.getColorOrThrow(leagueFragment.getView(), R.attr.sdx_text_color_promotion_zone);
 				final NumberFormat formatter = NumberFormat.getInstance(LanguageManager.getSavedLocale());
 				boolean bPlayerFound = false;
 				iPosition = 1;
@@ -149,13 +150,13 @@ public final class LeaderboardObserver implements Observer<LevelInfo[]> {
 						((ImageView) tr.findViewById(R.id.rowLeaguePromotion_ivEnd)).setColorFilter(iLabelColour, PorterDuff.Mode.SRC_ATOP);
 						((TextView_Evlezo) tr.findViewById(R.id.rowLeaguePromotion_tvDescription)).setTextColor(iLabelColour);
 						// Only for this value does the divider show the champions-zone text.
-						if (com.tapjoy.w.m() == 100001) {
+						if (com.tapjoy.w.getLevelHints() == 100001) {
 							((TextView_Evlezo) tr.findViewById(R.id.rowLeaguePromotion_tvDescription)).setText(R.string.LF_tableChampionsZone);
 						}
 						table.addView(tr);
 					}
 					if (iPosition == iRelegatedTotals) {
-						iLabelColour = com.tapjoy.w.h(leagueFragment.getView(), R.attr.sdx_text_color_relegation_zone);
+						iLabelColour = com.tapjoy.w.getColorOrThrow(leagueFragment.getView(), R.attr.sdx_text_color_relegation_zone);
 						tr = (TableRow) leagueFragment.getLayoutInflater().inflate(R.layout.row_league_relegation, null);
 						((ImageView) tr.findViewById(R.id.rowLeagueRelegation_ivStart)).setColorFilter(iLabelColour, PorterDuff.Mode.SRC_ATOP);
 						((ImageView) tr.findViewById(R.id.rowLeagueRelegation_ivEnd)).setColorFilter(iLabelColour, PorterDuff.Mode.SRC_ATOP);
@@ -166,17 +167,17 @@ public final class LeaderboardObserver implements Observer<LevelInfo[]> {
 				}
 				// Registered after every row is added, so it runs against the rebuilt table.
 				leagueFragment.tableScroll.getViewTreeObserver().addOnPreDrawListener(new LeagueScrollOnPreDraw(leagueFragment));
-				// When the current player is not in the list, w.H(0) runs and the data is
+				// When the current player is not in the list, w.setLevelHints(0) runs and the data is
 				// requested again.
 				if (!bPlayerFound) {
-					com.tapjoy.w.H(0);
-					leagueFragment.leagueViewModel.refresh();
+					com.tapjoy.w.setLevelHints(0);
+					leagueFragment.leagueViewModel.fetchLeaderboard();
 				}
 				// Returning here skips the refresh below, which is only for stale or null data.
 				return;
 			}
 		}
-		leagueFragment.leagueViewModel.refresh();
+		leagueFragment.leagueViewModel.fetchLeaderboard();
 	}
 
 	public LeaderboardObserver(final LeagueFragment fragment) {

@@ -26,7 +26,7 @@ public final class LeagueClickListener implements View.OnClickListener
 		{
 			case TYPE_CLOSE:
 				EvlezoApp.getInstance().getDataManager().playClickSound();
-				leagueFragment.getParentFragmentManager().U();
+				leagueFragment.getParentFragmentManager().popBackStack();
 				break;
 			default:
 				EvlezoApp.getInstance().getDataManager().playClickSound();

@@ -10,6 +10,7 @@ import android.widget.TableRow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -43,13 +44,13 @@ public class LeagueFragment extends Fragment {
         public void onChanged(Integer num) {
             if (num.intValue() == 1) {
                 try {
-                    if (com.tapjoy.w.n() >= 0) {
+                    if (com.tapjoy.w.getSavedLevel() >= 0) {
                         ((MainActivity) LeagueFragment.this.getActivity()).showDialogFragment(new LeagueTrophyDialog(), "csh.ul_LTD");
                     }
                     LeagueFragment leagueFragment = LeagueFragment.this;
                     // The observer removes itself inside its own callback, so a later 1 does not
                     // show the dialog again.
-                    leagueFragment.leagueViewModel.unlockLiveData.i(leagueFragment.loginStateObserver);
+                    leagueFragment.leagueViewModel.unlockLiveData.removeObserver(leagueFragment.loginStateObserver);
                 } catch (Exception e) {
                     EvlezoApp.logError(e, "csh.u_LF", null);
                 }
@@ -63,7 +64,7 @@ public class LeagueFragment extends Fragment {
         public void onClick(View view) {
             // Views without a tag are ignored.
             if (view.getTag() != null) {
-                EvlezoApp.getInstance().getDataManager().playClick();
+                EvlezoApp.getInstance().getDataManager().playClickSound();
                 // The tag carries the player id first and the nickname second. The id must be a
                 // decimal integer, otherwise Integer.valueOf throws.
                 String[] splitStrings = EvlezoTools.splitStrings(view.getTag().toString());
@@ -76,10 +77,10 @@ public class LeagueFragment extends Fragment {
                     bundle.putString("nn", splitStrings[1]);
                     playerFragment.setArguments(bundle);
                     FragmentManager parentFragmentManager = LeagueFragment.this.getParentFragmentManager();
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(parentFragmentManager);
-                    transaction.e(R.id.mainActivity_frameContainer, playerFragment, "csh.u_PF");
-                    transaction.c();
-                    transaction.g();
+                    FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                    transaction.replace(R.id.mainActivity_frameContainer, playerFragment, "csh.u_PF");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             }
         }
@@ -109,10 +110,10 @@ public class LeagueFragment extends Fragment {
         this.tableScroll = (ScrollView) view.findViewById(R.id.leagueFragment_svTable);
         // These observers are bound to the view lifecycle, so a recreated view registers fresh
         // ones and old ones do not pile up.
-        this.leagueViewModel.coinsLiveData.e(getViewLifecycleOwner(), new LeagueHeaderObserver(this));
-        this.leagueViewModel.ranksLiveData.e(getViewLifecycleOwner(), new LeaderboardObserver(this));
-        this.leagueViewModel.resultLiveData.e(getViewLifecycleOwner(), new LeagueStatusObserver(this));
-        this.leagueViewModel.updateLiveData.e(getViewLifecycleOwner(), new LeagueReadyObserver(this));
+        this.leagueViewModel.coinsLiveData.observe(getViewLifecycleOwner(), new LeagueHeaderObserver(this));
+        this.leagueViewModel.ranksLiveData.observe(getViewLifecycleOwner(), new LeaderboardObserver(this));
+        this.leagueViewModel.resultLiveData.observe(getViewLifecycleOwner(), new LeagueStatusObserver(this));
+        this.leagueViewModel.updateLiveData.observe(getViewLifecycleOwner(), new LeagueReadyObserver(this));
         getView().findViewById(R.id.leagueFragment_btnHome).setOnClickListener(new LeagueClickListener(this, 0));
         getView().findViewById(R.id.leagueFragment_btnRetry).setOnClickListener(new com.facebook.internal.e0(this, 1));
         getView().findViewById(R.id.leagueFragment_ivBtnPlayGamesSignIn).setOnClickListener(new RetryOrRankClickListener(this, 0));
@@ -129,7 +130,7 @@ public class LeagueFragment extends Fragment {
         }
         // Without a player id, loading is replaced by the sign-in button and an error text. Here 8
         // is View.GONE and 0 is View.VISIBLE.
-        if (!EvlezoApp.hasPlayerId) {
+        if (!EvlezoApp.playGamesConnected) {
             view.findViewById(R.id.leagueFragment_pbLoading).setVisibility(8);
             view.findViewById(R.id.leagueFragment_tvLoading).setVisibility(8);
             view.findViewById(R.id.leagueFragment_ivBtnPlayGamesSignIn).setVisibility(0);

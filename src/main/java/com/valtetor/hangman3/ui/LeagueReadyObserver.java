@@ -16,7 +16,7 @@ public final class LeagueReadyObserver implements Observer {
         if (((Boolean) obj).booleanValue()) {
             this.fragment.leagueViewModel.uploadUserData();
             // The unlock observer is bound to the view lifecycle, so it ends with this view.
-            this.fragment.leagueViewModel.unlockLiveData.e(this.fragment.getViewLifecycleOwner(), this.fragment.loginStateObserver);
+            this.fragment.leagueViewModel.unlockLiveData.observe(this.fragment.getViewLifecycleOwner(), this.fragment.loginStateObserver);
         }
     }
 }

@@ -32,12 +32,12 @@ public final class LeagueStatusObserver implements Observer<Integer> {
 				leagueFragment.autoScrollDone = false;
 				break;
 			case 10:
-				com.tapjoy.w.H(0);
+				com.tapjoy.w.setLevelHints(0);
 				// autoScrollDone acts as the retry-once flag. The first 10 only refreshes and
 				// returns, and a second 10 in a row shows the message below.
 				if (!leagueFragment.autoScrollDone) {
 					leagueFragment.autoScrollDone = true;
-					leagueFragment.leagueViewModel.refresh();
+					leagueFragment.leagueViewModel.fetchLeaderboard();
 					return;
 				}
 				// Falls through when the request was already repeated once.

@@ -28,15 +28,15 @@ public final class LetterRevealObserver implements Observer {
             Letter letter = (Letter) it.next();
             // Letter views are found by a fixed prefix plus the letter index. A missing view is
             // skipped.
-            TextView_Evlezo textView_Evlezo = (TextView_Evlezo) this.fragment.getView().findViewWithTag(android.support.v4.media.a.o("csh.u_PBFletter").append(letter.index).toString());
+            TextView_Evlezo textView_Evlezo = (TextView_Evlezo) this.fragment.getView().findViewWithTag(new StringBuilder("csh.u_PBFletter").append(letter.index).toString());
             // Only guessed letters whose shown text differs are updated, so a repeated emission
             // replays no sound.
-            if (textView_Evlezo != null && letter.guessed && !letter.character.equals(textView_Evlezo.getText())) {
-                textView_Evlezo.setText(letter.character);
+            if (textView_Evlezo != null && letter.guessed && !letter.letter.equals(textView_Evlezo.getText())) {
+                textView_Evlezo.setText(letter.letter);
                 int i = letter.index;
                 // Index 0 sounds only in game mode 3. There is no sound once the puzzle is solved
                 // or while the fragment flag is set.
-                if ((i > 0 || (i == 0 && this.fragment.gameViewModel.getGameMode() == 3)) && !puzzle.solved && !this.fragment.visible) {
+                if ((i > 0 || (i == 0 && this.fragment.gameViewModel.getLifeLimit() == 3)) && !puzzle.solved && !this.fragment.visible) {
                     EvlezoApp.getInstance().getDataManager().playSound(R.raw.sfx_right);
                 }
                 // The flag clears at the first updated letter, so it silences only that one

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import ar.com.evlezo.ahorcado.R;
@@ -39,20 +41,20 @@ public final class LoadStateObserver implements Observer
 			if(target == 0)
 			{
 				//Continue creating main fragment
-				androidx.fragment.app.x manager = activity.k();
+				FragmentManager manager = activity.getSupportFragmentManager();
 				// MainFragment goes into the main container under the tag "csh.u_MF". pendingCount
-				// 1 shows the network dialog; 2 shows the trophy dialog only when com.tapjoy.w.n()
-				// >= 0. The count is then reset, so each dialog shows once.
-				androidx.fragment.app.a transaction = new androidx.fragment.app.a(manager);
-				transaction.e(R.id.mainActivity_frameContainer,new MainFragment(),"csh.u_MF");
-				transaction.g();
+				// 1 shows the network dialog; 2 shows the trophy dialog only when
+				// com.tapjoy.w.getSavedLevel() >= 0. The count is then reset, so each dialog shows once.
+				FragmentTransaction transaction = manager.beginTransaction();
+				transaction.replace(R.id.mainActivity_frameContainer,new MainFragment(),"csh.u_MF");
+				transaction.commit();
 
 				//Show Pending Dialogs
 				if(activity.pendingCount == 1) { activity.showNetworkStatusDialog(); }
 				else
 				{
 					//Show league trophy dialog if pending
-					if(activity.pendingCount == 2 && com.tapjoy.w.n() >= 0)
+					if(activity.pendingCount == 2 && com.tapjoy.w.getSavedLevel() >= 0)
 					{ activity.showDialogFragment(new LeagueTrophyDialog(),"csh.ul_LTD"); }
 				}
 
@@ -65,7 +67,7 @@ public final class LoadStateObserver implements Observer
 				try
 				{
 					//Remove fragments
-					activity.dismissAllDialogs(activity.k());
+					activity.dismissAllDialogs(activity.getSupportFragmentManager());
 					System.gc();
 
 					//Restart the app

@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ar.com.evlezo.ahorcado.R;
 
 import com.valtetor.hangman3.MainActivity;
 import com.valtetor.hangman3.tools.EvlezoApp;
-import com.valtetor.hangman3.ui.legacy.MessageDialog;
+import com.valtetor.hangman3.ui.legacy.YesNoOkDialog;
 
 import java.util.Locale;
 
@@ -45,17 +46,17 @@ public final class LockClickListener implements View.OnClickListener
                 break;
             default:
                 EvlezoApp.getInstance().getDataManager().playClickSound();
-                if (EvlezoApp.hasLeagueAccess())
+                if (EvlezoApp.isLargeScreen())
                 {
                     FragmentManager parentFragmentManager = owner.getParentFragmentManager();
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(parentFragmentManager);
-                    transaction.e(R.id.mainActivity_frameContainer, new LeagueFragment(), "csh.u_LF");
-                    transaction.c();
-                    transaction.g();
+                    FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                    transaction.replace(R.id.mainActivity_frameContainer, new LeagueFragment(), "csh.u_LF");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
                 else
                 {
-                    MessageDialog dialog = new MessageDialog();
+                    YesNoOkDialog dialog = new YesNoOkDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString("dialogTitle", owner.getString(R.string.LLD_locked_title));
                     // Locale.US keeps the number in ASCII digits whatever locale the app applied.

@@ -11,7 +11,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import ar.com.evlezo.ahorcado.R;
 
@@ -138,10 +140,10 @@ public class MainFragment extends Fragment {
         refreshDailyPrizeButton();
 
         // Refresh game
-        if (com.tapjoy.w.s() != null || com.tapjoy.w.x() > 0) {
+        if (com.tapjoy.w.getSaveData() != null || com.tapjoy.w.getSaveFlag() > 0) {
             // With no pending id a refresh or a sync always runs. With a pending id, only the
             // second check here can start a refresh.
-            if (com.tapjoy.w.z() || !EvlezoApp.hasPendingId) ((MainActivity) getActivity()).refreshGame();
+            if (com.tapjoy.w.hasProgress() || !EvlezoApp.hasPendingId) ((MainActivity) getActivity()).refreshGame();
         } else if (!EvlezoApp.hasPendingId) // Synchronize Data
             ((MainActivity) getActivity()).syncWsData();
 
@@ -156,11 +158,11 @@ public class MainFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel = new androidx.lifecycle.v(this).a(HistoryViewModel.class);
-        sharedViewModel = new androidx.lifecycle.v(getActivity()).a(GameViewModel.class);
+        viewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
+        sharedViewModel = new ViewModelProvider(getActivity()).get(GameViewModel.class);
 
         // Adjust League Position position button
-        int leaguePosition = android.support.v4.media.a.i("csh.vm_MVM_001", 0);
+        int leaguePosition = EvlezoApp.getInstance().getPrefsManager().getInt("csh.vm_MVM_001", 0);
         // The button stays hidden unless the stored position is positive. The tag keeps the number
         // for later use.
         if (leaguePosition > 0) {
@@ -170,9 +172,9 @@ public class MainFragment extends Fragment {
             btnLeaguePosition.setTag(leaguePosition);
         }
 
-        sharedViewModel.levelLiveData.e(getViewLifecycleOwner(), new MainStateObserver(this));
+        sharedViewModel.levelLiveData.observe(getViewLifecycleOwner(), new MainStateObserver(this));
 
-        viewModel.valuesLive.e(getViewLifecycleOwner(), new LeaguePositionObserver(this));
+        viewModel.valuesLive.observe(getViewLifecycleOwner(), new LeaguePositionObserver(this));
 
         // Play
         getView().findViewById(R.id.main_btn_play).setOnClickListener(new NavigationClickListener(this, 0));
@@ -252,7 +254,7 @@ public class MainFragment extends Fragment {
                 getActivity().getTheme().resolveAttribute(R.attr.sdx_daily_prize_active_icon, typedValue, true);
             }
 
-            dayImage.setImageDrawable(androidx.appcompat.content.res.a.a(getActivity(), typedValue.resourceId));
+            dayImage.setImageDrawable(AppCompatResources.getDrawable(getActivity(), typedValue.resourceId));
             if (animate) {
                 Animation ani = AnimationUtils.loadAnimation(getActivity(), R.anim.ani_scale_up);
                 ani.setAnimationListener(new Animation.AnimationListener() {
@@ -333,7 +335,7 @@ public class MainFragment extends Fragment {
             args.putString("dialogDescription", getString(R.string.NAD_description));
             args.putBoolean("dialogButtons", false);
             newFeaturesDialog.setArguments(args);
-            newFeaturesDialog.resultCallback = new YesNoOkDialog.ResultCallback() {
+            newFeaturesDialog.listener = new YesNoOkDialog.ResultCallback() {
                 @Override
                 public void onResult(int resultRequested) {
                     // Only result 3 records the acknowledgement. Any other result lets the dialog
@@ -397,11 +399,11 @@ public class MainFragment extends Fragment {
     }
 
     public final void updateSignInState() {
-        if (EvlezoApp.isSignedIn) {
+        if (EvlezoApp.playGamesConnected) {
             getView().findViewById(R.id.main_pb_signing_in).setVisibility(View.GONE);
             getView().findViewById(R.id.main_btn_gp_sign_in).setVisibility(View.INVISIBLE);
             getView().findViewById(R.id.main_btn_stats).setVisibility(View.VISIBLE);
-            ((TextView_Evlezo) getView().findViewById(R.id.main_tv_gp_nickname)).setText(com.tapjoy.w.t());
+            ((TextView_Evlezo) getView().findViewById(R.id.main_tv_gp_nickname)).setText(com.tapjoy.w.getSaveBackup());
         } else {
             getView().findViewById(R.id.main_pb_signing_in).setVisibility(View.GONE);
             getView().findViewById(R.id.main_btn_gp_sign_in).setVisibility(View.VISIBLE);

@@ -14,6 +14,6 @@ public final class MainStateObserver implements Observer<Integer> {
 
     @Override
     public final void onChanged(Integer state) {
-        fragment.viewModel.updateState(state);
+        fragment.viewModel.addValue(state);
     }
 }

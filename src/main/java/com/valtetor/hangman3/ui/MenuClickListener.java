@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.games.PlayGames;
 import com.valtetor.hangman3.MainActivity;
 import com.valtetor.hangman3.tools.EvlezoApp;
-import com.valtetor.hangman3.ui.legacy.SettingsDialog;
+import com.valtetor.hangman3.ui.legacy.SetupGameDialog;
 
 /**
  * Each tap plays the click sound before acting. Type 0 opens settings; every other value opens
@@ -32,14 +32,14 @@ public final class MenuClickListener implements View.OnClickListener
         switch (type) {
             case 0:
                 EvlezoApp.getInstance().getDataManager().playClickSound();
-                ((MainActivity) owner.getActivity()).showDialog(new SettingsDialog(), "csh.ul_SGD");
+                ((MainActivity) owner.getActivity()).showDialog(new SetupGameDialog(), "csh.ul_SGD");
                 break;
             default:
                 EvlezoApp.getInstance().getDataManager().playClickSound();
                 // The achievements screen opens only from the success listener. A failed request
                 // is not handled here.
                 PlayGames.getAchievementsClient(owner.getActivity()).getAchievementsIntent()
-                        .addOnSuccessListener(new AchievementsIntentListener(owner));
+                        .addOnSuccessListener(new IntentSuccessListener(owner));
         }
     }
 }

@@ -5,12 +5,13 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ar.com.evlezo.ahorcado.R;
 
 import com.valtetor.hangman3.MainActivity;
 import com.valtetor.hangman3.tools.EvlezoApp;
-import com.valtetor.hangman3.ui.legacy.DailyPrizesDialog;
+import com.valtetor.hangman3.ui.legacy.DailyPrizeDialog;
 
 public final class NavigationClickListener implements View.OnClickListener
 {
@@ -38,28 +39,28 @@ public final class NavigationClickListener implements View.OnClickListener
             {
                 EvlezoApp.getInstance().getDataManager().playClickSound();
                 FragmentManager parentFragmentManager = owner.getParentFragmentManager();
-                androidx.fragment.app.a transaction = new androidx.fragment.app.a(parentFragmentManager);
-                transaction.e(R.id.mainActivity_frameContainer, new PlayboardFragment(), "csh.u_PBF");
-                transaction.c();
-                transaction.g();
+                FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.replace(R.id.mainActivity_frameContainer, new PlayboardFragment(), "csh.u_PBF");
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
             }
             case 1:
             {
                 EvlezoApp.getInstance().getDataManager().playClickSound();
                 // When not signed in, nothing opens.
-                if (EvlezoApp.signedIn)
+                if (EvlezoApp.playGamesConnected)
                 {
-                    Fragment fragment = new ProfileFragment();
+                    Fragment fragment = new PlayerFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("uID", com.tapjoy.w.x());
-                    bundle.putString("nn", com.tapjoy.w.t());
+                    bundle.putInt("uID", com.tapjoy.w.getSaveFlag());
+                    bundle.putString("nn", com.tapjoy.w.getSaveBackup());
                     fragment.setArguments(bundle);
                     FragmentManager parentFragmentManager = owner.getParentFragmentManager();
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(parentFragmentManager);
-                    transaction.e(R.id.mainActivity_frameContainer, fragment, "csh.u_PF");
-                    transaction.c();
-                    transaction.g();
+                    FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                    transaction.replace(R.id.mainActivity_frameContainer, fragment, "csh.u_PF");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
                 break;
             }
@@ -67,7 +68,7 @@ public final class NavigationClickListener implements View.OnClickListener
                 EvlezoApp.getInstance().getDataManager().playClickSound();
                 // The daily prizes dialog opens only when b.o() is true.
                 if (com.facebook.appevents.aam.b.o())
-                    ((MainActivity) owner.getActivity()).showDialog(new DailyPrizesDialog(), "csh.ul_DSP");
+                    ((MainActivity) owner.getActivity()).showDialog(new DailyPrizeDialog(), "csh.ul_DSP");
         }
     }
 }

@@ -18,19 +18,19 @@ public final class OpenStoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EvlezoApp.getInstance().getDataManager().playClick();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
         view.setEnabled(false);
 
         // Tries the store app first, then the web page. If both fail, the first error is logged
         // and the dialog closes.
         try {
             dialog.startActivity(new Intent(Intent.ACTION_VIEW
-                    , Uri.parse("market://details?id=" + EvlezoApp.getInstance().getPackageName2())));
+                    , Uri.parse("market://details?id=" + EvlezoApp.getInstance().getAppPackageName())));
         } catch (Exception e) {
             try {
                 dialog.startActivity(new Intent(Intent.ACTION_VIEW
                         , Uri.parse("https://play.google.com/store/apps/details?id="
-                        + EvlezoApp.getInstance().getPackageName2())));
+                        + EvlezoApp.getInstance().getAppPackageName())));
             } catch (Exception e2) {
                 EvlezoApp.logError(e, "csh.t_SA", null);
                 ((MainActivity) dialog.getActivity()).showToast(dialog.getString(R.string.errmsg_playServices_failed));

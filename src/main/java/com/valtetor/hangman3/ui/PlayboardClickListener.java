@@ -41,7 +41,7 @@ public final class PlayboardClickListener
         TextView_Evlezo description = (TextView_Evlezo)playboard.getView().findViewById(R.id.playboard_tvCategoryDescription);
         if ((description != null) && (description.getText() != ""))
         {
-          EvlezoApp.getInstance().getDataManager().playClick();
+          EvlezoApp.getInstance().getDataManager().playClickSound();
           if (description.getVisibility() == 0) {
             playboard.toggleCategoryDescription(false);
           } else {
@@ -56,22 +56,22 @@ public final class PlayboardClickListener
           {
             // A missing status or status 1 is moved to 2 first, so a hint can be the first action
             // of a game.
-            if ((gameViewModel.status.d() == null) || (gameViewModel.status.d().intValue() == 1))
+            if ((gameViewModel.status.getValue() == null) || (gameViewModel.status.getValue().intValue() == 1))
             {
-              gameViewModel.status.j(2);
-              androidx.constraintlayout.widget.h.c(0, gameViewModel.lifeLimit.d().intValue());
+              gameViewModel.status.setValue(2);
+              androidx.constraintlayout.widget.h.c(0, gameViewModel.lifeLimit.getValue().intValue());
             }
-            if (gameViewModel.status.d().intValue() == 2)
+            if (gameViewModel.status.getValue().intValue() == 2)
             {
-              if (w.j()[0] > 0)
+              if (w.getHintCounts()[0] > 0)
               {
                 // A category hint is given only when counterValues exists and its second element
                 // is 0. Otherwise nothing changes and no sound plays.
-                if ((gameViewModel.counterValues.d() != null) && (gameViewModel.counterValues.d()[1].intValue() == 0))
+                if ((gameViewModel.counterValues.getValue() != null) && (gameViewModel.counterValues.getValue()[1].intValue() == 0))
                 {
-                  gameViewModel.counterValues.j(com.google.android.exoplayer2.drm.t.c(gameViewModel.gameState.d().hintCount));
-                  w.O(1);
-                  gameViewModel.progressValues.j(EvlezoTools.boxIntArray(w.j()));
+                  gameViewModel.counterValues.setValue(com.google.android.exoplayer2.drm.t.c(gameViewModel.gameState.getValue().hintCount));
+                  w.useHint(1);
+                  gameViewModel.progressValues.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
                   com.facebook.internal.security.c.c("hint_cate");
                   // Set only after every step succeeded; an exception before this point leaves it
                   // false, so no success sound plays.
@@ -80,9 +80,9 @@ public final class PlayboardClickListener
               }
               else
               {
-                // When the first element of w.j() is not positive, lastChoice is set to 0 instead
-                // of giving the hint.
-                gameViewModel.lastChoice.j(0);
+                // When the first element of w.getHintCounts() is not positive, lastChoice is set to
+                // 0 instead of giving the hint.
+                gameViewModel.lastChoice.setValue(0);
               }
             }
           }
@@ -91,7 +91,7 @@ public final class PlayboardClickListener
             EvlezoApp.logError(e, "csh.vm_PBVM_hintCategory", null);
           }
           if (hintUsed) {
-            EvlezoApp.getInstance().getDataManager().playSuccess();
+            EvlezoApp.getInstance().getDataManager().playHintSound();
           }
         }
         return;
@@ -101,7 +101,7 @@ public final class PlayboardClickListener
         Fragment fragment = this.playboard;
         int i = PlayboardFragment.defaultValue;
         Objects.requireNonNull(fragment);
-        EvlezoApp.getInstance().getDataManager().playClick();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
         GameOptionsDialog gameOptionsDialog = new GameOptionsDialog();
         ((MainActivity)fragment.getActivity()).showDialogFragment(gameOptionsDialog, "csh.u_GOD");
         return;

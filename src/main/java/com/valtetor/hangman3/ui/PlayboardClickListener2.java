@@ -41,8 +41,8 @@ public final class PlayboardClickListener2 implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 {
-                    EvlezoApp.getInstance().getSoundManager().playClick();
-                    this.host.getParentFragmentManager().U();
+                    EvlezoApp.getInstance().getDataManager().playClickSound();
+                    this.host.getParentFragmentManager().popBackStack();
                     return;
                 }
             case 1:
@@ -50,35 +50,35 @@ public final class PlayboardClickListener2 implements View.OnClickListener {
                     // Starts true and is cleared on every path that picks no letters or fails, so
                     // the sound at the end follows the real outcome.
                     boolean bombUsed = true;
-                    this.host.setControlsEnabled(false);
-                    HangmanViewModel viewModel = this.host.viewModel;
+                    this.host.toggleCategoryDescription(false);
+                    HangmanViewModel viewModel = this.host.gameViewModel;
                     try {
                         // A null state or state 1 is moved to 2 here, so the check below passes on
                         // the same click.
-                        if (viewModel.gameState.d() == null || viewModel.gameState.d().intValue() == 1) {
-                            viewModel.gameState.j(2);
-                            androidx.constraintlayout.widget.h.c(0, viewModel.gameLevel.d().intValue());
+                        if (viewModel.status.getValue() == null || viewModel.status.getValue().intValue() == 1) {
+                            viewModel.status.setValue(2);
+                            androidx.constraintlayout.widget.h.c(0, viewModel.lifeLimit.getValue().intValue());
                         }
-                        if (viewModel.gameState.d().intValue() == 2) {
-                            if (com.tapjoy.w.j()[2] > 0) {
+                        if (viewModel.status.getValue().intValue() == 2) {
+                            if (com.tapjoy.w.getHintCounts()[2] > 0) {
                                 // Blocks a second bomb while the letters of an earlier one are
                                 // still pending.
-                                if (!viewModel.hintBombActive.d().booleanValue()) {
-                                    viewModel.hintBombActive.j(Boolean.TRUE);
+                                if (!viewModel.busy.getValue().booleanValue()) {
+                                    viewModel.busy.setValue(Boolean.TRUE);
                                     // Letters of the word that are neither used nor already revealed
-                                    String remaining = viewModel.word.replace("|", "");
-                                    if (viewModel.usedLetters.d() != null && viewModel.usedLetters.d().length() > 0) {
+                                    String remaining = viewModel.keys.replace("|", "");
+                                    if (viewModel.displayText.getValue() != null && viewModel.displayText.getValue().length() > 0) {
                                         int next;
                                         // Each used letter is removed one character at a time. For
                                         // example, word "CASA" with used "A" leaves "CS".
-                                        for (int i = 0; i < viewModel.usedLetters.d().length(); i = next) {
-                                            String used = viewModel.usedLetters.d();
+                                        for (int i = 0; i < viewModel.displayText.getValue().length(); i = next) {
+                                            String used = viewModel.displayText.getValue();
                                             next = i + 1;
                                             remaining = remaining.replace(used.substring(i, next), "");
                                         }
                                     }
-                                    for (Letter letter : (ArrayList<Letter>) viewModel.hints.d().letters) {
-                                        remaining = remaining.replace(letter.getLetter(viewModel.word), "");
+                                    for (Letter letter : (ArrayList<Letter>) viewModel.gameState.getValue().letters) {
+                                        remaining = remaining.replace(letter.asciiForm(viewModel.keys), "");
                                     }
                                     if (remaining.length() > 0) {
                                         // The count is the smaller of 5 and the length. Duplicates
@@ -93,25 +93,25 @@ public final class PlayboardClickListener2 implements View.OnClickListener {
                                         for (int i = 0; i < count && remaining.length() > 0; i++) {
                                             int index = new Random().nextInt(remaining.length());
                                             String picked = remaining.substring(index, index + 1);
-                                            viewModel.bombLetters = viewModel.bombLetters.concat(picked);
+                                            viewModel.remainingWord = viewModel.remainingWord.concat(picked);
                                             // Removing every copy of the picked letter keeps the
                                             // picks distinct.
                                             remaining = remaining.replace(picked, "");
                                         }
-                                        if (viewModel.bombLetters.length() > 0) {
+                                        if (viewModel.remainingWord.length() > 0) {
                                             // The reveal starts 300 ms later through
                                             // TypewriterStep.
                                             new Handler().postDelayed(new TypewriterStep(viewModel), 300L);
                                         } else {
-                                            viewModel.hintBombActive.j(Boolean.FALSE);
+                                            viewModel.busy.setValue(Boolean.FALSE);
                                         }
-                                        com.tapjoy.w.O(3);
-                                        viewModel.hintCounts.j(EvlezoTools.intArrayToString(com.tapjoy.w.j()));
+                                        com.tapjoy.w.useHint(3);
+                                        viewModel.progressValues.setValue(EvlezoTools.boxIntArray(com.tapjoy.w.getHintCounts()));
                                         com.facebook.internal.security.c.c("hint_bomb");
                                     } else {
                                         // With nothing left to pick, the flag is released and the
                                         // bomb does not count as used.
-                                        viewModel.hintBombActive.j(Boolean.FALSE);
+                                        viewModel.busy.setValue(Boolean.FALSE);
                                         bombUsed = false;
                                     }
                                 } else {
@@ -120,7 +120,7 @@ public final class PlayboardClickListener2 implements View.OnClickListener {
                             } else {
                                 // A count at index 2 that is not positive sets request 2 and uses
                                 // no bomb.
-                                viewModel.reloadHintRequest.j(2);
+                                viewModel.lastChoice.setValue(2);
                                 bombUsed = false;
                             }
                         } else {
@@ -131,32 +131,32 @@ public final class PlayboardClickListener2 implements View.OnClickListener {
                         bombUsed = false;
                     }
                     if (bombUsed) {
-                        EvlezoApp.getInstance().getSoundManager().play(R.raw.sfx_hint_bomb);
+                        EvlezoApp.getInstance().getDataManager().playSound(R.raw.sfx_hint_bomb);
                     } else {
-                        android.support.v4.media.a.t();
+                        EvlezoApp.getInstance().getDataManager().playClickSound();
                     }
                     return;
                 }
             case 2:
                 {
-                    EvlezoApp.getInstance().getSoundManager().playClick();
+                    EvlezoApp.getInstance().getDataManager().playClickSound();
                     this.host.getView().findViewById(R.id.playboard_layGameOver).setVisibility(View.GONE);
-                    this.host.viewModel.restartGame(true);
+                    this.host.gameViewModel.reset(true);
                     return;
                 }
             case 3:
                 {
-                    EvlezoApp.getInstance().getSoundManager().playClick();
+                    EvlezoApp.getInstance().getDataManager().playClickSound();
                     this.host.getView().findViewById(R.id.playboard_layReportWord).setVisibility(View.VISIBLE);
                     return;
                 }
             default:
                 {
-                    EvlezoApp.getInstance().getSoundManager().playClick();
-                    // Cleared before retryEvent runs, so the retry starts with the flag already
-                    // reset.
-                    this.host.waitingRetry = false;
-                    this.host.retryEvent(100);
+                    EvlezoApp.getInstance().getDataManager().playClickSound();
+                    // Cleared before the extra-chance ad (type 100) is requested: a load failure
+                    // then shows its error and waits for the player instead of retrying on its own.
+                    this.host.retryEnabled = false;
+                    this.host.showRewardedAd(100);
                     return;
                 }
         }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import ar.com.evlezo.ahorcado.R;
 
@@ -39,6 +40,8 @@ import com.valtetor.hangman3.viewmodel.HangmanViewModel;
 import com.valtetor.hangman3.viewmodel.ResultViewModel;
 import com.valtetor.hangman3.viewmodel.WordViewModel;
 import com.valtetor.library.views.TextView_Evlezo;
+
+import java.util.ArrayList;
 
 /**
  * The game screen. It builds the word row and keyboard, wires view-model observers and click
@@ -112,14 +115,14 @@ public class PlayboardFragment
         LinearLayout layWord2 = (LinearLayout) this.getView().findViewById(R.id.playboard_layWord);
         layWord2.removeAllViews();
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-        for (Letter letter : this.gameViewModel.gameState.d().letters) {
+        for (Letter letter : (ArrayList<Letter>) this.gameViewModel.gameState.getValue().letters) {
             new TextView_Evlezo(getActivity());
             TextView_Evlezo wordLetter = (TextView_Evlezo) inflater.inflate(R.layout.word_letter, (ViewGroup) null);
             if (letter.guessed) {
-                wordLetter.setText(letter.character);
+                wordLetter.setText(letter.letter);
             }
 
-            if (letter.character.equals(" ")) {
+            if (letter.letter.equals(" ")) {
                 wordLetter.setVisibility(4);
             }
 
@@ -136,10 +139,10 @@ public class PlayboardFragment
 
         // gameViewModel is obtained against this fragment, and the other three against the
         // activity. Everything below reads gameViewModel, so it must be assigned first.
-        this.gameViewModel = new androidx.lifecycle.v(this).a(HangmanViewModel.class);
-        this.reportViewModel = new androidx.lifecycle.v(getActivity()).a(GameViewModel.class);
-        this.hintViewModel = new androidx.lifecycle.v(getActivity()).a(WordViewModel.class);
-        this.adsViewModel = new androidx.lifecycle.v(getActivity()).a(ResultViewModel.class);
+        this.gameViewModel = new ViewModelProvider(this).get(HangmanViewModel.class);
+        this.reportViewModel = new ViewModelProvider(getActivity()).get(GameViewModel.class);
+        this.hintViewModel = new ViewModelProvider(getActivity()).get(WordViewModel.class);
+        this.adsViewModel = new ViewModelProvider(getActivity()).get(ResultViewModel.class);
         this.multiplierDrawable = (ClipDrawable) ((ImageView) v.findViewById(R.id.playboard_ivMultiplierProgressBar)).getDrawable();
         this.multiplierForeground = (ImageView) v.findViewById(R.id.playboard_ivMultiplierForeground);
         this.multiplierText = (TextView_Evlezo) v.findViewById(R.id.playboard_tvMuliplier);
@@ -149,19 +152,20 @@ public class PlayboardFragment
 
         // These observers are bound to the view lifecycle owner; the registrations from lastChoice
         // on are bound to the activity instead.
-        this.gameViewModel.gameState.e(this.getViewLifecycleOwner(), new LetterRevealObserver(this));
-        this.gameViewModel.status.e(this.getViewLifecycleOwner(), new GameStateObserver(this));
-        this.gameViewModel.displayText.e(this.getViewLifecycleOwner(), new KeyboardLetterObserver(this));
-        this.gameViewModel.chances.e(this.getViewLifecycleOwner(), new com.facebook.l(this, 19));
-        this.gameViewModel.progressValues.e(this.getViewLifecycleOwner(), new HintCountObserver(this));
-        this.gameViewModel.counterValues.e(this.getViewLifecycleOwner(), new CategoryObserver(this));
-        this.gameViewModel.animatedValues.e(this.getViewLifecycleOwner(), new StreakObserver(this));
-        this.gameViewModel.animatedCount.e(this.getViewLifecycleOwner(), new ScoreObserver2(this));
-        this.gameViewModel.lastChoice.e(this.getActivity(), new HintObserver(this));
-        this.gameViewModel.busy.e(this.getActivity(), new HintBombEnabledObserver(this));
-        this.hintViewModel.count.e(this.getActivity(), new ReloadHintDialogObserver(this));
-        this.hintViewModel.text.e(this.getActivity(), new PurchaseResponseObserver(this));
-        this.adsViewModel.enabled.e(this.getActivity(), new PurchaseActivatedObserver(this));
+        this.gameViewModel.gameState.observe(this.getViewLifecycleOwner(), new LetterRevealObserver(this));
+        this.gameViewModel.status.observe(this.getViewLifecycleOwner(), new GameStateObserver(this));
+        this.gameViewModel.displayText.observe(this.getViewLifecycleOwner(), new KeyboardLetterObserver(this));
+        this.gameViewModel.chances.observe(this.getViewLifecycleOwner(), new com.facebook.l(this, 19));
+        this.gameViewModel.progressValues.observe(this.getViewLifecycleOwner(), new HintCountObserver(this));
+        this.gameViewModel.counterValues.observe(this.getViewLifecycleOwner(), new CategoryObserver(this));
+        this.gameViewModel.animatedValues.observe(this.getViewLifecycleOwner(), new StreakObserver(this));
+        this.gameViewModel.animatedCount.observe(this.getViewLifecycleOwner(), new ScoreObserver2(this));
+        this.gameViewModel.lastChoice.observe(this.getActivity(), new HintObserver(this));
+        this.gameViewModel.busy.observe(this.getActivity(), new HintBombEnabledObserver(this));
+        this.hintViewModel.count.observe(this.getActivity(), new ReloadHintDialogObserver(this));
+        this.hintViewModel.text.observe(this.getActivity(), new PurchaseResponseObserver(this));
+        // The purchase-activated event (4) arrives through ResultViewModel.resultCode.
+        this.adsViewModel.resultCode.observe(this.getActivity(), new PurchaseActivatedObserver(this));
 
         this.getView().findViewById(R.id.playboard_ivBtnHome).setOnClickListener(new PlayboardClickListener2(this, 0));
         this.getView().findViewById(R.id.playboard_ivBtnOptions).setOnClickListener(new PlayboardClickListener(this, 1));
@@ -206,7 +210,7 @@ public class PlayboardFragment
 
         // START: Ads
 
-        if (com.tapjoy.w.A()) {
+        if (com.tapjoy.w.isPro()) {
             v.findViewById(R.id.playboard_fraAdsBannerContainer).setVisibility(View.GONE);
         } else {
             // Errors while building the banner are logged and leave the container empty, instead
@@ -313,14 +317,14 @@ public class PlayboardFragment
     public View.OnClickListener reportIssueListener = new View.OnClickListener() {
         @Override
         public void onClick(View arg0) {
-            android.support.v4.media.a.t();
-            Puzzle puzzle = PlayboardFragment.this.gameViewModel.gameState.d();
+            EvlezoApp.getInstance().getDataManager().playClickSound();
+            Puzzle puzzle = PlayboardFragment.this.gameViewModel.gameState.getValue();
 
             String word = "";
             // The word is rebuilt from every letter in order, spaces included, whether or not the
             // letter has been guessed.
-            for (Letter letter : puzzle.letters) {
-                word = word.concat(letter.character);
+            for (Letter letter : (ArrayList<Letter>) puzzle.letters) {
+                word = word.concat(letter.letter);
             }
 
             Integer issue = Integer.valueOf(arg0.getTag().toString()).intValue();
@@ -341,7 +345,7 @@ public class PlayboardFragment
     public View.OnClickListener reportCategoryListener = new View.OnClickListener() {
         @Override
         public void onClick(View arg0) {
-            android.support.v4.media.a.t();
+            EvlezoApp.getInstance().getDataManager().playClickSound();
             PlayboardFragment.resetReportCategorySelection(PlayboardFragment.this);
             arg0.setBackgroundResource(R.drawable.frame_highlight);
             PlayboardFragment.this.getView().findViewById(R.id.playboard_reportWordCategory_btnReport).setTag(arg0.getTag());
@@ -387,8 +391,8 @@ public class PlayboardFragment
         KeyboardView keyboardView = (KeyboardView) this.getView().findViewById(R.id.playboard_keyboardView);
         boolean keyboardSetting = com.bumptech.glide.e.j();
         if (keys != null && keys.length() > 0) {
-            keyboardView.keys = keys;
-            keyboardView.buildKeys(keyboardSetting);
+            keyboardView.keyLayout = keys;
+            keyboardView.buildKeyboard(keyboardSetting);
         }
         this.gameViewModel.keys = keys;
     }
@@ -399,7 +403,7 @@ public class PlayboardFragment
      * a full-screen callback is attached.
      */
     public final void loadInterstitialAd() {
-        if (!com.tapjoy.w.A() && com.bumptech.glide.f.i() && this.interstitialState == 0 && this.getActivity() != null) {
+        if (!com.tapjoy.w.isPro() && com.bumptech.glide.f.i() && this.interstitialState == 0 && this.getActivity() != null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(this.getActivity(), this.getString(R.string.ADMOB_INTERSTITIAL_AD_UNIT_ID), adRequest,
                     new InterstitialAdLoadCallback() {
@@ -416,7 +420,7 @@ public class PlayboardFragment
                         }
 
                         @Override
-                        public final void onAdLoaded(Object ad) {
+                        public final void onAdLoaded(InterstitialAd ad) {
                             InterstitialAd ad1 = (InterstitialAd) ad;
                             PlayboardFragment.this.interstitialAd = ad1;
                             PlayboardFragment.this.interstitialState = 2;
@@ -425,7 +429,7 @@ public class PlayboardFragment
                                 int flag = com.facebook.internal.e.b_3;
                             } catch (Exception ignored) {
                             }
-                            PlayboardFragment.this.interstitialAd.setFullScreenContentCallback(new AdCallback(this));
+                            PlayboardFragment.this.interstitialAd.setFullScreenContentCallback(new AdCallback(new PlayboardAdOwner(PlayboardFragment.this)));
                         }
                     });
         }
@@ -502,7 +506,7 @@ public class PlayboardFragment
                         }
 
                         @Override
-                        public final void onAdLoaded(Object ad) {
+                        public final void onAdLoaded(RewardedAd ad) {
                             RewardedAd ad1 = (RewardedAd) ad;
 
                             try {
@@ -525,12 +529,12 @@ public class PlayboardFragment
                             // A successful load resets the failure count, so a later failure
                             // starts again with immediate retries.
                             PlayboardFragment.this.rewardedRetryCount = 0;
-                            PlayboardFragment.this.rewardedAd.setFullScreenContentCallback(new WatchAdCallback(this));
+                            PlayboardFragment.this.rewardedAd.setFullScreenContentCallback(new WatchAdCallback(new PlayboardAdOwner(PlayboardFragment.this)));
                             // Replays a show request made before the ad was ready, using the type
                             // saved under "csh.u_PBF_001". If no type was saved, the lookup gives
                             // -1, which is logged and nothing is shown.
                             if (PlayboardFragment.this.pendingReward) {
-                                int rewardType = android.support.v4.media.a.i("csh.u_PBF_001", -1);
+                                int rewardType = EvlezoApp.getInstance().getPrefsManager().getInt("csh.u_PBF_001", -1);
                                 if (rewardType >= 0) {
                                     PlayboardFragment.this.showRewardedAd(rewardType);
                                 } else {
@@ -632,4 +636,15 @@ public class PlayboardFragment
      * Assigned in onViewCreated; the delayed rewarded-ad retries are posted on it.
      */
     public Handler handler;
+
+    /**
+     * Hands the fragment to the full-screen ad callbacks (AdCallback, WatchAdCallback).
+     */
+    public static final class PlayboardAdOwner {
+        public final PlayboardFragment fragment;
+
+        public PlayboardAdOwner(PlayboardFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 }

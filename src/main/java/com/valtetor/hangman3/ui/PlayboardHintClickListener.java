@@ -44,27 +44,27 @@ public final class PlayboardHintClickListener
         try
         {
           // A missing status or status 1 is moved to 2, as for the category hint.
-          if ((gameViewModel.status.d() == null) || (gameViewModel.status.d().intValue() == 1))
+          if ((gameViewModel.status.getValue() == null) || (gameViewModel.status.getValue().intValue() == 1))
           {
-            gameViewModel.status.j(2);
-            androidx.constraintlayout.widget.h.c(0, gameViewModel.lifeLimit.d().intValue());
+            gameViewModel.status.setValue(2);
+            androidx.constraintlayout.widget.h.c(0, gameViewModel.lifeLimit.getValue().intValue());
           }
-          if (gameViewModel.status.d().intValue() == 2)
+          if (gameViewModel.status.getValue().intValue() == 2)
           {
-            // Letter hints check index 1 of w.j(); category hints check index 0.
-            if (w.j()[1] > 0)
+            // Letter hints check index 1 of w.getHintCounts(); category hints check index 0.
+            if (w.getHintCounts()[1] > 0)
             {
-              if (gameViewModel.gameState.d().revealRandomLetter())
+              if (gameViewModel.gameState.getValue().revealRandomLetter())
               {
-                androidx.lifecycle.n<Puzzle> gameState = gameViewModel.gameState;
+                androidx.lifecycle.MutableLiveData<Puzzle> gameState = gameViewModel.gameState;
                 // The same Puzzle instance is passed back after revealRandomLetter().
-                gameState.j(gameState.d());
-                if (gameViewModel.gameState.d().solved) {
+                gameState.setValue(gameState.getValue());
+                if (gameViewModel.gameState.getValue().solved) {
                   // A revealed letter that completes the word moves the status to 3.
                   gameViewModel.updateStatus(3);
                 }
-                w.O(2);
-                gameViewModel.progressValues.j(EvlezoTools.boxIntArray(w.j()));
+                w.useHint(2);
+                gameViewModel.progressValues.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
                 com.facebook.internal.security.c.c("hint_lett");
               }
               else
@@ -76,7 +76,7 @@ public final class PlayboardHintClickListener
             }
             else
             {
-              gameViewModel.lastChoice.j(1);
+              gameViewModel.lastChoice.setValue(1);
               hintUsed = false;
             }
           }
@@ -93,14 +93,14 @@ public final class PlayboardHintClickListener
         if (hintUsed)
         {
           // No success sound when the hint itself solved the puzzle.
-          if (!playboard.gameViewModel.gameState.d().solved) {
-            EvlezoApp.getInstance().getDataManager().playSuccess();
+          if (!playboard.gameViewModel.gameState.getValue().solved) {
+            EvlezoApp.getInstance().getDataManager().playHintSound();
           }
         }
         else
         {
           playboard.visible = false;
-          android.support.v4.media.a.t();
+          EvlezoApp.getInstance().getDataManager().playClickSound();
         }
         return;
       }
@@ -113,8 +113,8 @@ public final class PlayboardHintClickListener
         ((ImageView)playboard.getView().findViewById(R.id.playboard_ivHangman)).setImageResource(R.drawable.ic_hangman_7);
         HangmanViewModel gameViewModel = playboard.gameViewModel;
         Objects.requireNonNull(gameViewModel);
-        w.f();
-        gameViewModel.status.j(5);
+        w.clearBoostCount();
+        gameViewModel.status.setValue(5);
         return;
       }
     }

@@ -13,13 +13,13 @@ public final class PlayerDataObserver implements Observer
 	public void onChanged(Object t)
 	{
 		//Get player data
-		BoardResponse<RankingEntry> response = (BoardResponse<RankingEntry>)t;
+		BoardResponse response = (BoardResponse)t;
 		// Assumes a non-null response.
 		RankingEntry payload = response.getPayload();
 
 		// The payload goes to result for display, and loading false ends the download state.
-		owner.viewModel.result.j(payload);
-		owner.viewModel.loading.j(false);
+		owner.viewModel.result.setValue(payload);
+		owner.viewModel.loading.setValue(false);
 	}
 
 	public PlayerDataObserver(PlayerFragment owner)

@@ -55,9 +55,9 @@ public class PlayerFragment extends Fragment
 		String nickname = params.getString("nn","");
 		// result fills in the stats; loading true marks that remote data is needed, and
 		// PlayerDataObserver clears it once rankViewModel delivers.
-		viewModel.result.e(getViewLifecycleOwner(),new PlayerStatsObserver(this));
-		viewModel.loading.e(getViewLifecycleOwner(),new BonusRewardObserver(this));
-		rankViewModel.dataLiveData.e(getViewLifecycleOwner(),new PlayerDataObserver(this));
+		viewModel.result.observe(getViewLifecycleOwner(),new PlayerStatsObserver(this));
+		viewModel.loading.observe(getViewLifecycleOwner(),new BonusRewardObserver(this));
+		rankViewModel.dataLiveData.observe(getViewLifecycleOwner(),new PlayerDataObserver(this));
 
 		//Set listeners
 		getView().findViewById(R.id.playerFragment_btnClose).setOnClickListener(new com.facebook.internal.e0(this, 2));
@@ -72,32 +72,32 @@ public class PlayerFragment extends Fragment
 			viewModel.state = id; viewModel.message = nickname;
 
 			//Current user logged - use local data
-			if(id == com.tapjoy.w.x())
+			if(id == com.tapjoy.w.getSaveFlag())
 			{
 				//Generate entry data from locale data
 				RankingEntry entry = new RankingEntry();
 				// The entry is built from locally stored values, so no network request is needed.
 				entry.id = viewModel.state;
 				entry.name = viewModel.message;
-				entry.score = com.tapjoy.w.v();
+				entry.score = com.tapjoy.w.getBonusCount();
 				entry.series = androidx.constraintlayout.widget.h.m(1);
 				entry.seriesName = androidx.constraintlayout.widget.h.m(2);
 				entry.seriesShort = androidx.constraintlayout.widget.h.m(3);
-				entry.levelId = com.tapjoy.w.m();
-				entry.levelScore = com.tapjoy.w.o();
+				entry.levelId = com.tapjoy.w.getLevelHints();
+				entry.levelScore = com.tapjoy.w.getBonusHints();
 				// When the key is absent, the default is a pipe-separated list of 12 fields.
 				entry.levelTitle = EvlezoApp.getInstance().getPrefsManager().getString("csh.m_UM_210","-1|0|0|0|0|0|0|0|0|0|0|0");
-				entry.levelEndScore = android.support.v4.media.a.i("csh.m_UM_302",0);
-				entry.levelEndCount = android.support.v4.media.a.i("csh.m_UM_303",0);
+				entry.levelEndScore = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_UM_302",0);
+				entry.levelEndCount = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_UM_303",0);
 				entry.levelEndSeries = androidx.constraintlayout.widget.h.i(1);
 				entry.levelEndSeriesName = androidx.constraintlayout.widget.h.i(2);
 				entry.levelEndSeriesShort = androidx.constraintlayout.widget.h.i(3);
 
-				viewModel.result.j(entry);
+				viewModel.result.setValue(entry);
 			}
 
 			//Other user logged - download data
-			else { viewModel.loading.j(true); }
+			else { viewModel.loading.setValue(true); }
 		}
 	}
 }

@@ -221,25 +221,25 @@ public final class PlayerStatsObserver implements Observer<RankingEntry> {
 
             // Thresholds are tested from the highest down, so the first match is the highest rank
             // reached if RANKS ascends. Below RANKS[0] the rank stays 0.
-            if (hardWinsForRank >= AchievementManager.RANKS[6]) {
+            if (hardWinsForRank >= AchievementManager.thresholds[6]) {
                 playerRank = 7;
 
-            } else if (hardWinsForRank >= AchievementManager.RANKS[5]) {
+            } else if (hardWinsForRank >= AchievementManager.thresholds[5]) {
                 playerRank = 6;
 
-            } else if (hardWinsForRank >= AchievementManager.RANKS[4]) {
+            } else if (hardWinsForRank >= AchievementManager.thresholds[4]) {
                 playerRank = 5;
 
-            } else if (hardWinsForRank >= AchievementManager.RANKS[3]) {
+            } else if (hardWinsForRank >= AchievementManager.thresholds[3]) {
                 playerRank = 4;
 
-            } else if (hardWinsForRank >= AchievementManager.RANKS[2]) {
+            } else if (hardWinsForRank >= AchievementManager.thresholds[2]) {
                 playerRank = 3;
 
-            } else if (hardWinsForRank >= AchievementManager.RANKS[1]) {
+            } else if (hardWinsForRank >= AchievementManager.thresholds[1]) {
                 playerRank = 2;
 
-            } else if (hardWinsForRank >= AchievementManager.RANKS[0]) {
+            } else if (hardWinsForRank >= AchievementManager.thresholds[0]) {
                 playerRank = 1;
             }
 

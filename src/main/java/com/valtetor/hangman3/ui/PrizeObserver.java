@@ -23,7 +23,7 @@ public final class PrizeObserver implements Observer<Integer[]>
     public void onChanged(Integer[] values)
     {
         // The same total is the second format argument in all three texts.
-        int total = com.tapjoy.w.q();
+        int total = com.tapjoy.w.getHintCap();
         String template = fragment.getString(R.string.DP_prizeQuantity);
 
         // Set every quantity text updated in the layout

@@ -27,17 +27,17 @@ public final class PurchaseActivatedObserver implements Observer
 			try
 			{
 				//PLAYER HAS PURCHASED - REMOVE ADS PERMANENTLY
-				if(com.tapjoy.w.A())
+				if(com.tapjoy.w.isPro())
 				{
 					// The banner is hidden and any interstitial is dropped with its state reset to
-					// 0, but only when com.tapjoy.w.A() is true.
+					// 0, but only when com.tapjoy.w.isPro() is true.
 					owner.getView().findViewById(R.id.playboard_fraAdsBannerContainer).setVisibility(View.GONE);
 					if(owner.interstitialAd != null)
 					{ owner.interstitialAd = null; owner.interstitialState = 0; }
 				}
 
 				//RELOAD PLAYBOARD AND SHOW MESSAGE
-				owner.gameViewModel.loadGame(true);
+				owner.gameViewModel.refreshValues(true);
 				((MainActivity)owner.getActivity()).showToast(owner.getString(R.string.PU_purchase_ok_activated));
 				// The no-argument Handler uses the current thread's looper. Exceptions, such as a
 				// missing view, are logged and skip the remaining steps.

@@ -10,7 +10,7 @@ public final class PurchaseDelayRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		owner.owner.adsViewModel.notifyEvent(0,null);
+		owner.owner.adsViewModel.setResult(0,null);
 	}
 
 	public PurchaseDelayRunnable(PurchaseActivatedObserver owner)

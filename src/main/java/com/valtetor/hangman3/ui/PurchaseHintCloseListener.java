@@ -5,6 +5,7 @@ import android.view.View;
 import ar.com.evlezo.ahorcado.R;
 
 import com.valtetor.hangman3.MainActivity;
+import com.valtetor.hangman3.tools.EvlezoApp;
 
 /**
  * Click handler for the purchase-hint error close button. The hosting activity must be a
@@ -22,12 +23,12 @@ public final class PurchaseHintCloseListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View view) {
-		android.support.v4.media.a.t();
+		EvlezoApp.getInstance().getDataManager().playClickSound();
 		((MainActivity)hintFragment.getActivity()).signInToPlayGames(true);
 		hintFragment.getView().findViewById(R.id.purchaseHint_error_ivBtnClose).setVisibility(View.GONE);
 		// The status is reset only after sign-in is requested and the button is hidden, so
 		// observers of the status see the cleared state last.
-		hintFragment.hintViewModel.setStatus(0, null);
+		hintFragment.hintViewModel.setResult(0, null);
 	}
 
 	public PurchaseHintCloseListener(final PurchaseHintDialog hintFragment) {

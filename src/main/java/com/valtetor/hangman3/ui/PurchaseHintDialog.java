@@ -53,7 +53,7 @@ public class PurchaseHintDialog extends BaseDialogFragment {
                     ((MainActivity) getActivity()).showToast(getString(R.string.errmsg_NoInternet));
                     attempPurchase = false;
                 }
-                else if (!EvlezoApp.signedIn)
+                else if (!EvlezoApp.playGamesConnected)
                 {
                     // People must be signed in to be able to purchase premium items.
                     ((MainActivity) getActivity()).signInToPlayGames(true);
@@ -138,14 +138,14 @@ public class PurchaseHintDialog extends BaseDialogFragment {
                 // Pack 01
 
                 ((TextView_Evlezo) getView().findViewById(R.id.purchaseHint_pack01_tvQuantity)).setText(String.valueOf(BillingManager.getDuration(productIDs[0])));
-                String packPrice01 = billingHelper.getPriceText(productIDs[0]);
+                String packPrice01 = billingHelper.getPriceValue(productIDs[0]);
                 // Pack 1's price per unit is the baseline for every savings percentage below.
                 float unitPrice = billingHelper.getPriceMicros(productIDs[0]) / BillingManager.getDuration(productIDs[0]);
 
                 TextView_Evlezo purchaseButton = (TextView_Evlezo) getView().findViewById(R.id.purchaseHint_pack01_tvBtnPurchase);
                 if (packPrice01 != null)
                 {
-                    purchaseButton.setText(billingHelper.getPriceText(productIDs[0]));
+                    purchaseButton.setText(billingHelper.getPriceValue(productIDs[0]));
                     purchaseButton.setTag(productIDs[0]);
                 }
                 else
@@ -157,7 +157,7 @@ public class PurchaseHintDialog extends BaseDialogFragment {
                 // Pack 02
 
                 ((TextView_Evlezo) getView().findViewById(R.id.purchaseHint_pack02_tvQuantity)).setText(String.valueOf(BillingManager.getDuration(productIDs[1])));
-                String packPrice02 = billingHelper.getPriceText(productIDs[1]);
+                String packPrice02 = billingHelper.getPriceValue(productIDs[1]);
 
                 purchaseButton = (TextView_Evlezo) getView().findViewById(R.id.purchaseHint_pack02_tvBtnPurchase);
                 if (packPrice02 != null)
@@ -182,7 +182,7 @@ public class PurchaseHintDialog extends BaseDialogFragment {
                 // Pack 03
 
                 ((TextView_Evlezo) getView().findViewById(R.id.purchaseHint_pack03_tvQuantity)).setText(String.valueOf(BillingManager.getDuration(productIDs[2])));
-                String packPrice03 = billingHelper.getPriceText(productIDs[2]);
+                String packPrice03 = billingHelper.getPriceValue(productIDs[2]);
 
                 purchaseButton = (TextView_Evlezo) getView().findViewById(R.id.purchaseHint_pack03_tvBtnPurchase);
                 if (packPrice03 != null)
@@ -204,14 +204,14 @@ public class PurchaseHintDialog extends BaseDialogFragment {
 
                 // Hide the ad removal label
 
-                if (com.tapjoy.w.A())
+                if (com.tapjoy.w.isPro())
                     getView().findViewById(R.id.purchaseHint_pack03_tvRemoveAds).setVisibility(View.GONE);
 
                 // Discount pack
 
                 if (productIDs[3] > -1)
                 {
-                    String packDiscount = billingHelper.getPriceText(productIDs[3]);
+                    String packDiscount = billingHelper.getPriceValue(productIDs[3]);
                     if (packDiscount != null)
                     {
                         ((TextView_Evlezo) getView().findViewById(R.id.purchaseHint_pack03_tvQuantity)).setText(String.valueOf(BillingManager.getDuration(productIDs[3])));
@@ -308,11 +308,11 @@ public class PurchaseHintDialog extends BaseDialogFragment {
         {
             // Setup runs only when the result code is null or 0, 1, 71, 72 or 73. Any other value
             // leaves the stored product ids and code untouched.
-            if ((hintViewModel.resultCode.d() == null) || (hintViewModel.resultCode.d().intValue() == 0) ||
-                    (hintViewModel.resultCode.d().intValue() == 1) ||
-                    (hintViewModel.resultCode.d().intValue() == 71) ||
-                    (hintViewModel.resultCode.d().intValue() == 72) ||
-                    (hintViewModel.resultCode.d().intValue() == 73))
+            if ((hintViewModel.resultCode.getValue() == null) || (hintViewModel.resultCode.getValue().intValue() == 0) ||
+                    (hintViewModel.resultCode.getValue().intValue() == 1) ||
+                    (hintViewModel.resultCode.getValue().intValue() == 71) ||
+                    (hintViewModel.resultCode.getValue().intValue() == 72) ||
+                    (hintViewModel.resultCode.getValue().intValue() == 73))
             {
                 // Stored so updatePrices can pick the icons for this hint type.
                 hintViewModel.code = code;
@@ -335,7 +335,7 @@ public class PurchaseHintDialog extends BaseDialogFragment {
                         break;
                 }
 
-                if (com.tapjoy.w.A())
+                if (com.tapjoy.w.isPro())
                     productIDs[2] = 6;
                 else
                     productIDs[2] = 8;
@@ -353,7 +353,7 @@ public class PurchaseHintDialog extends BaseDialogFragment {
                 // becomes -1.
                 if (rewardAvailable)
                 {
-                    if (com.tapjoy.w.A())
+                    if (com.tapjoy.w.isPro())
                         productIDs[3] = 7;
                     else
                         productIDs[3] = 9;
@@ -361,17 +361,18 @@ public class PurchaseHintDialog extends BaseDialogFragment {
                 else
                     productIDs[3] = -1;
 
-                hintViewModel.values.j(productIDs);
-                hintViewModel.resultCode.j(1);
-                hintViewModel.initialized = true;
+                hintViewModel.values.setValue(productIDs);
+                hintViewModel.resultCode.setValue(1);
+                // From here on setResult passes results on.
+                hintViewModel.enabled = true;
             }
         }
         else
             hintViewModel.setResult(73, getString(R.string.PU_error_no_price));
 
         // Observers are bound to the view lifecycle owner, so they stop with this dialog's view.
-        hintViewModel.values.e(getViewLifecycleOwner(), new PlayboardResultObserver(this));
-        hintViewModel.resultCode.e(getViewLifecycleOwner(), new PurchaseHintObserver(this));
+        hintViewModel.values.observe(getViewLifecycleOwner(), new PlayboardResultObserver(this));
+        hintViewModel.resultCode.observe(getViewLifecycleOwner(), new PurchaseHintObserver(this));
 
         // Set all button listeners
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import ar.com.evlezo.ahorcado.R;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 public final class PurchaseHintGroupCloseListener implements View.OnClickListener {
 	public final PurchaseHintDialog hintFragment;
 
@@ -16,11 +18,11 @@ public final class PurchaseHintGroupCloseListener implements View.OnClickListene
 	 */
 	@Override
 	public final void onClick(final View view) {
-		android.support.v4.media.a.t();
+		EvlezoApp.getInstance().getDataManager().playClickSound();
 		hintFragment.getView().findViewById(R.id.purchaseHint_error_group).setVisibility(View.GONE);
 		// Resets the status to 0 with a null argument, like PurchaseHintCloseListener, but without
 		// requesting a Play Games sign-in.
-		hintFragment.hintViewModel.setStatus(0, null);
+		hintFragment.hintViewModel.setResult(0, null);
 	}
 
 	public PurchaseHintGroupCloseListener(final PurchaseHintDialog hintFragment) {

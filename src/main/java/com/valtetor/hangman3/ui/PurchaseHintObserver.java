@@ -27,7 +27,7 @@ public final class PurchaseHintObserver implements Observer {
         int intValue = ((Integer) obj).intValue();
         // The message is read once per update. Status 73 shows it, so it has to be set before 73
         // is posted.
-        String errorMessage = this.dialog.hintViewModel.errorMessage;
+        String errorMessage = this.dialog.hintViewModel.message;
         EvlezoApp unusedApp = EvlezoApp.instance;
         try {
             int unused = com.facebook.internal.e.b_3;
@@ -84,7 +84,7 @@ public final class PurchaseHintObserver implements Observer {
                 view.findViewById(R.id.purchaseHint_error_group).setVisibility(View.GONE);
                 // This runs 2000 ms later on the current thread's looper. Nothing here cancels it,
                 // so it also runs if the dialog was closed in the meantime.
-                new Handler().postDelayed(new PurchaseCompletedRunnable(purchaseHintDialog), 2000L);
+                new Handler().postDelayed(new DismissRunnable(purchaseHintDialog), 2000L);
                 break;
             case 15:
                 ((TextView_Evlezo) view.findViewById(R.id.purchaseHint_tvLockDescription)).setText(purchaseHintDialog.getString(R.string.PU_purchase_waiting));
@@ -104,7 +104,7 @@ public final class PurchaseHintObserver implements Observer {
                 }
                 view.findViewById(R.id.purchaseHint_layLock).setVisibility(View.GONE);
                 view.findViewById(R.id.purchaseHint_error_group).setVisibility(View.VISIBLE);
-                view.findViewById(R.id.purchaseHint_error_ivBtnClose).setOnClickListener(new PendingPurchaseCloseClickListener(purchaseHintDialog));
+                view.findViewById(R.id.purchaseHint_error_ivBtnClose).setOnClickListener(new HintErrorCloseListener(purchaseHintDialog));
                 break;
             // Only the description is set here, so the error title keeps whatever text it last
             // had.
@@ -112,13 +112,13 @@ public final class PurchaseHintObserver implements Observer {
                 ((TextView_Evlezo) view.findViewById(R.id.purchaseHint_tvErrorDescription)).setText(purchaseHintDialog.getString(R.string.errmsg_NoInternet));
                 view.findViewById(R.id.purchaseHint_layLock).setVisibility(View.GONE);
                 view.findViewById(R.id.purchaseHint_error_group).setVisibility(View.VISIBLE);
-                view.findViewById(R.id.purchaseHint_error_ivBtnClose).setOnClickListener(new NoInternetCloseClickListener(purchaseHintDialog));
+                view.findViewById(R.id.purchaseHint_error_ivBtnClose).setOnClickListener(new HintCloseListener(purchaseHintDialog));
                 break;
             case 72:
                 ((TextView_Evlezo) view.findViewById(R.id.purchaseHint_tvErrorDescription)).setText(purchaseHintDialog.getString(R.string.errmsg_authentication_reopen));
                 view.findViewById(R.id.purchaseHint_layLock).setVisibility(View.GONE);
                 view.findViewById(R.id.purchaseHint_error_group).setVisibility(View.VISIBLE);
-                view.findViewById(R.id.purchaseHint_error_ivBtnClose).setOnClickListener(new AuthErrorCloseClickListener(purchaseHintDialog));
+                view.findViewById(R.id.purchaseHint_error_ivBtnClose).setOnClickListener(new PurchaseHintCloseListener(purchaseHintDialog));
                 break;
             case 73:
                 // If the message is null, the description keeps its previous text, but the error
@@ -134,7 +134,7 @@ public final class PurchaseHintObserver implements Observer {
                 }
                 view.findViewById(R.id.purchaseHint_layLock).setVisibility(View.GONE);
                 view.findViewById(R.id.purchaseHint_error_group).setVisibility(View.VISIBLE);
-                view.findViewById(R.id.purchaseHint_error_ivBtnClose).setOnClickListener(new PurchaseErrorCloseClickListener(purchaseHintDialog));
+                view.findViewById(R.id.purchaseHint_error_ivBtnClose).setOnClickListener(new PurchaseHintGroupCloseListener(purchaseHintDialog));
                 break;
             default:
                 break;

@@ -19,10 +19,10 @@ public final class PurchaseResponseObserver implements Observer
 
 		// The value is JSON for a PendingState; a pending state opens the rewarded ad for
 		// pendingChance.
-		WordViewModel.PendingState pendingState = (WordViewModel.PendingState)new Gson().fromJson((String)t,new StateTypeToken().type);
+		WordViewModel.PendingState pendingState = (WordViewModel.PendingState)new Gson().fromJson((String)t,new StateTypeToken().getType());
 		if(pendingState.pending) { owner.showRewardedAd(pendingState.pendingChance); }
 		// Clears the value so the same response is not handled again.
-		owner.hintViewModel.liveData.j(null);
+		owner.hintViewModel.text.setValue(null);
 	}
 
 	public PurchaseResponseObserver(PlayboardFragment owner)

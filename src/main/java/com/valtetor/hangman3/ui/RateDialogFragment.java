@@ -31,7 +31,7 @@ public class RateDialogFragment extends BaseDialogFragment {
     public View.OnClickListener starClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            EvlezoApp.getInstance().getDataManager().playClick();
+            EvlezoApp.getInstance().getDataManager().playClickSound();
             try {
                 // The star number is the last character of the tag
                 int star = Integer.valueOf(v.getTag().toString().substring(10, 11));
@@ -64,7 +64,7 @@ public class RateDialogFragment extends BaseDialogFragment {
         // Scoped to this fragment, so the same RatingViewModel comes back while this fragment
         // lives.
         rateViewModel = new ViewModelProvider(this).get(RatingViewModel.class);
-        rateViewModel.rating.e(this.getViewLifecycleOwner(), new RateStateObserver(this));
+        rateViewModel.rating.observe(this.getViewLifecycleOwner(), new RateStateObserver(this));
 
         // All five stars share one listener, which tells them apart by their tags.
         getView().findViewById(R.id.dialogRate_ivStar1).setOnClickListener(starClickListener);
@@ -85,9 +85,9 @@ public class RateDialogFragment extends BaseDialogFragment {
         Objects.requireNonNull(rateDialog);
         int rating = RatingViewModel.getPreferredRating();
         if (rating == 4 || rating == 5) {
-            w.c(1, rating);
-            w.c(2, rating);
-            w.c(3, rating);
+            w.addHints(1, rating);
+            w.addHints(2, rating);
+            w.addHints(3, rating);
         }
     }
 

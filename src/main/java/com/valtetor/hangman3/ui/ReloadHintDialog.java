@@ -42,15 +42,15 @@ public class ReloadHintDialog extends BaseDialogFragment {
         this.reloadViewModel = new ViewModelProvider(this).get(ProgressViewModel.class);
         // Seeds progress only when it is empty. After recreation the retained ViewModel value is
         // kept, while hintId returns to -1.
-        if (this.reloadViewModel.progress.d() == null && this.hintId > -1) {
-            this.reloadViewModel.progress.j(this.hintId);
+        if (this.reloadViewModel.progress.getValue() == null && this.hintId > -1) {
+            this.reloadViewModel.progress.setValue(this.hintId);
         }
 
         // Scoped to the activity, so the same instance is shared with other screens.
         this.sharedViewModel = new ViewModelProvider(getActivity()).get(WordViewModel.class);
 
         // Setup observers
-        this.reloadViewModel.progress.e(getViewLifecycleOwner(), new ReloadHintObserver(this));
+        this.reloadViewModel.progress.observe(getViewLifecycleOwner(), new ReloadHintObserver(this));
 
         // Set up Button Listeners
         view.findViewById(R.id.reloadHint_ivBtnClose).setOnClickListener(new com.facebook.login.h(this, 1));

@@ -26,7 +26,7 @@ public final class ReloadHintDialogObserver implements Observer<Integer> {
                 // here and hintId carries the id.
                 final ProgressViewModel reloadViewModel = reloadHintDialog.reloadViewModel;
                 if (reloadViewModel != null) {
-                    reloadViewModel.progress.j(hintId);
+                    reloadViewModel.progress.setValue(hintId);
                 }
 
                 ((MainActivity) this.fragment.getActivity()).showDialogFragment(reloadHintDialog, "csh.u_RHD");
@@ -37,7 +37,7 @@ public final class ReloadHintDialogObserver implements Observer<Integer> {
             // Resetting only after a successful show keeps the value set if showing failed, and
             // lets the same id trigger again later.
             if (shown) {
-                this.fragment.hintViewModel.reloadHintId.j(null); // Reset Trigger
+                this.fragment.hintViewModel.count.setValue(null); // Reset Trigger
             }
         }
     }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import ar.com.evlezo.ahorcado.R;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 /**
  * Hides only the category list. The Report Word panel, which was hidden when the list opened,
  * stays hidden.
@@ -20,7 +22,7 @@ public final class ReportWordCategoryCloseListener implements View.OnClickListen
 	 */
 	@Override
 	public final void onClick(final View view) {
-		android.support.v4.media.a.t();
+		EvlezoApp.getInstance().getDataManager().playClickSound();
 		playboardFragment.getView().findViewById(R.id.playboard_layReportWordCategory).setVisibility(View.GONE);
 	}
 

@@ -29,7 +29,7 @@ public final class ReportWordCategoryOpenListener implements View.OnClickListene
 	 */
 	@Override
 	public final void onClick(final View view) {
-		android.support.v4.media.a.t();
+		EvlezoApp.getInstance().getDataManager().playClickSound();
 
 		// The category table is built only on the first open. Later opens only reset the previous
 		// selection.
@@ -44,7 +44,7 @@ public final class ReportWordCategoryOpenListener implements View.OnClickListene
 			for (int i = 0; i < 28; ++i) {
 				final String sIdCategory = String.format(Locale.US, "%02d", i + 1);
 				String sCategory = "cat" + sIdCategory + "_title";
-				int iStringId = context.getResources().getIdentifier(sCategory, "string", EvlezoApp.getInstance().getPackageName2());
+				int iStringId = context.getResources().getIdentifier(sCategory, "string", EvlezoApp.getInstance().getAppPackageName());
 				if (iStringId > 0) {
 					sCategory = context.getString(iStringId);
 					if (sCategory != null && sCategory.length() > 0) {

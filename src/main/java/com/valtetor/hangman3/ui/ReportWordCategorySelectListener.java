@@ -9,6 +9,7 @@ import ar.com.evlezo.ahorcado.R;
 import com.valtetor.hangman3.MainActivity;
 import com.valtetor.hangman3.data.Letter;
 import com.valtetor.hangman3.data.Puzzle;
+import com.valtetor.hangman3.tools.EvlezoApp;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,7 @@ public final class ReportWordCategorySelectListener implements View.OnClickListe
 	 */
 	@Override
 	public final void onClick(final View view) {
-		android.support.v4.media.a.t();
+		EvlezoApp.getInstance().getDataManager().playClickSound();
 		final TableLayout layCategories = playboardFragment.getView().findViewById(R.id.playboard_reportWordCategory_tblCategories);
 		// The view's tag must be non-null. The category row with the same tag has its background
 		// cleared.
@@ -33,15 +34,15 @@ public final class ReportWordCategorySelectListener implements View.OnClickListe
 			rowToReset.setBackgroundResource(0);
 		}
 		// The puzzle LiveData must hold a value, or the loop below throws NullPointerException.
-		final Puzzle p = playboardFragment.gameViewModel.puzzle.getValue();
+		final Puzzle p = playboardFragment.gameViewModel.gameState.getValue();
 		String sWord = "";
 		// The word is rebuilt by concatenating each letter's character in puzzle order.
 		for (final Letter l : (ArrayList<Letter>) p.letters) {
-			sWord = sWord.concat(l.character);
+			sWord = sWord.concat(l.letter);
 		}
 		// The report is sent with type 4 and the category number from the tag. A non-numeric tag
 		// throws NumberFormatException.
-		playboardFragment.reportViewModel.sendReport(p.levelId, sWord, 4, Integer.valueOf(view.getTag().toString()));
+		playboardFragment.reportViewModel.submitScore(p.levelId, sWord, 4, Integer.valueOf(view.getTag().toString()));
 		playboardFragment.getView().findViewById(R.id.playboard_layReportWordCategory).setVisibility(View.GONE);
 		// INVISIBLE, unlike GONE, keeps the views' space in the layout, so the surrounding views
 		// do not shift.

@@ -4,6 +4,8 @@ import android.view.View;
 
 import ar.com.evlezo.ahorcado.R;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 /**
  * Click handler that only hides the Report Word panel. The fragment's view must exist when the
  * click arrives, since getView() is dereferenced.
@@ -20,7 +22,7 @@ public final class ReportWordCloseListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View view) {
-		android.support.v4.media.a.t();
+		EvlezoApp.getInstance().getDataManager().playClickSound();
 		playboardFragment.getView().findViewById(R.id.playboard_layReportWord).setVisibility(View.GONE);
 	}
 

@@ -23,30 +23,30 @@ public final class RewardClickListener implements View.OnClickListener
     {
         // Award the same number of each hint type, based on the current progress values
 
-        android.support.v4.media.a.t();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
 
         // Example: layoutIndex 30,000 with keyboardIndex 3,000 gives 20. With keyboardIndex 7,000
         // it fails that tier and gives 30. Each tier needs both bounds.
         LayoutViewModel viewModel = owner.fragment.viewModel;
         int total;
-        if (viewModel.layoutIndex.d() < 10_000)
+        if (viewModel.layoutIndex.getValue() < 10_000)
             total = 10;
-        else if ((viewModel.layoutIndex.d() < 50_000) && (viewModel.keyboardIndex.d() < 5_000))
+        else if ((viewModel.layoutIndex.getValue() < 50_000) && (viewModel.keyboardIndex.getValue() < 5_000))
             total = 20;
-        else if ((viewModel.layoutIndex.d() < 100_000) && (viewModel.keyboardIndex.d() < 10_000))
+        else if ((viewModel.layoutIndex.getValue() < 100_000) && (viewModel.keyboardIndex.getValue() < 10_000))
             total = 30;
-        else if ((viewModel.layoutIndex.d() < 1_000_000) && (viewModel.keyboardIndex.d() < 100_000))
+        else if ((viewModel.layoutIndex.getValue() < 1_000_000) && (viewModel.keyboardIndex.getValue() < 100_000))
             total = 45;
         else
             total = 50;
 
         // Read before the animation starts, so it is the starting value.
-        int minIndex = viewModel.layoutValues.d()[0];
+        int minIndex = viewModel.layoutValues.getValue()[0];
 
         // The same total is passed for 1, 2 and 3.
-        com.tapjoy.w.c(1, total);
-        com.tapjoy.w.c(2, total);
-        com.tapjoy.w.c(3, total);
+        com.tapjoy.w.addHints(1, total);
+        com.tapjoy.w.addHints(2, total);
+        com.tapjoy.w.addHints(3, total);
 
         int[] counters = EvlezoApp.getInstance().counters;
         counters[0] = 0;
@@ -70,7 +70,7 @@ public final class RewardClickListener implements View.OnClickListener
         // Reset keyboard progress
         animator = new ValueAnimator();
         // Animates keyboardIndex from its current value down to 0 over the same 2.5 seconds.
-        animator.setObjectValues(viewModel.keyboardIndex.d(), 0);
+        animator.setObjectValues(viewModel.keyboardIndex.getValue(), 0);
         animator.setDuration(2_500);
 
         ValueUpdateListener updateListener = new ValueUpdateListener(viewModel);

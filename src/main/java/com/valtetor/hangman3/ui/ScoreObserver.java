@@ -11,7 +11,7 @@ import java.text.NumberFormat;
  * Shows each score it receives in the migration dialog, grouped by the saved locale and placed
  * into the MD_score format string.
  */
-public final class ScoreObserver implements androidx.lifecycle.o {
+public final class ScoreObserver implements androidx.lifecycle.Observer<Object> {
     public final DataMigrationDialog owner;
 
     public ScoreObserver(DataMigrationDialog dialog) {
@@ -19,7 +19,7 @@ public final class ScoreObserver implements androidx.lifecycle.o {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         final Integer num = (Integer) obj;
         NumberFormat format = NumberFormat.getInstance(LanguageManager.getSavedLocale());
         ((TextView_Evlezo) this.owner.getView().findViewById(R.id.dataMigration_tvScore)).setText(String.format(this.owner.getString(R.string.MD_score), format.format(num)));

@@ -87,7 +87,7 @@ public class SplashFragment extends Fragment
 			View rootView = view.findViewById(R.id.splash_rootView);
 			// The background is decoded at screen size; on OutOfMemoryError the root view's
 			// background is left unchanged.
-			rootView.setBackground(new BitmapDrawable(getResources(),EvlezoTools.decodeSampledBitmap(getResources(),metrics.widthPixels,metrics.heightPixels)));
+			rootView.setBackground(new BitmapDrawable(getResources(),EvlezoTools.decodeSplashBackground(getResources(),metrics.widthPixels,metrics.heightPixels)));
 		}
 		catch(OutOfMemoryError err) { EvlezoApp.logError(err,"csh.u_SF",null); }
 
@@ -99,9 +99,9 @@ public class SplashFragment extends Fragment
 
 		/* Setup ViewModel */
 		viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
-		viewModel.progressLiveData.e(getViewLifecycleOwner(),new ProgressObserver(this));
-		viewModel.errorLiveData.e(getViewLifecycleOwner(),new LoadDescriptionObserver(this));
-		viewModel.resultLiveData.e(getViewLifecycleOwner(),new LoadStateObserver(this));
+		viewModel.progressLiveData.observe(getViewLifecycleOwner(),new ProgressObserver(this));
+		viewModel.errorLiveData.observe(getViewLifecycleOwner(),new LoadDescriptionObserver(this));
+		viewModel.resultLiveData.observe(getViewLifecycleOwner(),new LoadStateObserver(this));
 
 		//Trigger loading when everything is ready
 		getView().findViewById(R.id.splash_rootView).getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
@@ -125,16 +125,16 @@ public class SplashFragment extends Fragment
 					// The flag lives in the view model, so a recreated view with the same view
 					// model skips both the hint and the animation.
 					viewModel.started = true;
-					int total = Integer.parseInt(viewModel.context.getString(R.string.splash_hintTotal));
+					int total = Integer.parseInt(viewModel.getApplication().getString(R.string.splash_hintTotal));
 					// nextInt(total) + 1 gives 1..total, e.g. 1..5 for a total of 5; parseInt
 					// throws if the resource text is not a number.
 					int hintNumber = new Random().nextInt(total) + 1;
 
-					// When com.tapjoy.w.A() is true, hint 1 is replaced by hint 2.
-					if(hintNumber == 1 && com.tapjoy.w.A()) { hintNumber++; }
+					// When com.tapjoy.w.isPro() is true, hint 1 is replaced by hint 2.
+					if(hintNumber == 1 && com.tapjoy.w.isPro()) { hintNumber++; }
 					// Builds a name such as "splash_hint3", resolves it to a string resource id,
 					// and posts that id for LoadDescriptionObserver to show.
-					viewModel.errorLiveData.j(viewModel.context.getResources().getIdentifier(android.support.v4.media.a.o("splash_hint").append(String.valueOf(hintNumber)).toString(),"string",EvlezoApp.getInstance().getPackageName2()));
+					viewModel.errorLiveData.setValue(viewModel.getApplication().getResources().getIdentifier(new StringBuilder("splash_hint").append(String.valueOf(hintNumber)).toString(),"string",EvlezoApp.getInstance().getAppPackageName()));
 					viewModel.new LoadTask().execute();
 				}
 

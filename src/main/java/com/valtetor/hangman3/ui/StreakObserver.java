@@ -8,7 +8,7 @@ import ar.com.evlezo.ahorcado.R;
 /**
  * Index 1 is the bar progress from 0 to 100. Index 2 is the multiplier step.
  */
-public final class StreakObserver implements androidx.lifecycle.o<Integer[]> {
+public final class StreakObserver implements androidx.lifecycle.Observer<Integer[]> {
 
     public final PlayboardFragment fragment;
 
@@ -17,7 +17,7 @@ public final class StreakObserver implements androidx.lifecycle.o<Integer[]> {
     }
 
     @Override
-    public void d(Object v) {
+    public void onChanged(Integer[] v) {
         Integer[] streakData = (Integer[]) v;
         // Scaled to the drawable level range, e.g. progress 50 gives level 5000.
         fragment.multiplierDrawable.setLevel(streakData[1] * 100);

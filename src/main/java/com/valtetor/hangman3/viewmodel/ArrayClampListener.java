@@ -18,7 +18,7 @@ public final class ArrayClampListener implements ValueAnimator.AnimatorUpdateLis
     @Override
     public void onAnimationUpdate(ValueAnimator updatedAnimation) {
         try {
-            Integer[] intArr = viewModel.layoutValues.d();
+            Integer[] intArr = viewModel.layoutValues.getValue();
             intArr[0] = Integer.valueOf(updatedAnimation.getAnimatedValue().toString());
             intArr[1] = Integer.valueOf(updatedAnimation.getAnimatedValue().toString());
             intArr[2] = Integer.valueOf(updatedAnimation.getAnimatedValue().toString());
@@ -33,7 +33,7 @@ public final class ArrayClampListener implements ValueAnimator.AnimatorUpdateLis
             if (intArr[2] > viewModel.limit) {
                 intArr[2] = viewModel.limit;
             }
-            viewModel.layoutValues.k(intArr);
+            viewModel.layoutValues.postValue(intArr);
         } catch (Exception e) {
             // A failed parse or a missing array is logged here and that frame is dropped.
             EvlezoApp.logError(e, "csh.vm_DMVM", null);

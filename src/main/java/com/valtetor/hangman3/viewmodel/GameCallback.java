@@ -10,17 +10,17 @@ import com.valtetor.hangman3.tools.EvlezoApp;
  * <p>
  * La interfaz requiere agregar 2 métodos:
  * <ul>
- *     <li>{@link #a(retrofit2.r)}</li>
- *     <li>{@link #b(Throwable)}</li>
+ *     <li>{@link #onResponse(retrofit2.Call, retrofit2.Response)}</li>
+ *     <li>{@link #onFailure(retrofit2.Call, Throwable)}</li>
  * </ul>
  * <p>
- * - {@link GameCallback#a(retrofit2.r)}: Es el método de respuesta de la llamada asincrónica.
+ * - {@link GameCallback#onResponse(retrofit2.Call, retrofit2.Response)}: Es el método de respuesta de la llamada asincrónica.
  * Publica el código de resultado o -20 si la respuesta no fue exitosa.
  * <p>
- * - {@link GameCallback#b(Throwable)}: Es el método que se ejecuta cuando la solicitud falla.
+ * - {@link GameCallback#onFailure(retrofit2.Call, Throwable)}: Es el método que se ejecuta cuando la solicitud falla.
  * Publica el código de resultado -30.
  */
-public final class GameCallback implements retrofit2.d<CountedResponse> {
+public final class GameCallback implements retrofit2.Callback<CountedResponse> {
     public final GameViewModel viewModel;
 
     /**
@@ -31,36 +31,36 @@ public final class GameCallback implements retrofit2.d<CountedResponse> {
     }
 
     @Override
-    public final void a(retrofit2.r<CountedResponse> response) {
-        com.google.gson.h gson = new com.google.gson.h();
-        gson.f(response.b);
+    public final void onResponse(retrofit2.Call<CountedResponse> call, retrofit2.Response<CountedResponse> response) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        gson.toJson(response.body());
         EvlezoApp app = EvlezoApp.instance;
         int resultLive;
         // Each outcome calls setState with 4 and then a second value: 20 for a successful
         // response, 30 for an unsuccessful one, and 40 for a failed request. Exactly one code is
         // published on resultLiveData.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             viewModel.setState(4, 20);
             // guarda el tiempo de inicio de la sesion
-            EvlezoApp.getInstance().setSessionTime(response.b.getTimestamp());
-            CountedResponse result = response.b;
+            EvlezoApp.getInstance().setSessionTime(response.body().getTimestamp());
+            CountedResponse result = response.body();
             // The session time is stored before the code is published.
             resultLive = WsApiFactory.resolveResultCode(result.getCount(), result.getHeader());
-            viewModel.resultLiveData.j(resultLive);
+            viewModel.resultLiveData.setValue(resultLive);
         } else {
             viewModel.setState(4, 30);
             // la respuesta del servidor no fue exitosa
             resultLive = -20;
-            viewModel.resultLiveData.j(resultLive);
+            viewModel.resultLiveData.setValue(resultLive);
         }
     }
 
     @Override
-    public final void b(Throwable t) {
+    public final void onFailure(retrofit2.Call<CountedResponse> call, Throwable t) {
         viewModel.setState(4, 40);
         // -30 marks a request that failed, while -20 marks a response that came back unsuccessful.
         int resultLive = -30;
-        viewModel.resultLiveData.j(resultLive);
+        viewModel.resultLiveData.setValue(resultLive);
         t.getMessage();
         EvlezoApp app = EvlezoApp.instance;
     }

@@ -21,7 +21,7 @@ import java.util.Date;
  * STATE_SAVE. A slot holds STATE_INIT while its call is in flight, then STATE_DONE, STATE_FAIL or
  * STATE_LOST.
  */
-public final class GameViewModel extends androidx.lifecycle.u {
+public final class GameViewModel extends androidx.lifecycle.ViewModel {
 
     /**
      * Values 0 to 4 are slot indexes, and values 10 to 40 are what a slot holds.
@@ -39,25 +39,25 @@ public final class GameViewModel extends androidx.lifecycle.u {
     public Integer[] states = new Integer[6];
     public long[] stateTimes = new long[6];
 
-    public final androidx.lifecycle.n<Integer> stateLiveData = new androidx.lifecycle.n<>();
-    public final androidx.lifecycle.n<Integer> resultLiveData = new androidx.lifecycle.n<>();
-    public final androidx.lifecycle.n<Integer> unlockLiveData = new androidx.lifecycle.n<>();
-    public final androidx.lifecycle.n<Integer> levelLiveData = new androidx.lifecycle.n<>();
-    public final androidx.lifecycle.n<Integer> coinsLiveData = new androidx.lifecycle.n<>();
-    public final androidx.lifecycle.n<LevelInfo[]> ranksLiveData = new androidx.lifecycle.n<>();
-    public final androidx.lifecycle.n<Boolean> updateLiveData = new androidx.lifecycle.n<>();
-    public final androidx.lifecycle.n<BoardResponse> dataLiveData = new androidx.lifecycle.n<>();
-    public final androidx.lifecycle.n<Boolean> loadingLiveData = new androidx.lifecycle.n<>();
+    public final androidx.lifecycle.MutableLiveData<Integer> stateLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Integer> resultLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Integer> unlockLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Integer> levelLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Integer> coinsLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<LevelInfo[]> ranksLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Boolean> updateLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<BoardResponse> dataLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Boolean> loadingLiveData = new androidx.lifecycle.MutableLiveData<>();
 
     public GameViewModel() {
         for(int i=0; i < states.length; ++i)
             states[i] = STATE_READY;
-        stateLiveData.j(STATE_READY);
-        levelLiveData.j(-1);
-        coinsLiveData.j(-1);
-        updateLiveData.j(false);
-        ranksLiveData.j(null);
-        loadingLiveData.j(false);
+        stateLiveData.setValue(STATE_READY);
+        levelLiveData.setValue(-1);
+        coinsLiveData.setValue(-1);
+        updateLiveData.setValue(false);
+        ranksLiveData.setValue(null);
+        loadingLiveData.setValue(false);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class GameViewModel extends androidx.lifecycle.u {
      */
     public void setState(int index, int newState) {
         states[index] = newState;
-        stateLiveData.j(newState);
+        stateLiveData.setValue(newState);
         if(newState == 20)
             stateTimes[index] = System.currentTimeMillis();
     }
@@ -73,16 +73,16 @@ public final class GameViewModel extends androidx.lifecycle.u {
     /**
      * Handles both the "cu" and "uu" requests. A successful response with count 0 means success.
      */
-    public retrofit2.d<DetailResponse> userCallback = new retrofit2.d<DetailResponse>() {
+    public retrofit2.Callback<DetailResponse> userCallback = new retrofit2.Callback<DetailResponse>() {
 
         @Override
-        public void a(retrofit2.r response) {
-            com.google.gson.h gson = new com.google.gson.h();
-            gson.f(response.b);
+        public void onResponse(retrofit2.Call<DetailResponse> call, retrofit2.Response<DetailResponse> response) {
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            gson.toJson(response.body());
 
-            if (response.a() && ((DetailResponse) response.b).getCount() == 0) {
+            if (response.isSuccessful() && ((DetailResponse) response.body()).getCount() == 0) {
                 setState(STATE_LOGIN, STATE_DONE);
-                MatchDetail mdt = ((DetailResponse) response.b).getPayload();
+                MatchDetail mdt = ((DetailResponse) response.body()).getPayload();
                 int parsed, matchCoins, reward = 0;
 
                 // Guarda datos de nuevo jugador
@@ -123,8 +123,8 @@ public final class GameViewModel extends androidx.lifecycle.u {
                     valor[1] += ((totals[4] * matchCoins) * 4);
                 }
                 EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_006", valor[1]);
-                com.tapjoy.w.K(mdt.hitCount, mdt.hitLetters, mdt.hitBonus);
-                com.tapjoy.w.M(mdt.prize);
+                com.tapjoy.w.setHintCounts(mdt.hitCount, mdt.hitLetters, mdt.hitBonus);
+                com.tapjoy.w.applyMode(mdt.prize);
 
                 // Guarda fecha de ultimo snapshot
                 String dateStr = DateFormat.getDateTimeInstance().format(new Date(System.currentTimeMillis()));
@@ -133,7 +133,7 @@ public final class GameViewModel extends androidx.lifecycle.u {
                 }
 
                 // Verifica si cambió el estado del nivel
-                boolean coinUpdate = w.L(mdt.levelId, mdt.levelSeconds, mdt.levelPlayers, mdt.levelScore);
+                boolean coinUpdate = w.applyLevelState(mdt.levelId, mdt.levelSeconds, mdt.levelPlayers, mdt.levelScore);
 
                 // Actualiza el máximo de ranks recibido
                 String levelStr = mdt.levelTitle;
@@ -163,14 +163,14 @@ public final class GameViewModel extends androidx.lifecycle.u {
                         EvlezoApp.getInstance().getPrefsManager().putString("csh.m_UM_210", oldStr);
                         // Actualiza achievements si no existen
                         AchievementManager dm = new AchievementManager();
-                        if (dm.getAchStatus(9) == 0)
-                            dm.setAchStatus(9);
-                        if (dm.getAchStatus(10) == 0)
-                            dm.setAchStatus(10);
-                        if (dm.getAchStatus(11) == 0)
-                            dm.setAchStatus(11);
-                        if (dm.getAchStatus(12) == 0)
-                            dm.setAchStatus(12);
+                        if (dm.getStatus(9) == 0)
+                            dm.unlockAchievement(9);
+                        if (dm.getStatus(10) == 0)
+                            dm.unlockAchievement(10);
+                        if (dm.getStatus(11) == 0)
+                            dm.unlockAchievement(11);
+                        if (dm.getStatus(12) == 0)
+                            dm.unlockAchievement(12);
                         rankUpdate = !data;
                     }
                 }
@@ -181,7 +181,7 @@ public final class GameViewModel extends androidx.lifecycle.u {
                 else if (coinUpdate)
                     reward = 1;
                 if (newScore != valor[1]) {
-                    EvlezoApp.logError(new ArithmeticException("Invalid Score: " + newScore + " vs " + valor[1] + "\nU:" + w.t()), "csh.m_UM",null);
+                    EvlezoApp.logError(new ArithmeticException("Invalid Score: " + newScore + " vs " + valor[1] + "\nU:" + w.getSaveBackup()), "csh.m_UM",null);
                 }
 
                 // Guarda datos de juego
@@ -199,92 +199,92 @@ public final class GameViewModel extends androidx.lifecycle.u {
                 }
 
                 if(reward > 0)
-                    unlockLiveData.j(reward);
+                    unlockLiveData.setValue(reward);
 
-                EvlezoApp.getInstance().setSessionTime(((DetailResponse) response.b).getTimestamp());
-                EvlezoApp.setPendingId(((DetailResponse) response.b).getHeader().getPendingId());
-                levelLiveData.j(((DetailResponse) response.b).getPayload().levelPlayers);
-                resultLiveData.j(WsApiFactory.resolveResultCode(((DetailResponse) response.b).getCount(),
-                        ((DetailResponse) response.b).getHeader()));
-                updateLiveData.j(false);
+                EvlezoApp.getInstance().setSessionTime(((DetailResponse) response.body()).getTimestamp());
+                EvlezoApp.setPendingId(((DetailResponse) response.body()).getHeader().getName());
+                levelLiveData.setValue(((DetailResponse) response.body()).getPayload().levelPlayers);
+                resultLiveData.setValue(WsApiFactory.resolveResultCode(((DetailResponse) response.body()).getCount(),
+                        ((DetailResponse) response.body()).getHeader()));
+                updateLiveData.setValue(false);
             } else {
                 // Posts the response's own count if it can be read, otherwise -20.
                 setState(STATE_LOGIN, STATE_FAIL);
                 try {
-                    ((DetailResponse) response.b).getCount();
-                    resultLiveData.j(((DetailResponse) response.b).getCount());
+                    ((DetailResponse) response.body()).getCount();
+                    resultLiveData.setValue(((DetailResponse) response.body()).getCount());
                 } catch(Exception e) {
-                    resultLiveData.j(-20);
+                    resultLiveData.setValue(-20);
                 }
             }
         }
 
         @Override
-        public void b(Throwable t) {
+        public void onFailure(retrofit2.Call<DetailResponse> call, Throwable t) {
             setState(STATE_LOGIN, STATE_LOST);
-            resultLiveData.j(-30);
+            resultLiveData.setValue(-30);
             t.getMessage();
         }
 
     };
 
     /**
-     * Returns false without sending while a login call is in flight. When w.x() is 0 it sends "cu"
-     * with an empty sixth field; otherwise it sends "uu" carrying w.x() and first posts 0 to
-     * unlockLiveData.
+     * Returns false without sending while a login call is in flight. When w.getSaveFlag() is 0 it
+     * sends "cu" with an empty sixth field; otherwise it sends "uu" carrying w.getSaveFlag() and
+     * first posts 0 to unlockLiveData.
      */
     public boolean uploadUserData() {
         boolean proceed = false;
         if(states[STATE_LOGIN] != STATE_INIT) {
             proceed = true;
             setState(STATE_LOGIN, STATE_INIT);
-            if(w.x() == 0) {
-                WsApiFactory.getWsApiService().e(
+            if(w.getSaveFlag() == 0) {
+                WsApiFactory.createApiService().submitDetail(
                         EvlezoApp.getInstance().getWsEndpoint(),
                         EvlezoApp.getInstance().getAppId(),
                         "cu",
-                        w.s(),
+                        w.getSaveData(),
                         String.valueOf(EvlezoApp.getInstance().getVersionCode()),
                         "",
-                        w.t(),
+                        w.getSaveBackup(),
                         String.valueOf(LanguageManager.getLanguageIndex()),
-                        String.valueOf(w.v()),
-                        String.valueOf(w.j()[0]),
-                        String.valueOf(w.j()[1]),
-                        String.valueOf(w.j()[2]),
-                        String.valueOf(w.u()),
+                        String.valueOf(w.getBonusCount()),
+                        String.valueOf(w.getHintCounts()[0]),
+                        String.valueOf(w.getHintCounts()[1]),
+                        String.valueOf(w.getHintCounts()[2]),
+                        String.valueOf(w.getBonusReveals()),
                         androidx.constraintlayout.widget.h.m(1),
                         androidx.constraintlayout.widget.h.m(2),
                         androidx.constraintlayout.widget.h.m(3),
                         String.valueOf(com.bumptech.glide.e.m()),
-                        String.valueOf(w.p()))
-                        .B(userCallback);
+                        String.valueOf(w.getProState()))
+                        .enqueue(userCallback);
             }else {
-                unlockLiveData.j(0);
-                int[] m = w.k();
+                unlockLiveData.setValue(0);
+                int[] m = w.getUsedHintCounts();
                 int sessionCount = com.bumptech.glide.e.m();
                 // Sends -1 unless the screen is large.
                 int p = !EvlezoApp.isLargeScreen() ? -1 : sessionCount;
-                WsApiFactory.getWsApiService().e(
+                WsApiFactory.createApiService().submitDetail(
                         EvlezoApp.getInstance().getWsEndpoint(),
                         EvlezoApp.getInstance().getAppId(),
                         "uu",
-                        w.s(),
+                        w.getSaveData(),
                         String.valueOf(EvlezoApp.getInstance().getVersionCode()),
-                        String.valueOf(w.x()),
-                        w.t(),
+                        String.valueOf(w.getSaveFlag()),
+                        w.getSaveBackup(),
                         String.valueOf(LanguageManager.getLanguageIndex()),
-                        String.valueOf(w.v()),
+                        String.valueOf(w.getBonusCount()),
                         String.valueOf(m[0]),
                         String.valueOf(m[1]),
                         String.valueOf(m[2]),
-                        String.valueOf(w.u()),
+                        String.valueOf(w.getBonusReveals()),
                         androidx.constraintlayout.widget.h.m(1),
                         androidx.constraintlayout.widget.h.m(2),
                         androidx.constraintlayout.widget.h.m(3),
                         String.valueOf(p),
-                        String.valueOf(w.p()))
-                        .B(userCallback);
+                        String.valueOf(w.getProState()))
+                        .enqueue(userCallback);
             }
         }
         return proceed;
@@ -299,36 +299,36 @@ public final class GameViewModel extends androidx.lifecycle.u {
         if(states[STATE_SYNC] != STATE_INIT) {
             proceed = true;
             setState(STATE_SYNC, STATE_INIT);
-            WsApiFactory.getWsApiService().b(
+            WsApiFactory.createApiService().fetchCategory(
                     EvlezoApp.getInstance().getWsEndpoint(),
                     EvlezoApp.getInstance().getAppId(),
                     "ql",
-                    w.s(),
+                    w.getSaveData(),
                     String.valueOf(EvlezoApp.getInstance().getVersionCode()),
-                    String.valueOf(w.x()),
-                    String.valueOf(w.m()))
-                    .B(new retrofit2.d<LevelResponse>() {
+                    String.valueOf(w.getSaveFlag()),
+                    String.valueOf(w.getLevelHints()))
+                    .enqueue(new retrofit2.Callback<LevelResponse>() {
                 @Override
-                public void a(retrofit2.r response) {
-                    com.google.gson.h gson = new com.google.gson.h();
-                    gson.f(response.b);
+                public void onResponse(retrofit2.Call<LevelResponse> call, retrofit2.Response<LevelResponse> response) {
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    gson.toJson(response.body());
 
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         setState(STATE_SYNC, STATE_DONE);
-                        EvlezoApp.getInstance().setSessionTime(((LevelResponse) response.b).getTimestamp());
-                        EvlezoApp.setPendingId(((LevelResponse) response.b).getHeader().getPendingId());
-                        resultLiveData.j(WsApiFactory.resolveResultCode(((LevelResponse) response.b).getCount(),
-                                ((LevelResponse) response.b).getHeader()));
+                        EvlezoApp.getInstance().setSessionTime(((LevelResponse) response.body()).getTimestamp());
+                        EvlezoApp.setPendingId(((LevelResponse) response.body()).getHeader().getName());
+                        resultLiveData.setValue(WsApiFactory.resolveResultCode(((LevelResponse) response.body()).getCount(),
+                                ((LevelResponse) response.body()).getHeader()));
 
-                        if (((LevelResponse) response.b).getCount() == 0) {
+                        if (((LevelResponse) response.body()).getCount() == 0) {
 
                             // A session count that differs from the local one flags an update.
-                            if(((LevelResponse) response.b).getPayload().sessions != com.bumptech.glide.e.m())
-                                updateLiveData.j(true);
+                            if(((LevelResponse) response.body()).getPayload().sessions != com.bumptech.glide.e.m())
+                                updateLiveData.setValue(true);
 
                             int live = 0, match, point = 0, reward = 0;
                             // Actualiza datos recibidos
-                            LevelStatsResponse lsr = ((LevelResponse) response.b).getPayload();
+                            LevelStatsResponse lsr = ((LevelResponse) response.body()).getPayload();
                             // Actualiza info de nivel
                             LevelInfo found = null;
                             // live becomes the 1-based position of the entry whose id matches. For
@@ -336,7 +336,7 @@ public final class GameViewModel extends androidx.lifecycle.u {
                             // is 0. If the score fails to parse, live keeps the position and point
                             // stays 0.
                             try {
-                                match = w.x();
+                                match = w.getSaveFlag();
                                 for(LevelInfo li : lsr.levels) {
                                     live++;
                                     if(li.id == match) {
@@ -355,15 +355,15 @@ public final class GameViewModel extends androidx.lifecycle.u {
                                 EvlezoApp.logError(e,"csh.m_UM", null);
                             }
                             // w.L is called only when a matching entry was found.
-                            boolean coinUpdate = live > 0 && w.L(lsr.lives, lsr.sessions, live, point);
+                            boolean coinUpdate = live > 0 && w.applyLevelState(lsr.lives, lsr.sessions, live, point);
                             if(coinUpdate)
                                 reward = 2;
 
                             if (reward > 0)
-                                unlockLiveData.j(reward);
+                                unlockLiveData.setValue(reward);
 
                             // These four values are stored whether or not a match was found.
-                            LevelStatsResponse lsr2 = ((LevelResponse) response.b).getPayload();
+                            LevelStatsResponse lsr2 = ((LevelResponse) response.body()).getPayload();
                             live = lsr2.unlockedVariants;
                             EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_LeM_010", live);
                             point = lsr2.levelCount;
@@ -374,19 +374,19 @@ public final class GameViewModel extends androidx.lifecycle.u {
                             EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_LeM_013", live);
 
                             // Setea nuevos datos de nivel
-                            coinsLiveData.j(((LevelResponse) response.b).getPayload().lives);
-                            ranksLiveData.j(((LevelResponse) response.b).getPayload().levels);
+                            coinsLiveData.setValue(((LevelResponse) response.body()).getPayload().lives);
+                            ranksLiveData.setValue(((LevelResponse) response.body()).getPayload().levels);
                         }
                     } else {
                         setState(STATE_SYNC, STATE_FAIL);
-                        resultLiveData.j(-20);
+                        resultLiveData.setValue(-20);
                     }
                 }
 
                 @Override
-                public void b(Throwable t) {
+                public void onFailure(retrofit2.Call<LevelResponse> call, Throwable t) {
                     setState(STATE_SYNC, STATE_LOST);
-                    resultLiveData.j(-30);
+                    resultLiveData.setValue(-30);
                     t.getMessage();
                 }
 
@@ -403,20 +403,20 @@ public final class GameViewModel extends androidx.lifecycle.u {
         if(states[STATE_SAVE] != STATE_INIT) {
             proceed = true;
             setState(STATE_SAVE, STATE_INIT);
-            WsApiFactory.getWsApiService().c(
+            WsApiFactory.createApiService().submitResult(
                     EvlezoApp.getInstance().getWsEndpoint(),
                     EvlezoApp.getInstance().getAppId(),
                     "rw",
-                    w.s(),
+                    w.getSaveData(),
                     String.valueOf(EvlezoApp.getInstance().getVersionCode()),
-                    String.valueOf(w.x()),
+                    String.valueOf(w.getSaveFlag()),
                     String.valueOf(LanguageManager.getLanguageIndex()),
                     String.valueOf(score),
                     combo,
                     String.valueOf(hits),
                     String.valueOf(fails),
                     "")
-                    .B(new GameCallback(this));
+                    .enqueue(new GameCallback(this));
         }
         return proceed;
     }

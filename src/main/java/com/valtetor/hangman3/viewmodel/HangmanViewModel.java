@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import ar.com.evlezo.ahorcado.R;
 
@@ -24,39 +24,39 @@ import java.util.Objects;
  * out, otherwise it starts a new one; onCleared saves it back.
  */
 public final class HangmanViewModel extends ViewModel {
-    public final n<Puzzle> gameState;
-    public final n<String> displayText;
-    public final n<Integer> status;
-    public final n<Integer> chances;
-    public final n<Integer []> progressValues;
-    public final n<Integer []> counterValues;
-    public final n<Integer []> animatedValues;
-    public final n<Integer> animatedCount;
-    public final n<Integer> lastChoice;
-    public final n<Integer> lifeLimit;
-    public final n<Boolean> busy;
+    public final MutableLiveData<Puzzle> gameState;
+    public final MutableLiveData<String> displayText;
+    public final MutableLiveData<Integer> status;
+    public final MutableLiveData<Integer> chances;
+    public final MutableLiveData<Integer []> progressValues;
+    public final MutableLiveData<Integer []> counterValues;
+    public final MutableLiveData<Integer []> animatedValues;
+    public final MutableLiveData<Integer> animatedCount;
+    public final MutableLiveData<Integer> lastChoice;
+    public final MutableLiveData<Integer> lifeLimit;
+    public final MutableLiveData<Boolean> busy;
     public String remainingWord = "";
     public String keys;
 
     public HangmanViewModel() {
-        gameState = new n<>();
-        displayText = new n<>();
-        status = new n<>();
-        chances = new n<>();
-        progressValues = new n<>();
-        counterValues = new n<>();
-        animatedValues = new n<>();
-        animatedCount = new n<>();
-        lastChoice = new n<>();
-        lifeLimit = new n<>();
-        busy = new n<>();
+        gameState = new MutableLiveData<>();
+        displayText = new MutableLiveData<>();
+        status = new MutableLiveData<>();
+        chances = new MutableLiveData<>();
+        progressValues = new MutableLiveData<>();
+        counterValues = new MutableLiveData<>();
+        animatedValues = new MutableLiveData<>();
+        animatedCount = new MutableLiveData<>();
+        lastChoice = new MutableLiveData<>();
+        lifeLimit = new MutableLiveData<>();
+        busy = new MutableLiveData<>();
 
-        lastChoice.j(-1);
-        busy.j(false);
+        lastChoice.setValue(-1);
+        busy.setValue(false);
         // keys must be set before any countWrongLetters call, which passes it to guessLetter.
         keys = EvlezoApp.getInstance().getApplicationContext().getString(R.string.keyboardView_Keys_00);
         String state = EvlezoApp.getInstance().getPrefsManager().getString("csh.vm_PBVM_001", null);
-        progressValues.j(EvlezoTools.boxIntArray(w.j()));
+        progressValues.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
 
         // No saved status means no saved game, so a new one is started.
         if (state != null) {
@@ -70,9 +70,9 @@ public final class HangmanViewModel extends ViewModel {
             // The stored puzzle must point to an existing word of the current language
             boolean validPuzzle;
             try {
-                int index = packedPuzzle.wordIndex;
-                validPuzzle = index >= 0 && index < DatabaseMgr.getInstance().getWordCount()
-                        && packedPuzzle.language == LanguageManager.getLanguage() && !packedPuzzle.word.isEmpty();
+                int index = packedPuzzle.levelId;
+                validPuzzle = index >= 0 && index < DatabaseMgr.getInstance().getSavedWordCount()
+                        && packedPuzzle.packVersion == LanguageManager.getLanguageIndex() && !packedPuzzle.letters.isEmpty();
             } catch (Exception e) {
                 // A failed check, for instance from the word count lookup, discards the saved
                 // game.
@@ -83,22 +83,22 @@ public final class HangmanViewModel extends ViewModel {
             // wrong letters, and a status above 3 needs at least 6. Any mismatch starts a new
             // game.
             if (validPuzzle && !(Integer.valueOf(state) <= 3 && countWrongLetters() >= 6) && !(Integer.valueOf(state) > 3 && countWrongLetters() < 6)) {
-                status.j(Integer.valueOf(state));
-                gameState.j(packedPuzzle);
-                displayText.j(EvlezoApp.getInstance().getPrefsManager().getString("csh.vm_PBVM_003", null));
+                status.setValue(Integer.valueOf(state));
+                gameState.setValue(packedPuzzle);
+                displayText.setValue(EvlezoApp.getInstance().getPrefsManager().getString("csh.vm_PBVM_003", null));
                 // chances is not stored; it is recounted from the restored displayText.
-                chances.j(countWrongLetters());
+                chances.setValue(countWrongLetters());
                 // t.c(category) is used only when the saved flag says the counter was non-zero;
                 // otherwise the default pair {cat00_title, 0} is used.
-                counterValues.j(EvlezoApp.getInstance().getPrefsManager().getBoolean("csh.vm_PBVM_004", false) ? com.google.android.exoplayer2.drm.t.c(gameState.d().category) : new Integer[]{R.string.cat00_title, 0});
+                counterValues.setValue(EvlezoApp.getInstance().getPrefsManager().getBoolean("csh.vm_PBVM_004", false) ? com.google.android.exoplayer2.drm.t.c(gameState.getValue().hintCount) : new Integer[]{R.string.cat00_title, 0});
                 // Must run before the status-3 branch, since it fills animatedValues, which that
                 // branch then edits.
                 refreshValues(false);
                 // For status 3, slot 2 is restored from csh.vm_PBVM_005, defaulting to 1.
                 if (Integer.valueOf(state) == 3) {
-                    Integer[] values = animatedValues.d();
+                    Integer[] values = animatedValues.getValue();
                     values[2] = EvlezoApp.getInstance().getPrefsManager().getInt("csh.vm_PBVM_005", 1);
-                    animatedValues.j(values);
+                    animatedValues.setValue(values);
                 }
             } else {
                 reset(false);
@@ -125,8 +125,8 @@ public final class HangmanViewModel extends ViewModel {
     public final void animateValues(final Integer[] end) {
         try {
             Integer start = 0;
-            if (animatedValues.d() != null) {
-                start = animatedValues.d()[1];
+            if (animatedValues.getValue() != null) {
+                start = animatedValues.getValue()[1];
             }
             Integer finish = end[1];
             if (start != finish) {
@@ -143,9 +143,9 @@ public final class HangmanViewModel extends ViewModel {
                         try {
                             // Only slot 1 changes per frame; the other slots keep their old values
                             // until the end listener applies end.
-                            Integer[] intArr = animatedValues.d();
+                            Integer[] intArr = animatedValues.getValue();
                             intArr[1] = Integer.valueOf(updatedAnimation.getAnimatedValue().toString());
-                            animatedValues.k(intArr);
+                            animatedValues.postValue(intArr);
                         } catch (Exception e) {
                             EvlezoApp.logError(e, "csh.vm_PBVM", null);
                         }
@@ -156,12 +156,12 @@ public final class HangmanViewModel extends ViewModel {
                     public void onAnimationEnd(Animator animation) {
                         // Also runs after a cancel, so the full end array is always applied,
                         // including slots other than 1.
-                        animatedValues.k(end);
+                        animatedValues.postValue(end);
                     }
                 });
                 mAnimator.start();
             } else {
-                animatedValues.j(end);
+                animatedValues.setValue(end);
             }
         } catch (Exception e) {
             EvlezoApp.logError(e, "csh.vm_PBVM", null);
@@ -173,10 +173,10 @@ public final class HangmanViewModel extends ViewModel {
      * while there is no display text. Needs gameState set whenever displayText is.
      */
     public final int countWrongLetters() {
-        if (displayText.d() != null) {
+        if (displayText.getValue() != null) {
             int value = 0;
-            for (int i = 0; i < displayText.d().length(); i++) {
-                if (!(gameState.d().guessLetter(displayText.d().substring(i, i + 1), keys))) {
+            for (int i = 0; i < displayText.getValue().length(); i++) {
+                if (!(gameState.getValue().guessLetter(displayText.getValue().substring(i, i + 1), keys))) {
                     value++;
                 }
             }
@@ -187,29 +187,29 @@ public final class HangmanViewModel extends ViewModel {
     }
 
     /**
-     * Status 3 first calls w.d(...) and writes w.y() + 1 under csh.m_UM_011. If animatedValues or
-     * lifeLimit is unset, the exception is logged and status is left unchanged.
+     * Status 3 first calls w.addBonus(...) and writes w.getBoostCount() + 1 under csh.m_UM_011. If
+     * animatedValues or lifeLimit is unset, the exception is logged and status is left unchanged.
      */
     public final void updateStatus(int value) {
         try {
             if (value == 3) {
-                w.d(androidx.constraintlayout.widget.h.c(animatedValues.d()[2], lifeLimit.d().intValue()));
-                EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_011", w.y() + 1);
+                w.addBonus(androidx.constraintlayout.widget.h.c(animatedValues.getValue()[2], lifeLimit.getValue().intValue()));
+                EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_011", w.getBoostCount() + 1);
             }
-            status.j(value);
+            status.setValue(value);
         } catch (Exception e) {
             EvlezoApp.logError(e, "csh.vm_PBVM", null);
         }
     }
 
     /**
-     * Falls back to w.i() until refreshValues has set lifeLimit.
+     * Falls back to w.getSessionCount() until refreshValues has set lifeLimit.
      */
     public final int getLifeLimit() {
-        if (lifeLimit.d() != null) {
-            return lifeLimit.d();
+        if (lifeLimit.getValue() != null) {
+            return lifeLimit.getValue();
         } else {
-            return w.i();
+            return w.getSessionCount();
         }
     }
 
@@ -222,27 +222,27 @@ public final class HangmanViewModel extends ViewModel {
         boolean value2 = true;
         switch (value) {
             case 0: {
-                w.c(1, 3);
+                w.addHints(1, 3);
                 com.facebook.internal.security.c.c("ad_rwd_cate");
                 break;
             }
             case 1: {
-                w.c(2, 3);
+                w.addHints(2, 3);
                 com.facebook.internal.security.c.c("ad_rwd_lett");
                 break;
             }
             case 2: {
-                w.c(3, 5);
+                w.addHints(3, 5);
                 com.facebook.internal.security.c.c("ad_rwd_bomb");
                 break;
             }
             default: {
-                if (chances.d() != null && chances.d() == 6) {
-                    if (chances.d() != null && chances.d() >= 1) {
-                        chances.j(chances.d() - 1);
-                        status.j(2);
+                if (chances.getValue() != null && chances.getValue() == 6) {
+                    if (chances.getValue() != null && chances.getValue() >= 1) {
+                        chances.setValue(chances.getValue() - 1);
+                        status.setValue(2);
                     } else {
-                        EvlezoApp.logError(new Exception("ExtraChanceError! Chances:" + chances.d() + " Status:" + status.d()), "csh.vm_PBVM", null);
+                        EvlezoApp.logError(new Exception("ExtraChanceError! Chances:" + chances.getValue() + " Status:" + status.getValue()), "csh.vm_PBVM", null);
                         value2 = false;
                     }
                     com.facebook.internal.security.c.c("ad_rwd_life");
@@ -252,7 +252,7 @@ public final class HangmanViewModel extends ViewModel {
                 break;
             }
         }
-        progressValues.j(EvlezoTools.boxIntArray(w.j()));
+        progressValues.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
         return value2;
     }
 
@@ -261,57 +261,57 @@ public final class HangmanViewModel extends ViewModel {
      * current animatedCount, but is set directly when that is null or 0.
      */
     public final void refreshValues(boolean allowAnimations) {
-        Integer[] newValues = EvlezoTools.boxIntArray(w.j());
-        progressValues.j(newValues);
-        lifeLimit.j(w.i());
+        Integer[] newValues = EvlezoTools.boxIntArray(w.getHintCounts());
+        progressValues.setValue(newValues);
+        lifeLimit.setValue(w.getSessionCount());
         int scoreValue;
-        if (w.w()) {
-            int bonus = w.v();
+        if (w.isFeatureEnabled()) {
+            int bonus = w.getBonusCount();
             scoreValue = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_UM_302", 0) + bonus;
         } else {
-            scoreValue = w.o();
+            scoreValue = w.getBonusHints();
         }
         if (allowAnimations) {
-            animateValues(androidx.constraintlayout.widget.h.j(w.y()));
-            if (animatedCount.d() != null) {
-                if (animatedCount.d() != 0) {
+            animateValues(androidx.constraintlayout.widget.h.j(w.getBoostCount()));
+            if (animatedCount.getValue() != null) {
+                if (animatedCount.getValue() != 0) {
                     ValueAnimator mAnimator = new ValueAnimator();
-                    mAnimator.setObjectValues(animatedCount.d(), scoreValue);
+                    mAnimator.setObjectValues(animatedCount.getValue(), scoreValue);
                     mAnimator.setDuration(500);
                     mAnimator.addUpdateListener(new ScoreUpdateListener(this));
                     mAnimator.start();
                 } else {
-                    animatedCount.j(scoreValue);
+                    animatedCount.setValue(scoreValue);
                 }
             } else {
-                animatedCount.j(scoreValue);
+                animatedCount.setValue(scoreValue);
             }
         } else {
-            animatedValues.j(androidx.constraintlayout.widget.h.j(w.y()));
-            animatedCount.j(scoreValue);
+            animatedValues.setValue(androidx.constraintlayout.widget.h.j(w.getBoostCount()));
+            animatedCount.setValue(scoreValue);
         }
     }
 
     public final void reset(boolean isFast) {
-        chances.j(0);
-        displayText.j("");
-        gameState.j(new Puzzle());
-        status.j(1);
+        chances.setValue(0);
+        displayText.setValue("");
+        gameState.setValue(new Puzzle());
+        status.setValue(1);
         // Mode 1 sets the category counter and reveals the first letter; mode 2 reveals it with
         // the default counter; any other mode only sets the default counter.
-        switch (w.i()) {
+        switch (w.getSessionCount()) {
             case 1:
-                counterValues.j(com.google.android.exoplayer2.drm.t.c(gameState.d().category));
-                gameState.d().revealFirstLetter();
-                gameState.j(gameState.d());
+                counterValues.setValue(com.google.android.exoplayer2.drm.t.c(gameState.getValue().hintCount));
+                gameState.getValue().revealFirstLetter();
+                gameState.setValue(gameState.getValue());
                 break;
             case 2:
-                gameState.d().revealFirstLetter();
-                gameState.j(gameState.d());
-                counterValues.j(new Integer[]{R.string.cat00_title, 0});
+                gameState.getValue().revealFirstLetter();
+                gameState.setValue(gameState.getValue());
+                counterValues.setValue(new Integer[]{R.string.cat00_title, 0});
                 break;
             default:
-                counterValues.j(new Integer[]{R.string.cat00_title, 0});
+                counterValues.setValue(new Integer[]{R.string.cat00_title, 0});
                 break;
         }
         // isFast is passed on as allowAnimations.
@@ -326,16 +326,16 @@ public final class HangmanViewModel extends ViewModel {
      */
     public final void save() {
         Gson gson = new Gson();
-        EvlezoApp.getInstance().getPrefsManager().putInt("csh.vm_PBVM_001", status.d());
-        EvlezoApp.getInstance().getPrefsManager().putString("csh.vm_PBVM_002", gson.toJson(gameState.d()));
-        EvlezoApp.getInstance().getPrefsManager().putString("csh.vm_PBVM_003", displayText.d());
-        EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.vm_PBVM_004", counterValues.d()[1] != 0);
+        EvlezoApp.getInstance().getPrefsManager().putInt("csh.vm_PBVM_001", status.getValue());
+        EvlezoApp.getInstance().getPrefsManager().putString("csh.vm_PBVM_002", gson.toJson(gameState.getValue()));
+        EvlezoApp.getInstance().getPrefsManager().putString("csh.vm_PBVM_003", displayText.getValue());
+        EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.vm_PBVM_004", counterValues.getValue()[1] != 0);
 
         // csh.vm_PBVM_005 keeps the first value written while status is 3, and is removed whenever
         // a save happens with any other status.
-        if (status.d() == 3) {
+        if (status.getValue() == 3) {
             if (EvlezoApp.getInstance().getPrefsManager().getInt("csh.vm_PBVM_005", 0) == 0) {
-                EvlezoApp.getInstance().getPrefsManager().putInt("csh.vm_PBVM_005", androidx.constraintlayout.widget.h.j(w.y())[2]);
+                EvlezoApp.getInstance().getPrefsManager().putInt("csh.vm_PBVM_005", androidx.constraintlayout.widget.h.j(w.getBoostCount())[2]);
             }
         } else {
             EvlezoApp.getInstance().getPrefsManager().remove("csh.vm_PBVM_005");

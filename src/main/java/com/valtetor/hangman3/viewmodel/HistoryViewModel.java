@@ -1,7 +1,7 @@
 package com.valtetor.hangman3.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valtetor.hangman3.tools.EvlezoApp;
 
@@ -11,14 +11,14 @@ public final class HistoryViewModel extends ViewModel {
      * stored value.
      */
     public Integer[] values = new Integer[]{0, 0};
-    public final n<Integer[]> valuesLive;
+    public final MutableLiveData<Integer[]> valuesLive;
 
     public HistoryViewModel() {
-        valuesLive = new n<>();
+        valuesLive = new MutableLiveData<>();
         try {
             values[0] = EvlezoApp.getInstance().getPrefsManager().getInt("csh.vm_MVM_001", 0);
             values[1] = values[0];
-            valuesLive.j(values);
+            valuesLive.setValue(values);
         } catch (Exception e) {
             EvlezoApp.logError(e, "csh.vm_MVM", null);
         }
@@ -30,7 +30,7 @@ public final class HistoryViewModel extends ViewModel {
         if (value > 0 && value != values[1]) {
             values[0] = values[1];
             values[1] = value;
-            valuesLive.j(values);
+            valuesLive.setValue(values);
         }
     }
 }

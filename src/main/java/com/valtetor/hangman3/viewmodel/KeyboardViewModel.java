@@ -1,7 +1,7 @@
 package com.valtetor.hangman3.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import ar.com.evlezo.ahorcado.R;
 
@@ -13,30 +13,30 @@ import com.tapjoy.w;
  * it differs from what com.bumptech.glide.e.j() and e.k() report.
  */
 public final class KeyboardViewModel extends ViewModel {
-    public final n<Integer> selectedIndex;
-    public final n<KeyboardState> state;
-    public final n<Boolean> enabled;
+    public final MutableLiveData<Integer> selectedIndex;
+    public final MutableLiveData<KeyboardState> state;
+    public final MutableLiveData<Boolean> enabled;
     public int layoutCount = 1;
 
     public KeyboardViewModel() {
-        selectedIndex = new n<>();
-        state = new n<>();
-        enabled = new n<>();
+        selectedIndex = new MutableLiveData<>();
+        state = new MutableLiveData<>();
+        enabled = new MutableLiveData<>();
 
-        selectedIndex.j(w.i());
+        selectedIndex.setValue(w.getSessionCount());
         KeyboardState mState = new KeyboardState();
-        enabled.j(w.w());
+        enabled.setValue(w.isFeatureEnabled());
         // If a read or the parse fails, state is still set with whatever mState holds so far, and
         // layoutCount falls back to 1.
         try {
             mState.active = com.bumptech.glide.e.j();
             mState.count = com.bumptech.glide.e.k();
-            state.j(mState);
+            state.setValue(mState);
             // The layout total comes from a string resource and must parse as an integer,
             // otherwise the catch applies.
             layoutCount = Integer.valueOf(EvlezoApp.getInstance().getApplicationContext().getString(R.string.keyboardView_total_layouts));
         } catch (Exception e) {
-            state.j(mState);
+            state.setValue(mState);
             layoutCount = 1;
         }
     }
@@ -55,11 +55,11 @@ public final class KeyboardViewModel extends ViewModel {
 
         // Writes only when active or count changed, and only if count does not exceed the layout
         // total; a count of 5 with 4 layouts is not saved.
-        if (isActive != state.d().active || totalCount != state.d().count) {
-            if (state.d().count <= layoutCount) {
-                EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.m_KM_001", state.d().active);
+        if (isActive != state.getValue().active || totalCount != state.getValue().count) {
+            if (state.getValue().count <= layoutCount) {
+                EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.m_KM_001", state.getValue().active);
                 EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.m_KM_003", true);
-                EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_KM_002", state.d().count);
+                EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_KM_002", state.getValue().count);
                 EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.m_KM_003", true);
             }
         }
@@ -74,6 +74,6 @@ public final class KeyboardViewModel extends ViewModel {
     }
 
     public final void setSelectedIndex(int value) {
-        selectedIndex.j(value);
+        selectedIndex.setValue(value);
     }
 }

@@ -8,30 +8,30 @@ import com.valtetor.hangman3.tools.EvlezoApp;
  * Writes its outcome to slot 0 of the view model's states: 20 with a result code on success, 30
  * with -20 on a failed response, and 40 on a transport error.
  */
-public final class ProfileCallback implements retrofit2.d<CountedResponse> {
+public final class ProfileCallback implements retrofit2.Callback<CountedResponse> {
     public final GameViewModel viewModel;
 
     public ProfileCallback(GameViewModel gvm) { this.viewModel = gvm; }
 
     @Override
-    public final void a(retrofit2.r response) {
-        com.google.gson.h gson = new com.google.gson.h();
-        gson.f(response.b);
+    public final void onResponse(retrofit2.Call<CountedResponse> call, retrofit2.Response<CountedResponse> response) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        gson.toJson(response.body());
 
-        if(response.a()) {
+        if(response.isSuccessful()) {
             viewModel.setState(0, 20);
-            EvlezoApp.getInstance().setSessionTime(((CountedResponse) response.b).getTimestamp());
-            EvlezoApp.setPendingId(((CountedResponse) response.b).getHeader().getPendingId());
-            viewModel.resultLiveData.j(WsApiFactory.resolveResultCode(((CountedResponse) response.b).getCount(),
-                    ((CountedResponse) response.b).getHeader()));
+            EvlezoApp.getInstance().setSessionTime(((CountedResponse) response.body()).getTimestamp());
+            EvlezoApp.setPendingId(((CountedResponse) response.body()).getHeader().getName());
+            viewModel.resultLiveData.setValue(WsApiFactory.resolveResultCode(((CountedResponse) response.body()).getCount(),
+                    ((CountedResponse) response.body()).getHeader()));
         } else {
             viewModel.setState(0, 30);
-            viewModel.resultLiveData.j(-20);
+            viewModel.resultLiveData.setValue(-20);
         }
     }
 
     @Override
-    public final void b(Throwable t) {
+    public final void onFailure(retrofit2.Call<CountedResponse> call, Throwable t) {
         // Unlike the other callbacks, it posts no result code on a transport error.
         viewModel.setState(0, 40);
         t.getMessage();

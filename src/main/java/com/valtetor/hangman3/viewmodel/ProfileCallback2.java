@@ -9,22 +9,22 @@ import com.tapjoy.w;
 
 /**
  * ProfileCallback2 la clase actúa como una interfaz de devolución de llamada que gestiona los
- * resultados de una llamada de servicio web. Implementa {@link retrofit2.d}, lo que significa
+ * resultados de una llamada de servicio web. Implementa {@link retrofit2.Callback}, lo que significa
  * que implementa métodos para gestionar tanto las respuestas como los errores de las solicitudes.
  * <p>
  * Detalla sus dos métodos principales:
  * <p>
- * - {@link ProfileCallback2#b(Throwable)}:
+ * - {@link ProfileCallback2#onFailure(retrofit2.Call, Throwable)}:
  * Es el método que se ejecuta cuando la solicitud falla. Publica el código de resultado -30.
  * <p>
- * - {@link ProfileCallback2#a(retrofit2.r)}:
+ * - {@link ProfileCallback2#onResponse(retrofit2.Call, retrofit2.Response)}:
  * Es el método de respuesta de la llamada asincrónica. Publica el código de resultado o -20 si
  * la respuesta no fue exitosa.
  * <p>
  *
  * @see BillingManager
  */
-public final class ProfileCallback2 implements retrofit2.d<CategoryResponse> {
+public final class ProfileCallback2 implements retrofit2.Callback<CategoryResponse> {
     public final GameViewModel viewModel;
 
     public ProfileCallback2(GameViewModel viewModel) {
@@ -36,49 +36,49 @@ public final class ProfileCallback2 implements retrofit2.d<CategoryResponse> {
      * data, and clears the purchase data.
      */
     @Override
-    public final void a(retrofit2.r<CategoryResponse> response) {
-        com.google.gson.h gson = new com.google.gson.h();
-        gson.f(response.b);
+    public final void onResponse(retrofit2.Call<CategoryResponse> call, retrofit2.Response<CategoryResponse> response) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        gson.toJson(response.body());
         EvlezoApp app = EvlezoApp.instance;
         int resultLive;
-        if (response.a()) {
+        if (response.isSuccessful()) {
             viewModel.setState(5, 20);
-            MatchStats cr = response.b.getPayload();
+            MatchStats cr = response.body().getPayload();
             // The payload stats go to w, followed by the prize, before any code is published.
-            w.K(cr.hitCount, cr.hitLetters, cr.hitBonus);
-            w.M(cr.prize);
-            String nextToken = response.b.getPayload().prizeTitle;
+            w.setHintCounts(cr.hitCount, cr.hitLetters, cr.hitBonus);
+            w.applyMode(cr.prize);
+            String nextToken = response.body().getPayload().prizeTitle;
             // guarda el estado del token siguiente con un valor de 3
             if (nextToken != null && nextToken.length() > 0) {
                 BillingManager.saveTokenState(nextToken, 3);
             }
             // guarda el tiempo de inicio de la sesion
-            EvlezoApp.getInstance().setSessionTime(response.b.getTimestamp());
+            EvlezoApp.getInstance().setSessionTime(response.body().getTimestamp());
             // limpia la orden de compra y el token de compra
             BillingManager.setOrderId(null);
             BillingManager.setPurchaseToken(null);
             resultLive = WsApiFactory.resolveResultCode(
-                    response.b.getCount(), response.b.getHeader()
+                    response.body().getCount(), response.body().getHeader()
             );
             // loadingLiveData receives TRUE only on the success path, after the result code has
             // been published. The other paths never touch it.
-            viewModel.resultLiveData.j(resultLive);
-            viewModel.loadingLiveData.j(Boolean.TRUE);
+            viewModel.resultLiveData.setValue(resultLive);
+            viewModel.loadingLiveData.setValue(Boolean.TRUE);
         } else {
             // The second value separates the outcomes: 20 for success, 30 for an unsuccessful
             // response, 40 for a failed request.
             viewModel.setState(5, 30);
             // la respuesta del servidor no fue exitosa
             resultLive = -20;
-            viewModel.resultLiveData.j(resultLive);
+            viewModel.resultLiveData.setValue(resultLive);
         }
     }
 
     @Override
-    public final void b(Throwable t) {
+    public final void onFailure(retrofit2.Call<CategoryResponse> call, Throwable t) {
         viewModel.setState(5, 40);
         int resultLive = -30;
-        viewModel.resultLiveData.j(resultLive);
+        viewModel.resultLiveData.setValue(resultLive);
         t.getMessage();
         EvlezoApp app = EvlezoApp.instance;
     }

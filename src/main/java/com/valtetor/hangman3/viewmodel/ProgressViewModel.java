@@ -1,15 +1,15 @@
 package com.valtetor.hangman3.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * progress is given no initial value.
  */
 public final class ProgressViewModel extends ViewModel {
-    public final n<Integer> progress;
+    public final MutableLiveData<Integer> progress;
 
     public ProgressViewModel() {
-        progress = new n<>();
+        progress = new MutableLiveData<>();
     }
 }

@@ -1,20 +1,20 @@
 package com.valtetor.hangman3.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valtetor.hangman3.tools.EvlezoApp;
 
 public final class RatingViewModel extends ViewModel {
-    public final n<Integer> rating;
+    public final MutableLiveData<Integer> rating;
     /**
      * Static, so it is shared by all instances for the life of the process.
      */
     public static boolean firstLaunch = true;
 
     public RatingViewModel() {
-        rating = new n<>();
-        rating.j(EvlezoApp.getInstance().getPrefsManager().getInt("csh.vm_RVM_001", 0));
+        rating = new MutableLiveData<>();
+        rating.setValue(EvlezoApp.getInstance().getPrefsManager().getInt("csh.vm_RVM_001", 0));
     }
 
     /**
@@ -30,7 +30,7 @@ public final class RatingViewModel extends ViewModel {
     public final void setRating(int value) {
         if (value >= 0 && value <= 4) {
             EvlezoApp.getInstance().getPrefsManager().putInt("csh.vm_RVM_001", value);
-            rating.j(value);
+            rating.setValue(value);
         }
     }
 }

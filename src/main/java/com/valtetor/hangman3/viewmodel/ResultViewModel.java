@@ -1,24 +1,24 @@
 package com.valtetor.hangman3.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * values starts as four -1 entries; enabled starts false, so setResult does nothing until it is
  * set.
  */
 public final class ResultViewModel extends ViewModel {
-    public final n<Integer[]> values;
-    public final n<Integer> resultCode;
+    public final MutableLiveData<Integer[]> values;
+    public final MutableLiveData<Integer> resultCode;
     public int code = -1;
     public String message = null;
     public boolean enabled = false;
 
     public ResultViewModel() {
-        values = new n<>();
-        resultCode = new n<>();
+        values = new MutableLiveData<>();
+        resultCode = new MutableLiveData<>();
 
-        values.j(new Integer[]{-1, -1, -1, -1});
+        values.setValue(new Integer[]{-1, -1, -1, -1});
     }
 
     /**
@@ -39,10 +39,10 @@ public final class ResultViewModel extends ViewModel {
                 case 71:
                 case 72:
                 case 73:
-                    resultCode.j(result);
+                    resultCode.setValue(result);
                     break;
                 default:
-                    resultCode.j(73);
+                    resultCode.setValue(73);
                     break;
             }
         }

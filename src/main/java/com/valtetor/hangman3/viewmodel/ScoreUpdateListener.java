@@ -18,7 +18,7 @@ public final class ScoreUpdateListener implements ValueAnimator.AnimatorUpdateLi
     @Override
     public void onAnimationUpdate(ValueAnimator updatedAnimation) {
         try {
-            viewModel.animatedCount.k(Integer.valueOf(updatedAnimation.getAnimatedValue().toString()));
+            viewModel.animatedCount.postValue(Integer.valueOf(updatedAnimation.getAnimatedValue().toString()));
         } catch (Exception e) {
             EvlezoApp.logError(e, "csh.vm_PBVM", null);
         }

@@ -17,15 +17,15 @@ import java.security.InvalidParameterException;
  * Drives the splash load: progressLiveData gets a percentage, resultLiveData gets 0 on success or
  * -1 on failure, and errorLiveData gets a string resource id.
  */
-public final class SplashViewModel extends androidx.lifecycle.a {
+public final class SplashViewModel extends androidx.lifecycle.AndroidViewModel {
     /**
      * Set when doInBackground starts. waitForMinimum measures elapsed time from here.
      */
     public long startTime = 0;
 
-    public final androidx.lifecycle.n<Integer> progressLiveData = new androidx.lifecycle.n<>();
-    public final androidx.lifecycle.n<Integer> resultLiveData = new androidx.lifecycle.n<>();
-    public final androidx.lifecycle.n<Integer> errorLiveData = new androidx.lifecycle.n<>();
+    public final androidx.lifecycle.MutableLiveData<Integer> progressLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Integer> resultLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Integer> errorLiveData = new androidx.lifecycle.MutableLiveData<>();
     public boolean started = false;
 
     public SplashViewModel(Application application) {
@@ -59,15 +59,15 @@ public final class SplashViewModel extends androidx.lifecycle.a {
         @Override public final void onPreExecute() { super.onPreExecute(); progressValue = 0; }
 
         @Override
-        public final void onPostExecute(Integer result) { resultLiveData.j(result); }
+        public final void onPostExecute(Integer result) { resultLiveData.setValue(result); }
 
         @Override
         public final void onProgressUpdate(Integer[] values) {
             // values[0] is the percentage and values[1] is an error string id, where 0 means no
             // error.
-            progressLiveData.j(values[0]);
+            progressLiveData.setValue(values[0]);
             if (values[1] != 0)
-                errorLiveData.j(values[1]);
+                errorLiveData.setValue(values[1]);
         }
 
         @Override
@@ -89,7 +89,7 @@ public final class SplashViewModel extends androidx.lifecycle.a {
                 publishProgress(progressValue, 0);
 
                 if(EvlezoApp.getInstance() != null) {
-                    settingsVersion = android.support.v4.media.a.i("csh.vm_SVM_001", 0);
+                    settingsVersion = EvlezoApp.getInstance().getPrefsManager().getInt("csh.vm_SVM_001", 0);
                     appVersion = EvlezoApp.getInstance().getVersionCode();
                     // A value of 0 means this app never stored a version, so the value kept by the
                     // earlier app's preferences is read instead.
@@ -141,7 +141,7 @@ public final class SplashViewModel extends androidx.lifecycle.a {
                             } catch (Exception e) {
                                 EvlezoApp.logError(e, "csh.m_SPM", null);
                             }
-                            SQLiteDatabase database = DatabaseMgr.db;
+                            SQLiteDatabase database = DatabaseMgr.database;
                             EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.dd_DM_001", true);
                         }
                         EvlezoApp.getInstance().getPrefsManager().putInt("csh.vm_SVM_001", settingsVersion);
@@ -161,7 +161,7 @@ public final class SplashViewModel extends androidx.lifecycle.a {
                     DatabaseMgr.getInstance();
                 } catch (Exception e1) {
                     try {
-                        SQLiteDatabase database = DatabaseMgr.db;
+                        SQLiteDatabase database = DatabaseMgr.database;
                         EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.dd_DM_001", true);
                         DatabaseMgr.getInstance();
                     } catch (Exception e2) {
@@ -177,7 +177,7 @@ public final class SplashViewModel extends androidx.lifecycle.a {
                 progressValue = 80;
                 publishProgress(progressValue,0);
 
-                com.tapjoy.w.f();
+                com.tapjoy.w.clearBoostCount();
                 waitForMinimum(0);
             }
 

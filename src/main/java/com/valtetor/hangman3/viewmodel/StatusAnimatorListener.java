@@ -15,17 +15,17 @@ public final class StatusAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        viewModel.chances.j(1);
+        viewModel.chances.setValue(1);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        viewModel.chances.j(2);
+        viewModel.chances.setValue(2);
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        viewModel.chances.j(2);
+        viewModel.chances.setValue(2);
     }
 
     @Override

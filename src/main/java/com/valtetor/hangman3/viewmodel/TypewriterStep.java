@@ -19,19 +19,19 @@ public final class TypewriterStep implements Runnable {
     public void run() {
         try {
             String transfer = viewModel.remainingWord.substring(0, 1);
-            viewModel.displayText.j(viewModel.displayText.d().concat(transfer));
+            viewModel.displayText.setValue(viewModel.displayText.getValue().concat(transfer));
             viewModel.remainingWord = viewModel.remainingWord.substring(1);
             if (viewModel.remainingWord.length() > 0) {
                 new Handler().postDelayed(new TypewriterStep(viewModel), 300L);
             } else {
-                viewModel.busy.j(false);
+                viewModel.busy.setValue(false);
             }
         } catch (Exception e) {
             // On failure, such as an empty remainingWord, the rest is appended at once and busy is
             // cleared.
             EvlezoApp.logError(e, "csh.vm_PBVM", null);
-            viewModel.displayText.j(viewModel.displayText.d().concat(viewModel.remainingWord));
-            viewModel.busy.j(false);
+            viewModel.displayText.setValue(viewModel.displayText.getValue().concat(viewModel.remainingWord));
+            viewModel.busy.setValue(false);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class ValueUpdateListener implements ValueAnimator.AnimatorUpdateLi
     @Override
     public void onAnimationUpdate(ValueAnimator updatedAnimation) {
         try {
-            viewModel.keyboardIndex.k(Integer.valueOf(updatedAnimation.getAnimatedValue().toString()));
+            viewModel.keyboardIndex.postValue(Integer.valueOf(updatedAnimation.getAnimatedValue().toString()));
         } catch (Exception e) {
             EvlezoApp.logError(e, "csh.vm_DMVM", null);
         }

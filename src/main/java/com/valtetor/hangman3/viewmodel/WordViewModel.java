@@ -1,16 +1,16 @@
 package com.valtetor.hangman3.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 public final class WordViewModel extends ViewModel {
-    public final n<String> text;
-    public final n<Integer> count;
+    public final MutableLiveData<String> text;
+    public final MutableLiveData<Integer> count;
 
     public WordViewModel() {
-        text = new n<>();
-        new n<>();
-        count = new n<>();
+        text = new MutableLiveData<>();
+        new MutableLiveData<>();
+        count = new MutableLiveData<>();
     }
 
     /**

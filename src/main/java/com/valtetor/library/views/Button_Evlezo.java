@@ -12,9 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.appcompat.widget.f;
+import androidx.appcompat.widget.AppCompatButton;
 
-import com.google.android.material.shape.e;
+import ar.com.evlezo.ahorcado.R;
+
 import com.valtetor.library.FontManager;
 
 /**
@@ -23,7 +24,7 @@ import com.valtetor.library.FontManager;
  * al detectar el evento down, y en el evento up
  * revierte los tamaños normales. Permite el uso de autosize.
  */
-public class Button_Evlezo extends f implements View.OnTouchListener {
+public class Button_Evlezo extends AppCompatButton implements View.OnTouchListener {
     /**
      * El tamaño de la fuente
      * que sera aplicado, por defecto es 15.
@@ -93,7 +94,7 @@ public class Button_Evlezo extends f implements View.OnTouchListener {
         super(context, attrs);
         // Attribute indices used: 3 font asset, 5 pressed color, 4 disabled color, 0 touch effect,
         // 1 auto resize.
-        TypedArray a = context.obtainStyledAttributes(attrs, e.c);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ButtonEvlezo);
         fontAsset = a.getString(3);
         pressedColorName = a.getString(5);
         disabledColorName = a.getString(4);

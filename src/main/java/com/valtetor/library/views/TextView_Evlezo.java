@@ -13,16 +13,17 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.b0;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.material.shape.e;
+import ar.com.evlezo.ahorcado.R;
+
 import com.valtetor.library.FontManager;
 
 /**
  * Touch feedback, fitting and background sizing are all off by default; each is enabled only
  * through XML attributes or the public fields and setters.
  */
-public class TextView_Evlezo extends b0 {
+public class TextView_Evlezo extends AppCompatTextView {
     public String tag2;
     public boolean forceTextFit = false;
     public boolean multiLine = false;
@@ -42,9 +43,9 @@ public class TextView_Evlezo extends b0 {
 
     public TextView_Evlezo(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attribute indices into e.d are fixed positions. All of them must be read before
-        // ta.recycle() below.
-        TypedArray ta = context.obtainStyledAttributes(attrs, e.d);
+        // Attribute indices into R.styleable.TextViewEvlezo are fixed positions. All of them must
+        // be read before ta.recycle() below.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextViewEvlezo);
         String typefaceName = ta.getString(8);
         String gradientTextColor = ta.getString(5);
         this.forceTextFit = ta.getBoolean(1, false);

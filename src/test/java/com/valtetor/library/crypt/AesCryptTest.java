@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Preferences, DB words and billing strings all go through AesCrypt: its format must read back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // EvlezoApp is not in the build yet
 public class AesCryptTest {
 
     @Test

@@ -341,8 +341,8 @@ public class Estadisticas
   protected void onCreate(Bundle paramBundle) {
     super.onCreate(paramBundle);
     EvlezoApp.setImmersiveMode(getWindow());
-    if (!FacebookSdk.v()) {
-      FacebookSdk.B(getApplicationContext());
+    if (!FacebookSdk.isInitialized()) {
+      FacebookSdk.sdkInitialize(getApplicationContext());
     }
     EvlezoApp.getNumberFormatter().applyLocale(this);
     // Must precede every findViewById below. The locale is applied first so the inflated layout

@@ -14,11 +14,11 @@ import ar.com.evlezo.ahorcado.R;
 public class FBLoggedInHomeFragment extends Fragment {
     
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
-        t1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         // 1024 is FLAG_FULLSCREEN, set on the host activity's window.
-        k().getWindow().setFlags(1024,
+        getActivity().getWindow().setFlags(1024,
                 1024);
     }
     
@@ -32,11 +32,11 @@ public class FBLoggedInHomeFragment extends Fragment {
     }
 
     public void showDataAnimated() {
-        if (a0()) {
-            LinearLayout datosLayout = (LinearLayout) O().findViewById(R.id.fbLoggedIn_lay_datos);
+        if (isVisible()) {
+            LinearLayout datosLayout = (LinearLayout) getView().findViewById(R.id.fbLoggedIn_lay_datos);
             // Hidden before the animation starts so the panel visibly enters from the top.
             datosLayout.setVisibility(View.INVISIBLE);
-            datosLayout.startAnimation(AnimationUtils.loadAnimation(k(), R.anim.ani_top_in));
+            datosLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.ani_top_in));
             datosLayout.setVisibility(View.VISIBLE);
         }
     }

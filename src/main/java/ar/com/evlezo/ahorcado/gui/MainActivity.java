@@ -154,7 +154,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 				@Override
 				public void onComplete(Task<Boolean> task) {
 					// Only a successful fetch applies the remote value, cast to int.
-					if (task != null && task.p())
+					if (task != null && task.isSuccessful())
 						RemoteSettings.apply((int)remoteConfig.g(RemoteSettings.KEY));
 				}
 			});
@@ -321,8 +321,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 					if (popBackStack) {
 						fm.setCustomAnimations(R.anim.ani_left_in, R.anim.ani_left_out);
 					}
-					fm.j(fragment);
-					fm.f();
+					fm.remove(fragment);
+					fm.commit();
 				}
 			} catch (Exception e) { }
 		}
@@ -406,9 +406,9 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
     	while (i < fragments.length) {
     		if (fragments[i] != null) {
     			if (i == visibleFragment) {
-    				fragmentTransaction.n(fragments[i]);
+    				fragmentTransaction.show(fragments[i]);
     			} else {
-    				fragmentTransaction.i(fragments[i]);
+    				fragmentTransaction.hide(fragments[i]);
     			}
     			modificado = true;
     		}
@@ -416,12 +416,12 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
     	}
     	
     	if (backstack) {
-    		fragmentTransaction.e(null);
+    		fragmentTransaction.addToBackStack(null);
     	}
     	
     	if (modificado) {
     		try {
-    			fragmentTransaction.g();
+    			fragmentTransaction.commitAllowingStateLoss();
     		} catch (Exception sre) {
     			EvlezoApp.logException(sre);
     		}
@@ -661,14 +661,14 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		// per tag exists.
 		Fragment prev = getSupportFragmentManager().findFragmentByTag(tag);
 	    if (prev != null) {
-	        fragmentTransaction.j(prev);
+	        fragmentTransaction.remove(prev);
 	    }
 
 	    if (animate)
         	fragmentTransaction.setCustomAnimations(R.anim.ani_left_in, R.anim.ani_left_out, R.anim.ani_left_in, R.anim.ani_left_out);
 
 	    if (addToBackStack)
-	    	fragmentTransaction.e(null);
+	    	fragmentTransaction.addToBackStack(null);
 	    
 		try {
 			dialogFragment.show(fragmentTransaction, tag);
@@ -694,13 +694,13 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 				fragmentTransaction.setCustomAnimations(R.anim.ani_left_in, R.anim.ani_left_out, R.anim.ani_left_in, R.anim.ani_left_out);
 	        
 	        if (popBackStack) {
-	        	fragmentTransaction.b(R.id.mainActivity_frameContainer, fragment, tag);
-	        	fragmentTransaction.e(null);
+	        	fragmentTransaction.add(R.id.mainActivity_frameContainer, fragment, tag);
+	        	fragmentTransaction.addToBackStack(null);
 	        } else {
-	        	fragmentTransaction.b(R.id.mainActivity_frameContainer, fragment, tag);
+	        	fragmentTransaction.add(R.id.mainActivity_frameContainer, fragment, tag);
 	        }
 	        
-	        fragmentTransaction.f();
+	        fragmentTransaction.commit();
 	        
 	        return true;
 	        
@@ -719,8 +719,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
         	// icon, and this check keeps a single sync running.
         	if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
 	            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-	            fragmentTransaction.b(R.id.mainActivity_frameTaskContainer, fragment, tag);
-	            fragmentTransaction.g();
+	            fragmentTransaction.add(R.id.mainActivity_frameTaskContainer, fragment, tag);
+	            fragmentTransaction.commitAllowingStateLoss();
 	            return true;
         	} else {
         		return false;
@@ -774,7 +774,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		
 		EvlezoApp.applyFullScreen(getWindow());
 		
-		FacebookSdk.B(getApplicationContext());
+		FacebookSdk.sdkInitialize(getApplicationContext());
 
 		// Establezco el sistema de idiomas
 		EvlezoApp.getLanguageManager().applyLocale(this);
@@ -1234,8 +1234,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		Profile profile = Profile.getCurrentProfile();
 		// Without a current profile the stored id and name are kept.
 		if (profile != null) {
-			EvlezoApp.getUser().setFacebookId(profile.o());
-			EvlezoApp.getUser().setFacebookName(profile.l());
+			EvlezoApp.getUser().setFacebookId(profile.getId());
+			EvlezoApp.getUser().setFacebookName(profile.getName());
 		}
 		
 		EvlezoApp app = ((EvlezoApp)getApplication());
@@ -1281,19 +1281,19 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 
 		Fragment prev = fragmentManager.findFragmentByTag(getString(R.string.config_txtBtnVisual));
 		if (prev != null) {
-			fragmentTransaction.j(prev);
+			fragmentTransaction.remove(prev);
 		}
 		
-		fragmentTransaction.e(null);
+		fragmentTransaction.addToBackStack(null);
 
 		Fragment frag = new LayerConfigFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("layerID", layerId);
 
 		try {
-			frag.o1(bundle);
+			frag.setArguments(bundle);
 			((LayerConfigFragment)frag).show(fragmentTransaction, getString(R.string.config_txtBtnVisual));
-			fragmentTransaction.g();
+			fragmentTransaction.commitAllowingStateLoss();
 		} catch (Exception e) { }
 
 	}
@@ -1329,7 +1329,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		btnAchievements.setVisibility(View.VISIBLE);
 		
 		if (fragments[0] == null) bindViews();
-		if (fragments[0] != null && fragments[0].a0()) {
+		if (fragments[0] != null && fragments[0].isVisible()) {
 			((FBLoggedInHomeFragment)fragments[0]).showDataAnimated();
 		}
 		
@@ -1760,7 +1760,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 	}
 	
     public boolean popMigrateHints () {
-    	return getSupportFragmentManager().h();
+    	return getSupportFragmentManager().popBackStackImmediate();
     }
     
     public void requestConsentInfo () {
@@ -1913,7 +1913,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 				@Override
 			    public void onCompleted(GraphResponse response) {
 				}
-			}).i();
+			}).executeAsync();
 			
 		}
 		
@@ -1953,23 +1953,23 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 						@Override
 					    public void onCompleted(GraphResponse response) {
 							scoresLoading = false;
-							if (response.g() == null) {
-								if (ranking != null && !ranking.X() && ranking.a0()) {
+							if (response.getError() == null) {
+								if (ranking != null && !ranking.isRemoving() && ranking.isVisible()) {
 									ranking.loadFriendsRanking(true, response);
 								}
 							} else {
-								showSyncMessage(response.g().l());
-								EvlezoApp.logException(new Exception(response.g().l()));
+								showSyncMessage(response.getError().getErrorMessage());
+								EvlezoApp.logException(new Exception(response.getError().getErrorMessage()));
 							}
 						}
-					}).i();
+					}).executeAsync();
 					
 				}
 					
 			}
 			
 		} else {
-			if (ranking != null && !ranking.X()) {
+			if (ranking != null && !ranking.isRemoving()) {
 				ranking.loadFriendsRanking(true, null);
 			}
 		}
@@ -1980,7 +1980,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		// Logged in means a token exists and its check returns false.
-		boolean flag = (accessToken != null && !accessToken.T());
+		boolean flag = (accessToken != null && !accessToken.isExpired());
 		EvlezoApp.setFacebookLoggedIn(flag);
 
 		// A leftover Facebook id without a login is cleared through a full logout.

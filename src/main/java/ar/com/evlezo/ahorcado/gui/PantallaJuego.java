@@ -116,10 +116,10 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
     private int interstitialActionCount = 0;
 
     @Override
-    protected void C() {
-        super.C();
-        if (w().d("DF_RA") != null && rewardGranted)
-            ((RewardedAdDialog) w().d("DF_RA")).z1();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (getSupportFragmentManager().findFragmentByTag("DF_RA") != null && rewardGranted)
+            ((RewardedAdDialog) getSupportFragmentManager().findFragmentByTag("DF_RA")).z1();
         // The game state is re-evaluated when the screen was paused or the hangman is already
         // complete (six or more misses).
         if (isPaused || m_Partida.wrongCount >= 6)
@@ -136,14 +136,14 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
             }
             if (TAG != null && TAG.length() > 0) {
                 androidx.fragment.app.Fragment f_i;
-                f_i = w().d(TAG);
+                f_i = getSupportFragmentManager().findFragmentByTag(TAG);
                 if (f_i != null) {
-                    FragmentTransaction transaction = w().a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     if (animate)
                         transaction.setCustomAnimations(R.anim.ani_left_in, R.anim.ani_left_out);
                     try {
-                        transaction.j(f_i);
-                        transaction.f();
+                        transaction.remove(f_i);
+                        transaction.commit();
                     } catch (Exception ex) {
                         // A failed commit is reported and the screen is closed.
                         EvlezoApp.reportError(ex);
@@ -160,14 +160,14 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
         if (!isFinishing()) {
             try {
                 if (addToBackStack) {
-                    FragmentTransaction transaction = w().a();
-                    transaction.k(R.id.pantallaJuego_fl_finPartida, newFragment, tag);
-                    transaction.e(null);
-                    transaction.f();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.pantallaJuego_fl_finPartida, newFragment, tag);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 } else {
-                    FragmentTransaction transaction = w().a();
-                    transaction.k(R.id.pantallaJuego_fl_finPartida, newFragment, tag);
-                    transaction.f();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.pantallaJuego_fl_finPartida, newFragment, tag);
+                    transaction.commit();
                 }
                 // The container is shown only after the commit succeeds.
                 findViewById(R.id.pantallaJuego_fl_finPartida).setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
 
         rewardStatus = 10;
         mRewardedVideoAd.loadAd(getString(R.string.REWARDED_AD_UNIT_ID), adRequest);
-        RewardedAdDialog dialog = (RewardedAdDialog)w().d("DF_RA");
+        RewardedAdDialog dialog = (RewardedAdDialog)getSupportFragmentManager().findFragmentByTag("DF_RA");
         if (dialog!=null)
             dialog.setRewardStatus(rewardStatus);
     }
@@ -772,8 +772,8 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EvlezoApp.setImmersiveMode(this.getWindow());
-        if (!FacebookSdk.v())
-            FacebookSdk.B(this.getApplicationContext());
+        if (!FacebookSdk.isInitialized())
+            FacebookSdk.sdkInitialize(this.getApplicationContext());
         EvlezoApp.getNumberFormatter().attach(this);
         setContentView(R.layout.activity_pantalla_juego);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -839,17 +839,17 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
             // While an end-of-round fragment exists, back never leaves the screen. The fragment is
             // shaken instead.
             if (m_Partida.getGameType()== 1) {
-                FinPartidaFragment fp = (FinPartidaFragment) w().d("fp");
+                FinPartidaFragment fp = (FinPartidaFragment) getSupportFragmentManager().findFragmentByTag("fp");
                 if (fp!=null) {
-                    if (fp.O()!=null) {
-                        if (!fp.a0()) {
-                            FragmentTransaction t = w().a();
-                            t.n(fp);
-                            t.f();
+                    if (fp.getView()!=null) {
+                        if (!fp.isVisible()) {
+                            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+                            t.show(fp);
+                            t.commit();
                         }
                         //Shake static instance
                         try {
-                            fp.O().findViewById(R.id.finPartida_rootView).startAnimation(AniShake);
+                            fp.getView().findViewById(R.id.finPartida_rootView).startAnimation(AniShake);
                         } catch (Exception ex) {
                         }
                         return true;
@@ -858,16 +858,16 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
             }
 
             if (m_Partida.getGameType()== 2 || m_Partida.getGameType()== 3) {
-                FinDesafioFragment fd = (FinDesafioFragment) w().d("fpd");
+                FinDesafioFragment fd = (FinDesafioFragment) getSupportFragmentManager().findFragmentByTag("fpd");
                 if (fd!=null) {
-                    if (!fd.a0()) {
-                        FragmentTransaction t = w().a();
-                        t.n(fd);
-                        t.f();
+                    if (!fd.isVisible()) {
+                        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+                        t.show(fd);
+                        t.commit();
                     }
                     //Shake static instance
                     try {
-                        fd.O().findViewById(R.id.finDesafioOffline_rootView).startAnimation(AniShake);
+                        fd.getView().findViewById(R.id.finDesafioOffline_rootView).startAnimation(AniShake);
                     } catch (Exception ex) {
                     }
                     return true;
@@ -1225,7 +1225,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
                 b.putString("wordlistJ1", Converter.wordsToString(EvlezoApp.getGameEngine().getWordListJ1()));
                 b.putString("wordlistJ2", Converter.wordsToString(EvlezoApp.getGameEngine().getWordListJ2()));
 
-                fpd.o1(b);
+                fpd.setArguments(b);
                 replaceEndFragment(fpd, "fpd", false);
             }
 
@@ -1419,7 +1419,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
     public void dummy_onClick(View v) {
         // The tap is ignored while the rewarded-ad dialog is present. Otherwise it starts the next
         // adventure round.
-        if (w().d("DF_RA")==null)
+        if (getSupportFragmentManager().findFragmentByTag("DF_RA")==null)
             onGameResult(false);
     }
 
@@ -1626,7 +1626,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
         // rewardStatus follows the ad lifecycle: 10 while loading, 20 when loaded, 30 when loading
         // failed, 40 when rewarded. Each change is pushed to the reward dialog if it is showing.
         rewardStatus = 40;
-        RewardedAdDialog dialog = (RewardedAdDialog)w().d("DF_RA");
+        RewardedAdDialog dialog = (RewardedAdDialog)getSupportFragmentManager().findFragmentByTag("DF_RA");
         if (dialog!=null)
             dialog.setRewardGranted(rewardGranted);
         refreshGameView();
@@ -1650,7 +1650,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
         rewardStatus = 30;
         isShowingAd = false;
-        RewardedAdDialog dialog = (RewardedAdDialog)w().d("DF_RA");
+        RewardedAdDialog dialog = (RewardedAdDialog)getSupportFragmentManager().findFragmentByTag("DF_RA");
         if (dialog!=null)
             dialog.setRewardStatus(rewardStatus);
     }
@@ -1658,7 +1658,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
     @Override
     public void onRewardedVideoAdLoaded() {
         rewardStatus = 20;
-        RewardedAdDialog dialog = (RewardedAdDialog)w().d("DF_RA");
+        RewardedAdDialog dialog = (RewardedAdDialog)getSupportFragmentManager().findFragmentByTag("DF_RA");
         if (dialog!=null)
             dialog.setRewardStatus(rewardStatus);
     }
@@ -1671,16 +1671,16 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
 
     public void showDialogFragment(final DialogFragment df, final String TAG
             , final boolean addToBackStack, final boolean animate){
-        FragmentTransaction t = w().a();
-        final androidx.fragment.app.Fragment prev = w().d(TAG);
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        final androidx.fragment.app.Fragment prev = getSupportFragmentManager().findFragmentByTag(TAG);
         // An existing fragment with the same tag is removed first, so only one instance is shown.
         if (prev != null)
-            t.j(prev);
+            t.remove(prev);
 
         if(animate)
             t.setCustomAnimations(R.anim.ani_left_in, R.anim.ani_left_out, R.anim.ani_left_in, R.anim.ani_left_out);
         if(addToBackStack)
-            t.e(null);
+            t.addToBackStack(null);
         // Create and show the dialog.
         try {
             df.show(t, TAG);
@@ -1845,8 +1845,8 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
             public void onError(int errorCode, int requestCode) {
                 try {
                     // Load errors are shown to the user only while the activity is not finishing.
-                    if (GoogleApiAvailability.o() != null && !isFinishing())
-                        GoogleApiAvailability.o().l(PantallaJuego.this, errorCode, requestCode).show();
+                    if (GoogleApiAvailability.getInstance() != null && !isFinishing())
+                        GoogleApiAvailability.getInstance().getErrorDialog(PantallaJuego.this, errorCode, requestCode).show();
                 }catch (Exception ex){
                     EvlezoApp.reportError(ex);
                 }

@@ -89,7 +89,7 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
 
     	Context context = EvlezoApp.getInstance().getApplicationContext();
         Resources resources = context.getResources();
-        int resId = resources.getIdentifier("DB_WC", "string", EvlezoApp.getInstance().getPackageName2());
+        int resId = resources.getIdentifier("DB_WC", "string", EvlezoApp.getInstance().getAppPackageName());
         // DB_WC is the expected number of levels. A lower saved count means loading is incomplete.
         int wordCountCheck = Integer.parseInt(context.getString(resId));
 
@@ -218,9 +218,9 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
 
 	    Context context = EvlezoApp.getInstance().getApplicationContext();
         Resources resources = context.getResources();
-        int resId = resources.getIdentifier("DB_WC", "string", EvlezoApp.getInstance().getPackageName2());
+        int resId = resources.getIdentifier("DB_WC", "string", EvlezoApp.getInstance().getAppPackageName());
         int wordCountCheck = Integer.parseInt(context.getString(resId));
-        resId = resources.getIdentifier("DB_BS", "string", EvlezoApp.getInstance().getPackageName2());
+        resId = resources.getIdentifier("DB_BS", "string", EvlezoApp.getInstance().getAppPackageName());
         String bigSql = context.getString(resId);
 
         _start = (_start < 1)? 1 : _start;
@@ -300,7 +300,7 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
 
 	    if (_bigSql == null) {
 		    Resources resources = context.getResources();
-	        int resId = resources.getIdentifier("DB_BS", "string", EvlezoApp.getInstance().getPackageName2());
+	        int resId = resources.getIdentifier("DB_BS", "string", EvlezoApp.getInstance().getAppPackageName());
 	        _bigSql = context.getString(resId);
 	    }
 
@@ -316,7 +316,7 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
             } catch (SQLException ignored) { }
 
             Resources resources = context.getResources();
-            int resId = resources.getIdentifier("DB_" + String.valueOf(_index), "string", EvlezoApp.getInstance().getPackageName2());
+            int resId = resources.getIdentifier("DB_" + String.valueOf(_index), "string", EvlezoApp.getInstance().getAppPackageName());
             // DB_BS takes two format arguments: the table name, then the level data.
             String bigSqlFull = String.format(_bigSql, wordTableName, context.getString(resId));
             currentSql = bigSqlFull;

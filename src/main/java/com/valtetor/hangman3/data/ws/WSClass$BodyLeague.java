@@ -1,24 +1,24 @@
 package com.valtetor.hangman3.data.ws;
 
-import k8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WSClass$BodyLeague {
     /**
      * Key "se" holds an int season here, while the player and user bodies hold it as a String.
      */
-    @c_2("se")
+    @SerializedName("se")
     public int season;
-    @c_2("li")
+    @SerializedName("li")
     public int leagueId;
-    @c_2("lv")
+    @SerializedName("lv")
     public int level;
-    @c_2("lz")
+    @SerializedName("lz")
     public int zone;
-    @c_2("ld")
+    @SerializedName("ld")
     public WSClass$leaguePlayer[] leaguePlayers;
-    @c_2("luv")
+    @SerializedName("luv")
     public int userVotes;
-    @c_2("lbz")
+    @SerializedName("lbz")
     public int leagueBonus;
 
     public WSClass$BodyLeague() {

@@ -1,39 +1,39 @@
 package com.valtetor.hangman3.data.ws;
 
-import k8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of a player reply. The lese/lesh/lesn fields mirror the se/sh/sn code, hash and name trio,
  * with the same types.
  */
 public class WSClass$BodyPlayer {
-    @c_2("nn")
+    @SerializedName("nn")
     public String nickName;
-    @c_2("id")
+    @SerializedName("id")
     public int playerId;
-    @c_2("se")
+    @SerializedName("se")
     public String seasonCode;
-    @c_2("sh")
+    @SerializedName("sh")
     public String seasonHash;
-    @c_2("sn")
+    @SerializedName("sn")
     public String seasonName;
-    @c_2("sc")
+    @SerializedName("sc")
     public int score;
-    @c_2("lid")
+    @SerializedName("lid")
     public int leagueId;
-    @c_2("lsc")
+    @SerializedName("lsc")
     public int leagueScore;
-    @c_2("lt")
+    @SerializedName("lt")
     public String leagueTitle;
-    @c_2("lesc")
+    @SerializedName("lesc")
     public int leagueEndScore;
-    @c_2("lec")
+    @SerializedName("lec")
     public int leagueEndCount;
-    @c_2("lese")
+    @SerializedName("lese")
     public String leagueEndSeason;
-    @c_2("lesh")
+    @SerializedName("lesh")
     public String leagueEndHash;
-    @c_2("lesn")
+    @SerializedName("lesn")
     public String leagueEndName;
 
     public WSClass$BodyPlayer() {

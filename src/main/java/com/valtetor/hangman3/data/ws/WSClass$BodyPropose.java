@@ -1,16 +1,16 @@
 package com.valtetor.hangman3.data.ws;
 
-import k8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of a propose reply, read through WSClass$Propose.getBodyData().
  */
 public class WSClass$BodyPropose {
-    @c_2("wo")
+    @SerializedName("wo")
     public String word;
-    @c_2("re")
+    @SerializedName("re")
     public int result;
-    @c_2("la")
+    @SerializedName("la")
     public int leagueAction;
 
     public WSClass$BodyPropose() {

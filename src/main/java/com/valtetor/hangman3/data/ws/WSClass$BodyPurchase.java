@@ -1,22 +1,22 @@
 package com.valtetor.hangman3.data.ws;
 
-import k8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of a purchase reply, read through WSClass$Purchase.getBodyData().
  */
 public class WSClass$BodyPurchase {
-    @c_2("id")
+    @SerializedName("id")
     public int purchaseId;
-    @c_2("pt")
+    @SerializedName("pt")
     public String productType;
-    @c_2("hl")
+    @SerializedName("hl")
     public int hintLevel;
-    @c_2("hb")
+    @SerializedName("hb")
     public int hintBonus;
-    @c_2("hc")
+    @SerializedName("hc")
     public int hintCount;
-    @c_2("pr")
+    @SerializedName("pr")
     public int price;
 
     public WSClass$BodyPurchase() {

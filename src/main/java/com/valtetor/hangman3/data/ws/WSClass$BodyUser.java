@@ -1,56 +1,56 @@
 package com.valtetor.hangman3.data.ws;
 
-import k8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of a user reply. Unlike BodyPlayer, key "id" maps to userId here and the player id moves to
  * key "pi". No constructor is declared, so Java supplies the default one.
  */
 public class WSClass$BodyUser {
-    @c_2("nu")
+    @SerializedName("nu")
     public int userNumber;
-    @c_2("se")
+    @SerializedName("se")
     public String seasonCode;
-    @c_2("sh")
+    @SerializedName("sh")
     public String seasonHash;
-    @c_2("sn")
+    @SerializedName("sn")
     public String seasonName;
-    @c_2("id")
+    @SerializedName("id")
     public int userId;
-    @c_2("hl")
+    @SerializedName("hl")
     public int hintLevel;
-    @c_2("sc")
+    @SerializedName("sc")
     public int score;
-    @c_2("hc")
+    @SerializedName("hc")
     public int hintCount;
-    @c_2("hb")
+    @SerializedName("hb")
     public int hintBonus;
-    @c_2("pr")
+    @SerializedName("pr")
     public int price;
-    @c_2("lp")
+    @SerializedName("lp")
     public int leaguePosition;
-    @c_2("ls")
+    @SerializedName("ls")
     public int leagueSize;
-    @c_2("lt")
+    @SerializedName("lt")
     public String leagueTitle;
-    @c_2("pi")
+    @SerializedName("pi")
     public int playerId;
-    @c_2("lid")
+    @SerializedName("lid")
     public int leagueId;
-    @c_2("lsc")
+    @SerializedName("lsc")
     public int leagueScore;
-    @c_2("leh1")
+    @SerializedName("leh1")
     public int leagueEndHint1;
-    @c_2("leh2")
+    @SerializedName("leh2")
     public int leagueEndHint2;
-    @c_2("lesc")
+    @SerializedName("lesc")
     public int leagueEndScore;
-    @c_2("lec")
+    @SerializedName("lec")
     public int leagueEndCount;
-    @c_2("lese")
+    @SerializedName("lese")
     public String leagueEndSeason;
-    @c_2("lesh")
+    @SerializedName("lesh")
     public String leagueEndHash;
-    @c_2("lesn")
+    @SerializedName("lesn")
     public String leagueEndName;
 }

@@ -6,24 +6,22 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import k8.a_2;
-import k8.c_2;
-
-import marker.ConstructorMarker;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common base of every reply type: an error code plus a header, with each subclass adding its own
  * body under key "B".
  */
 public class WSClass$Handshake {
-    @a_2
-    @c_2("ec")
+    @Expose
+    @SerializedName("ec")
     private String errorCode;
-    @a_2
-    @c_2("H")
+    @Expose
+    @SerializedName("H")
     private WSClass$Header header;
 
-    public WSClass$Handshake(ConstructorMarker marker) {
+    public WSClass$Handshake() {
     }
 
     /**

@@ -1,28 +1,26 @@
 package com.valtetor.hangman3.data.ws;
 
-import k8.a_2;
-import k8.c_2;
-
-import marker.ConstructorMarker;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply header holding the server's date and time as separate strings.
  */
 public class WSClass$Header {
-    @a_2
-    @c_2("vc")
+    @Expose
+    @SerializedName("vc")
     private String versionCodeRelease;
-    @a_2
-    @c_2("npn")
+    @Expose
+    @SerializedName("npn")
     private String newPackageName;
-    @a_2
-    @c_2("st")
+    @Expose
+    @SerializedName("st")
     private String serverTime;
-    @a_2
-    @c_2("sd")
+    @Expose
+    @SerializedName("sd")
     private String serverDate;
 
-    public WSClass$Header(ConstructorMarker marker) {
+    public WSClass$Header() {
     }
 
     /**

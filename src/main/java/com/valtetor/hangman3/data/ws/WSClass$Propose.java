@@ -1,18 +1,16 @@
 package com.valtetor.hangman3.data.ws;
 
-import k8.c_2;
-
-import marker.ConstructorMarker;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply whose body is a BodyPropose, stored under key "B" like the other Handshake subtypes.
  */
 public class WSClass$Propose extends WSClass$Handshake {
-    @c_2("B")
+    @SerializedName("B")
     private WSClass$BodyPropose bodyData;
 
-    public WSClass$Propose(ConstructorMarker marker) {
-        super(marker);
+    public WSClass$Propose() {
+        super();
     }
 
     public WSClass$BodyPropose getBodyData() {

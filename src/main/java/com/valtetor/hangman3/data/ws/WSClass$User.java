@@ -1,17 +1,15 @@
 package com.valtetor.hangman3.data.ws;
 
-import k8.a_2;
-import k8.c_2;
-
-import marker.ConstructorMarker;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class WSClass$User extends WSClass$Handshake {
-    @a_2
-    @c_2("B")
+    @Expose
+    @SerializedName("B")
     private WSClass$BodyUser bodyData;
 
-    public WSClass$User(ConstructorMarker marker) {
-        super(marker);
+    public WSClass$User() {
+        super();
     }
 
     public WSClass$BodyUser getBodyData() {

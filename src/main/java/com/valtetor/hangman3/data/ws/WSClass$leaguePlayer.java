@@ -1,16 +1,16 @@
 package com.valtetor.hangman3.data.ws;
 
-import k8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WSClass$leaguePlayer {
-    @c_2("id")
+    @SerializedName("id")
     public int playerId;
-    @c_2("na")
+    @SerializedName("na")
     public String name;
     /**
      * Score is a String here, unlike the int scores in the other bodies.
      */
-    @c_2("sc")
+    @SerializedName("sc")
     public String score;
 
     public WSClass$leaguePlayer() {

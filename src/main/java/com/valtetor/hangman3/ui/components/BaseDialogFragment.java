@@ -51,8 +51,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     public final void setupWindow(FragmentManager fragman)
     {
-        fragman.z(true);
-        fragman.G();
+        fragman.executePendingTransactions();
         this.getDialog().getWindow().getDecorView().setSystemUiVisibility(this.getActivity().getWindow().getDecorView().getSystemUiVisibility());
         this.getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }

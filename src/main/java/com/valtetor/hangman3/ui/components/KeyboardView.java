@@ -10,7 +10,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import androidx.constraintlayout.widget.h;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import ar.com.evlezo.ahorcado.R;
 
@@ -41,38 +41,38 @@ public class KeyboardView extends TableLayout {
             view.setEnabled(false);
             String letter = ((TextView_Evlezo) view).getTag().toString();
             KeyboardListener listener = (KeyboardListener) callbacks;
-            PlayboardFragment fragment = listener.fragment;
-            fragment.setIdle(false);
-            HangmanViewModel viewModel = listener.fragment.viewModel;
+            PlayboardFragment fragment = listener.owner;
+            fragment.toggleCategoryDescription(false);
+            HangmanViewModel viewModel = listener.owner.gameViewModel;
             // A null or 1 game state becomes 2 on the first press, so this same click's letter is
             // still applied below.
-            if (viewModel.gameState.d() == null || viewModel.gameState.d().intValue() == 1) {
-                viewModel.gameState.j(2);
-                h.c(0, viewModel.level.d().intValue());
+            if (viewModel.status.getValue() == null || viewModel.status.getValue().intValue() == 1) {
+                viewModel.status.setValue(2);
+                h.c(0, viewModel.lifeLimit.getValue().intValue());
             }
-            if (viewModel.gameState.d().intValue() == 2) {
-                String usedLetters = viewModel.usedLetters.d();
+            if (viewModel.status.getValue().intValue() == 2) {
+                String usedLetters = viewModel.displayText.getValue();
                 if (usedLetters == null) {
                     usedLetters = "";
                 }
                 // A letter already in usedLetters is ignored and never adds a mistake. For
                 // example, with usedLetters "AE", tapping "A" changes nothing.
                 if (!usedLetters.contains(letter)) {
-                    viewModel.usedLetters.j(usedLetters.concat(letter));
-                    if (!viewModel.puzzle.d().tryLetter(letter, viewModel.alphabet)) {
-                        n<Integer> mistakes = viewModel.mistakes;
-                        mistakes.j(mistakes.d().intValue() + 1);
+                    viewModel.displayText.setValue(usedLetters.concat(letter));
+                    if (!viewModel.gameState.getValue().guessLetter(letter, viewModel.keys)) {
+                        MutableLiveData<Integer> mistakes = viewModel.chances;
+                        mistakes.setValue(mistakes.getValue().intValue() + 1);
                     }
-                    // The same Puzzle is set again so observers see the letters that tryLetter
+                    // The same Puzzle is set again so observers see the letters that guessLetter
                     // revealed.
-                    n<Puzzle> puzzle = viewModel.puzzle;
-                    puzzle.j(puzzle.d());
+                    MutableLiveData<Puzzle> puzzle = viewModel.gameState;
+                    puzzle.setValue(puzzle.getValue());
                     // A solved puzzle finishes with 3. Otherwise the sixth mistake finishes with
                     // 4.
-                    if (viewModel.puzzle.d().solved) {
-                        viewModel.finishGame(3);
-                    } else if (viewModel.mistakes.d().intValue() >= 6) {
-                        viewModel.finishGame(4);
+                    if (viewModel.gameState.getValue().solved) {
+                        viewModel.updateStatus(3);
+                    } else if (viewModel.chances.getValue().intValue() >= 6) {
+                        viewModel.updateStatus(4);
                     }
                 }
             }
@@ -88,7 +88,7 @@ public class KeyboardView extends TableLayout {
 
         this.context = context;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, com.facebook.appevents.suggestedevents.a.l_2);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KeyboardView);
 
         if (this.isInEditMode()) {
             this.keyLayout = a.getString(0);

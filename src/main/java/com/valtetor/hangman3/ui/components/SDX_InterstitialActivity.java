@@ -76,7 +76,7 @@ public class SDX_InterstitialActivity extends FragmentActivity {
             EvlezoApp.getInstance();
             this.gameInfo = new GameInfo(this, gameType, EvlezoApp.currentGame);
         } catch (Exception e) {
-            EvlezoApp.logError("csh.g_SDXIA", null, e);
+            EvlezoApp.logError(e, "csh.g_SDXIA", null);
             this.finish();
         }
 
@@ -88,11 +88,11 @@ public class SDX_InterstitialActivity extends FragmentActivity {
             // The URL format takes two arguments: the game key, then the asset prefix followed by
             // "_ads.png".
             String imageUrl = String.format(Locale.ROOT, EvlezoApp.getInstance().getUrlFormat(4), this.gameInfo.getKey(), AppHelper.getAssetPrefix() + "_ads.png");
-            ((ImageRequest) ((ImageRequest) ((ImageRequests) com.bumptech.glide.b_2.c(this).c(this)).o()).G(imageUrl)).I(this.gameInfo.getIconResId()).A((ImageView) this.findViewById(R.id.sdx_interstitial_ivGameImage));
+            ((ImageRequest) ((ImageRequest) ((ImageRequests) com.bumptech.glide.Glide.with(this)).o()).G(imageUrl)).I(this.gameInfo.getIconResId()).A((ImageView) this.findViewById(R.id.sdx_interstitial_ivGameImage));
             this.findViewById(R.id.sdx_interstitial_ivGameImage).setOnClickListener(this.clickListener);
             this.findViewById(R.id.sdx_interstitial_tvBtnInstall).setOnClickListener(this.clickListener);
         } catch (Exception e) {
-            EvlezoApp.logError("csh.g_SDXIA", null, e);
+            EvlezoApp.logError(e, "csh.g_SDXIA", null);
             this.finish();
         }
 

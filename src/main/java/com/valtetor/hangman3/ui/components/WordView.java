@@ -10,14 +10,12 @@ import android.widget.RelativeLayout;
 
 import ar.com.evlezo.ahorcado.R;
 
-import attrs.Styleables;
-
 import com.valtetor.library.views.TextView_Evlezo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import model.Letter;
+import com.valtetor.hangman3.data.Letter;
 
 /**
  * Shows a word as one inflated letter view per character, inside a horizontally scrolling row.
@@ -29,7 +27,7 @@ public class WordView extends RelativeLayout {
     public WordView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.context = context;
-        TypedArray attributes = context.obtainStyledAttributes(attributeSet, Styleables.WORD_VIEW);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.WordView);
         String word = attributes.getString(0);
         HorizontalScrollView scrollView = (HorizontalScrollView) ((LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_word,
@@ -89,14 +87,14 @@ public class WordView extends RelativeLayout {
                     Letter letter = (Letter) iterator.next();
                     new TextView_Evlezo(viewContext);
                     TextView_Evlezo letterView = (TextView_Evlezo) inflater.inflate(R.layout.word_letter, null);
-                    letterView.setText(letter.getText());
-                    if (letter.getText().equals(" ")) {
+                    letterView.setText(letter.letter);
+                    if (letter.letter.equals(" ")) {
                         // 4 is INVISIBLE: a space keeps its slot width but shows nothing.
                         letterView.setVisibility(4);
                     }
 
                     // Apostrophes and hyphens drop the tile background and text fitting.
-                    if (letter.getText().equals("'") || letter.getText().equals("-")) {
+                    if (letter.letter.equals("'") || letter.letter.equals("-")) {
                         letterView.setFixSizeToBackground(false);
                         letterView.setForceTextFit(false);
                         letterView.setBackgroundResource(0);
@@ -104,7 +102,7 @@ public class WordView extends RelativeLayout {
 
                     // The tag ends with the zero-based index; for example, the third letter gets
                     // "csh.uc_WVletter2".
-                    letterView.setTag("csh.uc_WVletter" + letter.getPosition());
+                    letterView.setTag("csh.uc_WVletter" + letter.index);
                     layout.addView(letterView);
                 }
             }

@@ -26,7 +26,7 @@ public final class ContactClickListener implements View.OnClickListener
 
     public final void onClick(View v)
     {
-        EvlezoApp.getInstance().getDataManager().registerClick();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
 
         String appID = EvlezoApp.getInstance().getAppId();
 		// Pads a one-character id, so "7" becomes "07" and an empty id becomes "0".
@@ -35,14 +35,14 @@ public final class ContactClickListener implements View.OnClickListener
 		EvlezoApp app = EvlezoApp.getInstance();
 		//App info is loaded lazily
 		if (EvlezoApp.appName == null)
-			app.loadAppInfo();
+			app.loadPackageInfo();
 		String inSubject = String.format(this.dialog.getString(R.string.IN_subject), appID, EvlezoApp.appName);
 		if (EvlezoApp.versionName == null)
-			app.loadAppInfo();
+			app.loadPackageInfo();
 		// Zero-pads to nine digits, then splits the code as 3-3-rest, so 1234567 becomes
 		// "001-234-567". Values longer than nine digits make the last group longer.
 		String userCode = String.format(Locale.US, "%09d", EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_UM_002",0));
-        String inBody = String.format(this.dialog.getString(R.string.IN_body), android.os.Build.MANUFACTURER+" ("+android.os.Build.MODEL+")", EvlezoApp.versionName, LanguageManager.getSavedLanguage(), (com.tapjoy.w.t()!=null?com.tapjoy.w.t():""), String.format(Locale.US, "%s-%s-%s", userCode.substring(0,3), userCode.substring(3,6), userCode.substring(6)));
+        String inBody = String.format(this.dialog.getString(R.string.IN_body), android.os.Build.MANUFACTURER+" ("+android.os.Build.MODEL+")", EvlezoApp.versionName, LanguageManager.getSavedLanguage(), (com.tapjoy.w.getSaveBackup()!=null?com.tapjoy.w.getSaveBackup():""), String.format(Locale.US, "%s-%s-%s", userCode.substring(0,3), userCode.substring(3,6), userCode.substring(6)));
         // The beta flag switches to a separate recipient address.
         String inMailTo = (EvlezoApp.getInstance().getPrefsManager().getBoolean("csh.m_UM_013",false)?this.dialog.getString(R.string.IN_mailToBeta):this.dialog.getString(R.string.IN_mailTo));
 

@@ -64,7 +64,7 @@ public class DailyPrizeDialog extends BaseDialogFragment
         }
         catch (Exception e)
         {
-            EvlezoApp.logException(e, "csh.ul_DSP", null);
+            EvlezoApp.logError(e, "csh.ul_DSP", null);
         }
     }
 
@@ -142,8 +142,8 @@ public class DailyPrizeDialog extends BaseDialogFragment
                 .setStartDelay(startDelay)
                 .setListener(listener);
 
-        // The move sound plays at call time, not after startDelay.
-        EvlezoApp.getInstance().getSoundManager().playMoveSound();
+        // The sound plays at call time, not after startDelay.
+        EvlezoApp.getInstance().getDataManager().playHintSound();
     }
 
     @Override public void onViewCreated(View qView, Bundle qSavedInstanceState)
@@ -165,28 +165,28 @@ public class DailyPrizeDialog extends BaseDialogFragment
             temp.a = getString(R.string.DP_prizeCategory);
             getActivity().getTheme().resolveAttribute(R.attr.sdx_lkw_category, outValue, true);
             temp.b = outValue.resourceId;
-            temp.c = com.tapjoy.w.h(getView(), R.attr.sdx_lkw_slice_color);
+            temp.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color);
             prizes.add(temp);
 
             temp = new rubikstudio.library.model.a();
             temp.a = getString(R.string.DP_prizeLetter);
             getActivity().getTheme().resolveAttribute(R.attr.sdx_lkw_letter, outValue, true);
             temp.b = outValue.resourceId;
-            temp.c = com.tapjoy.w.h(getView(), R.attr.sdx_lkw_slice_color_alt);
+            temp.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color_alt);
             prizes.add(temp);
 
             temp = new rubikstudio.library.model.a();
             temp.a = getString(R.string.DP_prizeBomb);
             getActivity().getTheme().resolveAttribute(R.attr.sdx_lkw_bomb, outValue, true);
             temp.b = outValue.resourceId;
-            temp.c = com.tapjoy.w.h(getView(), R.attr.sdx_lkw_slice_color);
+            temp.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color);
             prizes.add(temp);
 
             temp = new rubikstudio.library.model.a();
             temp.a = getString(R.string.DP_prizeMultiplier);
             getActivity().getTheme().resolveAttribute(R.attr.sdx_lkw_x2, outValue, true);
             temp.b = outValue.resourceId;
-            temp.c = com.tapjoy.w.h(getView(), R.attr.sdx_lkw_slice_color_alt);
+            temp.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color_alt);
             prizes.add(temp);
         }
         else
@@ -198,14 +198,14 @@ public class DailyPrizeDialog extends BaseDialogFragment
             temp.a = getString(R.string.DP_prizeMultiplier);
             getActivity().getTheme().resolveAttribute(R.attr.sdx_lkw_x3, outValue, true);
             temp.b = outValue.resourceId;
-            temp.c = com.tapjoy.w.h(getView(), R.attr.sdx_lkw_slice_color);
+            temp.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color);
             prizes.add(temp);
 
             temp = new rubikstudio.library.model.a();
             temp.a = getString(R.string.DP_prizeMultiplier);
             getActivity().getTheme().resolveAttribute(R.attr.sdx_lkw_x4, outValue, true);
             temp.b = outValue.resourceId;
-            temp.c = com.tapjoy.w.h(getView(), R.attr.sdx_lkw_slice_color_alt);
+            temp.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color_alt);
             prizes.add(temp);
         }
 
@@ -237,8 +237,8 @@ public class DailyPrizeDialog extends BaseDialogFragment
             wheel.setTouchEnabled(false);
 
 
-        int[] prizeQuantities = com.tapjoy.w.j();
-        int   maxQuantity     = com.tapjoy.w.q();
+        int[] prizeQuantities = com.tapjoy.w.getHintCounts();
+        int   maxQuantity     = com.tapjoy.w.getHintCap();
 
         String formatString = getString(R.string.DP_prizeQuantity);
 
@@ -253,7 +253,7 @@ public class DailyPrizeDialog extends BaseDialogFragment
 
 
         tvTemp = (TextView_Evlezo)getView().findViewById(R.id.dailyPrize_tvMultiplier);
-        tvTemp.setText("x"+androidx.constraintlayout.widget.h.j(com.tapjoy.w.y())[2]);
+        tvTemp.setText("x"+androidx.constraintlayout.widget.h.j(com.tapjoy.w.getBoostCount())[2]);
 
 
         // Hide the reward items

@@ -18,7 +18,7 @@ public final class DialogOkListener implements View.OnClickListener
 
     public final void onClick(View v)
     {
-        EvlezoApp.getInstance().getDataManager().registerClick();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
 
         try
         {

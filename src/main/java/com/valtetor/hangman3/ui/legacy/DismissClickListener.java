@@ -2,8 +2,10 @@ package com.valtetor.hangman3.ui.legacy;
 
 import android.view.View;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 /**
- * Closes the MoreGamesDialog it holds, always calling a.t() first.
+ * Closes the MoreGamesDialog it holds, always playing the click sound first.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final MoreGamesDialog dialog;
@@ -14,7 +16,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        android.support.v4.media.a.t();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
         dialog.dismiss();
     }
 }

@@ -2,6 +2,8 @@ package com.valtetor.hangman3.ui.legacy;
 
 import android.view.View;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 /**
  * Closes its InfoDialog without setting any result.
  */
@@ -16,7 +18,7 @@ public final class DismissListener implements View.OnClickListener
 
     public final void onClick(View v)
     {
-		android.support.v4.media.a.t();
+		EvlezoApp.getInstance().getDataManager().playClickSound();
 		this.dialog.dismiss();
     }
 }

@@ -13,10 +13,14 @@ import android.widget.TextView;
 
 import ar.com.evlezo.ahorcado.R;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.valtetor.hangman3.data.MiniGameSelector;
 import com.valtetor.hangman3.managers.LanguageManager;
-import com.valtetor.hangman3.tools.AppRequestBuilder;
 import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.hangman3.ui.components.BaseDialogFragment;
 import com.valtetor.library.EvlezoTools;
@@ -47,7 +51,7 @@ public class DownloadGameDialog extends BaseDialogFragment
 	public View.OnClickListener retryListener = new View.OnClickListener() {
 		public void onClick(View v)
 		{
-			android.support.v4.media.a.t();
+			EvlezoApp.getInstance().getDataManager().playClickSound();
 
 			loadScreenshot(Integer.valueOf(v.getTag().toString()));
 		}
@@ -80,7 +84,7 @@ public class DownloadGameDialog extends BaseDialogFragment
 			// The resource name comes from the game key, so key "X" looks up "MG_XDesc".
 			// getIdentifier returns 0 when no such string exists, and getString(0) then throws. An
 			// out-of-range gameIndex also throws.
-			headerText = context.getString(context.getResources().getIdentifier("MG_" + MiniGameSelector.gameKeys[campaignData.gameIndex] + "Desc", "string", EvlezoApp.getInstance().getPackageName2()));
+			headerText = context.getString(context.getResources().getIdentifier("MG_" + MiniGameSelector.GAME_NAMES[campaignData.gameIndex] + "Desc", "string", EvlezoApp.getInstance().getAppPackageName()));
 		} catch (Exception e) {}
 		headerView.setText(headerText);
 
@@ -90,7 +94,7 @@ public class DownloadGameDialog extends BaseDialogFragment
 			Context context = campaignData.context;
 			// Uses the same lookup with a "Footer" suffix, and any failure falls back to the
 			// generic MG_footer.
-			footerText = context.getString(context.getResources().getIdentifier("MG_" + MiniGameSelector.gameKeys[campaignData.gameIndex] + "Footer", "string", EvlezoApp.getInstance().getPackageName2()));
+			footerText = context.getString(context.getResources().getIdentifier("MG_" + MiniGameSelector.GAME_NAMES[campaignData.gameIndex] + "Footer", "string", EvlezoApp.getInstance().getAppPackageName()));
 		} catch (Exception e) {
 			footerText = campaignData.context.getString(R.string.MG_footer);
 		}
@@ -109,7 +113,7 @@ public class DownloadGameDialog extends BaseDialogFragment
 		getView().findViewById(R.id.dmg_btnClose).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v)
 			{
-				android.support.v4.media.a.t();
+				EvlezoApp.getInstance().getDataManager().playClickSound();
 
 				DownloadGameDialog.this.dismiss();
 			}
@@ -118,7 +122,7 @@ public class DownloadGameDialog extends BaseDialogFragment
 		getView().findViewById(R.id.dmg_tvBtnDownload).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v)
 			{
-				EvlezoApp.getInstance().getDataManager().registerClick();
+				EvlezoApp.getInstance().getDataManager().playClickSound();
 
 				// Stays false if anything before startActivity throws, which sends the flow to the
 				// browser fallback.
@@ -182,13 +186,13 @@ public class DownloadGameDialog extends BaseDialogFragment
 
 		//Mark this campaign as shown
 		for (int i = 0; i < 4; i++) {
-			// Only the first four gameIds entries are checked, and shownGames is indexed in step
-			// with gameIds. If gameIndex matches none of them, nothing is saved.
-			if (MiniGameSelector.gameIds[i] == campaignData.gameIndex) {
-				campaignData.shownGames[i] = 1;
-				// Saves the whole shownGames array, clears sp_mg002 and stamps sp_mg003 with the
+			// Only the first four PACKAGE_NAME_IDS entries are checked, and unavailable is indexed
+			// in step with them. If gameIndex matches none of them, nothing is saved.
+			if (MiniGameSelector.PACKAGE_NAME_IDS[i] == campaignData.gameIndex) {
+				campaignData.unavailable[i] = 1;
+				// Saves the whole unavailable array, clears sp_mg002 and stamps sp_mg003 with the
 				// current time.
-				EvlezoApp.getInstance().getPrefsManager().putString("sp_mg001", EvlezoTools.intArrayToString(campaignData.shownGames));
+				EvlezoApp.getInstance().getPrefsManager().putString("sp_mg001", EvlezoTools.joinIntArray(campaignData.unavailable));
 				EvlezoApp.getInstance().getPrefsManager().remove("sp_mg002");
 				EvlezoApp.getInstance().getPrefsManager().putLong("sp_mg003", System.currentTimeMillis());
 				break;
@@ -234,20 +238,20 @@ public class DownloadGameDialog extends BaseDialogFragment
 			// fixed "0" yields two digits only for single-digit indexes.
 			String screenshotFileName = String.format(getString(R.string.URL_RESOURCES_IMAGES), campaignData.twoDigitIndex(), LanguageManager.getSavedLanguage().toLowerCase()+"_screenshot_0"+String.valueOf(Index)+".png");
 
-			AppRequestBuilder screenshotRequest = (AppRequestBuilder) com.bumptech.glide.e.s(this).p().G(screenshotFileName);
-			screenshotRequest.D(new com.bumptech.glide.request.e<Drawable>()
+			RequestBuilder<Drawable> screenshotRequest = com.bumptech.glide.e.s(this).asDrawable().load(screenshotFileName);
+			screenshotRequest.listener(new RequestListener<Drawable>()
 			{
 				// Finds the slot from the target ImageView's tag, which must be "1" to "3", then
 				// swaps the spinner for the retry text and button. All exceptions here are
 				// swallowed.
 				@Override
-				public void b(GlideException e, com.bumptech.glide.request.target.g gTarget)
+				public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> gTarget, boolean isFirstResource)
 				{
 					try
 					{
 						e.getMessage();
-						com.bumptech.glide.request.target.d target = (com.bumptech.glide.request.target.d) gTarget;
-						ImageView img = ((ImageView) target.a_5);
+						ImageViewTarget<?> target = (ImageViewTarget<?>) gTarget;
+						ImageView img = target.getView();
 						int imgTag = Integer.valueOf(img.getTag().toString());
 						// getView() is null once the view is destroyed, so a response that arrives
 						// late changes nothing.
@@ -272,16 +276,17 @@ public class DownloadGameDialog extends BaseDialogFragment
 							}
 						}
 					}catch(Exception e2){}
+					return false;
 				}
 				// On success only the slot's spinner is hidden, and the slot is again found from
 				// the ImageView tag.
 				@Override
-				public void a(Object obj, com.bumptech.glide.request.target.g gTarget)
+				public boolean onResourceReady(Drawable obj, Object model, Target<Drawable> gTarget, DataSource dataSource, boolean isFirstResource)
 				{
 					try
 					{
-							com.bumptech.glide.request.target.d target = (com.bumptech.glide.request.target.d) gTarget;
-							ImageView img = ((ImageView) target.a_5);
+							ImageViewTarget<?> target = (ImageViewTarget<?>) gTarget;
+							ImageView img = target.getView();
 							int imgTag = Integer.valueOf(img.getTag().toString());
 							if(DownloadGameDialog.this.getView()!=null) {
 								switch (imgTag) {
@@ -301,8 +306,9 @@ public class DownloadGameDialog extends BaseDialogFragment
 					catch(Exception e)
 					{
 					}
+					return false;
 				}
-			}).C((ImageView)getView().findViewById(imgResourceId));
+			}).into((ImageView)getView().findViewById(imgResourceId));
 		}catch(Exception e) {
 			// If the failure happens after the switch, the slot keeps its spinner visible and its
 			// retry controls hidden.

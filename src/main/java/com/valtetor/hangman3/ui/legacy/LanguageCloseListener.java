@@ -2,6 +2,8 @@ package com.valtetor.hangman3.ui.legacy;
 
 import android.view.View;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 /**
  * This class is responsible for dismissing the LanguageDialog
  */
@@ -21,7 +23,7 @@ public final class LanguageCloseListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        android.support.v4.media.a.t();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
         dialog.dismiss();
     }
 }

@@ -70,7 +70,7 @@ public class LanguageDialog extends BaseDialogFragment
         String sLocale;
         boolean hasInactiveLanguages = false;
 
-        int disabledColor = com.tapjoy.w.h(getView(), R.attr.sdx_text_color_disabled);
+        int disabledColor = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_text_color_disabled);
 
         for (int i = 0; i < LanguageManager.languageCount; i++)
         {
@@ -164,7 +164,7 @@ public class LanguageDialog extends BaseDialogFragment
                             {
                                 TableLayout table = (TableLayout) rootView.findViewById(R.id.setupLang_tblActiveLanguages);
                                 TableRow tableRow;
-                                String languageCode = LanguageManager.getCurrentLanguage();
+                                String languageCode = LanguageManager.getSavedLanguage();
 
                                 for (int i = 0; i < table.getChildCount(); i++)
                                 {
@@ -185,7 +185,7 @@ public class LanguageDialog extends BaseDialogFragment
                                     }
                                     catch (Exception e)
                                     {
-                                        EvlezoApp.logException(e, "Valor i: "+String.valueOf(i), null);
+                                        EvlezoApp.logError(e, "Valor i: "+String.valueOf(i), null);
                                     }
                                 }
 
@@ -199,7 +199,7 @@ public class LanguageDialog extends BaseDialogFragment
                                 // rule as the rows, rather than the configuration's own locale.
                                 tempConfiguration = new Configuration(getResources().getConfiguration());
 
-                                sLocale = LanguageManager.getCurrentLanguage();
+                                sLocale = LanguageManager.getSavedLanguage();
                                 if (sLocale.length() > 2)
                                     tempLocale = new Locale(sLocale.substring(0, 2), sLocale.substring(3, 5));
                                 else
@@ -221,7 +221,7 @@ public class LanguageDialog extends BaseDialogFragment
                                 }
                                 catch (Exception e)
                                 {
-                                    EvlezoApp.logException(e, ("View null?:" + rootView.findViewById(R.id.setupLang_tvTitle)) == null || ("false\nString null?:" + tempResources.getString(R.string.SL_title)) == null ? "true" : "false", null);
+                                    EvlezoApp.logError(e, ("View null?:" + rootView.findViewById(R.id.setupLang_tvTitle)) == null || ("false\nString null?:" + tempResources.getString(R.string.SL_title)) == null ? "true" : "false", null);
                                 }
                             }
                         }
@@ -263,16 +263,16 @@ public class LanguageDialog extends BaseDialogFragment
         {
             if (qVictim.getTag() != null)
             {
-                EvlezoApp.getInstance().getSoundManager().playClick();
+                EvlezoApp.getInstance().getDataManager().playClickSound();
 
-                if (!LanguageManager.getCurrentLanguage().equalsIgnoreCase(qVictim.getTag().toString()))
+                if (!LanguageManager.getSavedLanguage().equalsIgnoreCase(qVictim.getTag().toString()))
                 {
                     String temp = qVictim.getTag().toString();
                     for (int i = 0; i < 12; i++)
                     {
                         if (temp.equalsIgnoreCase(LanguageManager.languageCodes[i]))
                         {
-                            EvlezoApp.getInstance().getSettings().putString("csh.m_LM_001", temp);
+                            EvlezoApp.getInstance().getPrefsManager().putString("csh.m_LM_001", temp);
                             break;
                         }
                     }
@@ -299,14 +299,14 @@ public class LanguageDialog extends BaseDialogFragment
     {
         @Override public void onClick(View qVictim)
         {
-            EvlezoApp.getInstance().getSoundManager().playSound(R.raw.sfx_error);
+            EvlezoApp.getInstance().getDataManager().playSound(R.raw.sfx_error);
             try
             {
                 TextView_Evlezo tv = (TextView_Evlezo) rootView.findViewById(R.id.setupLang_tvInactiveLabelDescription);
                 if (tv != null)
                 {
                     Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.ani_scale_up);
-                    tv.setTextColor(com.tapjoy.w.h(getView(), R.attr.sdx_text_color_highlighted));
+                    tv.setTextColor(com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_text_color_highlighted));
                     tv.startAnimation(animation);
                 }
             }
@@ -324,7 +324,7 @@ public class LanguageDialog extends BaseDialogFragment
     @Override public void onDestroyView()
     {
         super.onDestroyView();
-        EvlezoApp.getInstance().getSettings().putBoolean("csh.m_LM_002", false);
+        EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.m_LM_002", false);
 
         // Requires the dialog to still be attached to a MainActivity. Any other host makes the
         // cast throw.
@@ -332,9 +332,9 @@ public class LanguageDialog extends BaseDialogFragment
         // sessionKey is compared with the current language. When they differ, it is updated, the
         // database connection is released and the activity is recreated so its screens rebuild in
         // that language. Otherwise only updateConsent(false) runs.
-        if (!prntActivity.sessionKey.equalsIgnoreCase(LanguageManager.getCurrentLanguage()))
+        if (!prntActivity.sessionKey.equalsIgnoreCase(LanguageManager.getSavedLanguage()))
         {
-            prntActivity.sessionKey = LanguageManager.getCurrentLanguage();
+            prntActivity.sessionKey = LanguageManager.getSavedLanguage();
 
             DatabaseMgr.releaseConnection();
             prntActivity.recreate();

@@ -12,7 +12,7 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.hangman3.ui.components.BaseDialogFragment;
 
 /**
- * Shows one trophy image picked by the ID from w.n(), and closes itself when that ID is out of
+ * Shows one trophy image picked by the ID from w.getSavedLevel(), and closes itself when that ID is out of
  * range.
  */
 public class LeagueTrophyDialog extends BaseDialogFragment {
@@ -31,7 +31,7 @@ public class LeagueTrophyDialog extends BaseDialogFragment {
         try {
             // Valid IDs are 0 to 11. League = id / 3 + 1, and id % 3 picks trophy (0), medal (1)
             // or diploma (2). Example: 7 gives league 3, medal.
-            int trophyID = com.tapjoy.w.n();
+            int trophyID = com.tapjoy.w.getSavedLevel();
 
             switch (trophyID) {
                 case 0: //League 1 - Trophy
@@ -93,7 +93,7 @@ public class LeagueTrophyDialog extends BaseDialogFragment {
         view.findViewById(R.id.dialogLeagueTrophy_btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                android.support.v4.media.a.t();
+                EvlezoApp.getInstance().getDataManager().playClickSound();
 
                 dismiss();
             }

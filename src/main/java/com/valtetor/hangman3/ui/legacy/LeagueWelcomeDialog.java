@@ -128,7 +128,7 @@ public class LeagueWelcomeDialog extends BaseDialogFragment {
 
         // The promotion-zone colour is applied to both bullet icons, the row text and description
         // 06.
-        int bullColor = com.tapjoy.w.h(this.rootView, R.attr.sdx_text_color_promotion_zone);
+        int bullColor = com.tapjoy.w.getColorOrThrow(this.rootView, R.attr.sdx_text_color_promotion_zone);
         TableRow rowBullets = (TableRow) this.rootView.findViewById(R.id.dialogLeagueWelcome_rowPromotion);
         ((ImageView) rowBullets.findViewById(R.id.rowLeaguePromotion_ivStart)).setColorFilter(bullColor, PorterDuff.Mode.SRC_ATOP);
         ((ImageView) rowBullets.findViewById(R.id.rowLeaguePromotion_ivEnd)).setColorFilter(bullColor, PorterDuff.Mode.SRC_ATOP);
@@ -136,7 +136,7 @@ public class LeagueWelcomeDialog extends BaseDialogFragment {
         ((TextView_Evlezo) this.rootView.findViewById(R.id.dialogLeagueWelcome_tvDescription06)).setTextColor(bullColor);
 
         // The same is done with the relegation-zone colour for its row and description 07.
-        bullColor = com.tapjoy.w.h(this.rootView, R.attr.sdx_text_color_relegation_zone);
+        bullColor = com.tapjoy.w.getColorOrThrow(this.rootView, R.attr.sdx_text_color_relegation_zone);
         rowBullets = (TableRow) this.rootView.findViewById(R.id.dialogLeagueWelcome_rowRelegation);
         ((ImageView) rowBullets.findViewById(R.id.rowLeagueRelegation_ivStart)).setColorFilter(bullColor, PorterDuff.Mode.SRC_ATOP);
         ((ImageView) rowBullets.findViewById(R.id.rowLeagueRelegation_ivEnd)).setColorFilter(bullColor, PorterDuff.Mode.SRC_ATOP);

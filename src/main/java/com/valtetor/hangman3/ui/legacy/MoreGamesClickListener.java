@@ -3,6 +3,7 @@ package com.valtetor.hangman3.ui.legacy;
 import android.view.View;
 
 import com.valtetor.hangman3.MainActivity;
+import com.valtetor.hangman3.tools.EvlezoApp;
 
 public final class MoreGamesClickListener implements View.OnClickListener
 {
@@ -19,7 +20,7 @@ public final class MoreGamesClickListener implements View.OnClickListener
      */
     public final void onClick(View v)
     {
-		android.support.v4.media.a.t();
+		EvlezoApp.getInstance().getDataManager().playClickSound();
 		((MainActivity)this.dialog.getActivity()).showDialogFragment(new MoreGamesDialog(), "Dlg_MorGam");
 		this.dialog.dismiss();
     }

@@ -13,7 +13,6 @@ import ar.com.evlezo.ahorcado.R;
 import com.bumptech.glide.Glide;
 import com.valtetor.hangman3.MainActivity;
 import com.valtetor.hangman3.data.MiniGameSelector;
-import com.valtetor.hangman3.tools.AppRequestBuilder;
 import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.hangman3.ui.components.BaseDialogFragment;
 import com.valtetor.library.views.TextView_Evlezo;
@@ -30,7 +29,7 @@ public class MoreGamesDialog extends BaseDialogFragment {
             try {
                 // Rows carry their game ID as the tag, so a view without a tag does nothing.
                 if (view.getTag() != null) {
-                    EvlezoApp.getInstance().getDataManager().onGameSelected();
+                    EvlezoApp.getInstance().getDataManager().playClickSound();
 
                     final DownloadGameDialog downloadGameDialog = new DownloadGameDialog();
                     final Bundle bundleDownloadGame = new Bundle();
@@ -105,7 +104,7 @@ public class MoreGamesDialog extends BaseDialogFragment {
                 // The image URL pattern is filled with the padded ID and the icon file name, and
                 // the load is tied to this fragment.
                 final String iconGameUrl = String.format(this.getString(R.string.URL_RESOURCES_IMAGES), packageIndex, "ic_launcher.png");
-                ((AppRequestBuilder) Glide.with(this).p().G(iconGameUrl)).C((ImageView) tablePackage.findViewById(R.id.rowGame_ivGameIcon));
+                Glide.with(this).asDrawable().load(iconGameUrl).into((ImageView) tablePackage.findViewById(R.id.rowGame_ivGameIcon));
             }
         }
 

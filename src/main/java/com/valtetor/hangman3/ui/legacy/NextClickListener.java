@@ -4,6 +4,8 @@ import android.view.View;
 
 import ar.com.evlezo.ahorcado.R;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 /**
  * Moves the welcome dialog from step 1 to step 2. It hides the step-1 content and this button, and
  * shows the step-2 content and the start button.
@@ -19,7 +21,7 @@ public final class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        android.support.v4.media.a.t();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
 
         owner.step = 2;
         // Step 2 fades in four tag groups, where step 1 fades in five.

@@ -4,6 +4,8 @@ import android.view.View;
 
 import ar.com.evlezo.ahorcado.R;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 /**
  * Opens the privacy policy URL through InfoDialog.openUrl.
  */
@@ -18,7 +20,7 @@ public final class PrivacyClickListener implements View.OnClickListener
 
     public final void onClick(View v)
     {
-		android.support.v4.media.a.t();
+		EvlezoApp.getInstance().getDataManager().playClickSound();
 		InfoDialog.openUrl(this.dialog, this.dialog.getString(R.string.URL_PRIVACY));
     }
 }

@@ -20,7 +20,7 @@ public final class RemoveAdsClickListener implements View.OnClickListener
      */
     public final void onClick(View v)
     {
-		android.support.v4.media.a.t();
+		EvlezoApp.getInstance().getDataManager().playClickSound();
 		EvlezoApp.adsEnabled = false;
 		((MainActivity)dialog.getActivity()).updateConsent(true);
 		this.dialog.dismiss();

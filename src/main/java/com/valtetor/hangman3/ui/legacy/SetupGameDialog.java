@@ -63,14 +63,14 @@ public class SetupGameDialog extends BaseDialogFragment {
     }
 
     /**
-     * Needs rootView, so it may run only after onViewCreated. When w.s() is non-null the status
-     * shows connected and the sign-in button is disabled.
+     * Needs rootView, so it may run only after onViewCreated. When w.getSaveData() is non-null the
+     * status shows connected and the sign-in button is disabled.
      */
     public final void refreshUi() {
 
-        if (com.tapjoy.w.s() != null) {
+        if (com.tapjoy.w.getSaveData() != null) {
             ((TextView_Evlezo) rootView.findViewById(R.id.setupGame_tvPlayGamesStatus)).setText(R.string.GP_connected);
-            ((TextView_Evlezo) rootView.findViewById(R.id.setupGame_tvPlayGamesName)).setText(com.tapjoy.w.t());
+            ((TextView_Evlezo) rootView.findViewById(R.id.setupGame_tvPlayGamesName)).setText(com.tapjoy.w.getSaveBackup());
             rootView.findViewById(R.id.setupGame_ivBtnPlayGamesSignIn).setEnabled(false);
         }
         else {
@@ -99,7 +99,7 @@ public class SetupGameDialog extends BaseDialogFragment {
         EvlezoApp app = EvlezoApp.getInstance();
         // The version name is loaded once into a static field and then reused.
         if (EvlezoApp.versionName == null) {
-            app.loadVersionName();
+            app.loadPackageInfo();
         }
         tvVersion.setText(EvlezoApp.versionName);
     }

@@ -39,9 +39,9 @@ public final class ShareClickListener implements View.OnClickListener
 
                 // Uses this app's package, with medium "share_" + language, such as "share_na"
                 // when the language lookup fails.
-                String offlineAppURL = this.dialog.getString(R.string.MG_googlePlay_URI, EvlezoApp.getInstance().getPackageName2(), "sdx_" + this.dialog.getString(R.string.MG_source), "share_" + langSuffix, this.dialog.getString(R.string.MG_source) + "_" + langSuffix);
+                String offlineAppURL = this.dialog.getString(R.string.MG_googlePlay_URI, EvlezoApp.getInstance().getAppPackageName(), "sdx_" + this.dialog.getString(R.string.MG_source), "share_" + langSuffix, this.dialog.getString(R.string.MG_source) + "_" + langSuffix);
 
-                EvlezoApp.getInstance().getDataManager().registerClick();
+                EvlezoApp.getInstance().getDataManager().playClickSound();
 
                 String shareDescription = String.format(this.dialog.getString(R.string.SH_text), this.dialog.getString(R.string.app_name), offlineAppURL);
 

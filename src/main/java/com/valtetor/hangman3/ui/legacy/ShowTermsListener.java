@@ -4,6 +4,8 @@ import android.view.View;
 
 import ar.com.evlezo.ahorcado.R;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 public final class ShowTermsListener implements View.OnClickListener {
     public final ConsentDialog fragment;
 
@@ -17,7 +19,7 @@ public final class ShowTermsListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        android.support.v4.media.a.t();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
         fragment.rootView.findViewById(R.id.dialogConsent_layPartners).setVisibility(View.INVISIBLE);
         fragment.rootView.findViewById(R.id.dialogConsent_layTerms).setVisibility(View.VISIBLE);
     }

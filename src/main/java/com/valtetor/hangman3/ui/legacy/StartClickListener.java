@@ -2,6 +2,8 @@ package com.valtetor.hangman3.ui.legacy;
 
 import android.view.View;
 
+import com.valtetor.hangman3.tools.EvlezoApp;
+
 /**
  * Closes the welcome dialog from the start button, which NextClickListener makes visible.
  */
@@ -14,7 +16,7 @@ public final class StartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        android.support.v4.media.a.t();
+        EvlezoApp.getInstance().getDataManager().playClickSound();
 
         owner.dismiss();
     }

@@ -1,0 +1,13 @@
+package analytics;
+
+/**
+ * Analytics entry point of the own-games promotion.
+ */
+public final class EventLogger {
+    private EventLogger() {
+    }
+
+    public static void logEvent(String event) {
+        com.facebook.internal.security.c.c(event);
+    }
+}

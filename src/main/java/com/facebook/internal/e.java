@@ -1,0 +1,12 @@
+package com.facebook.internal;
+
+/**
+ * Holds one static int of the game (app code that the obfuscator moved into this package); the
+ * game only reads it.
+ */
+public final class e {
+    public static int b_3;
+
+    private e() {
+    }
+}

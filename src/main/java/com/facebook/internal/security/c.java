@@ -1,0 +1,52 @@
+package com.facebook.internal.security;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valtetor.hangman3.tools.EvlezoApp;
+
+import java.util.List;
+
+/**
+ * The game's analytics holder (app code that the obfuscator moved into this package). Events go
+ * to Firebase Analytics; user properties that arrive before analytics is set up wait in b_3.
+ */
+public final class c {
+    /** The analytics instance; null until the first event sets it up. */
+    public static FirebaseAnalytics a_5;
+    /** User properties ("name|value") waiting for analytics; null when none wait. */
+    public static List<String> b_3;
+    /**
+     * Whether events are sent: 0 not decided yet, 1 yes, -1 no (this app version is below the
+     * remote config events_min_version, csh.m_FM_080). Set back to 0 when that value changes.
+     */
+    public static int c;
+
+    private c() {
+    }
+
+    /** Logs an analytics event; the first call sets up analytics and sends the waiting properties. */
+    public static void c(String event) {
+        try {
+            if (a_5 == null) {
+                a_5 = FirebaseAnalytics.getInstance(EvlezoApp.getInstance().getApplicationContext());
+                if (b_3 != null) {
+                    for (String property : b_3) {
+                        int split = property.indexOf('|');
+                        if (split > 0) a_5.setUserProperty(property.substring(0, split), property.substring(split + 1));
+                    }
+                    b_3 = null;
+                }
+            }
+            if (c == 0) {
+                c = EvlezoApp.getInstance().getVersionCode() >= EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_FM_080", 0) ? 1 : -1;
+            }
+            if (c > 0) a_5.logEvent(event, null);
+        } catch (Exception e) {
+            EvlezoApp.logError(e, "csh.m_FM", null);
+        }
+    }
+
+    /** Stores the remote config admob_dynamic flag (csh.m_FM_010) next to the other remote config values. */
+    public static void d(boolean admobDynamic) {
+        EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.m_FM_010", admobDynamic);
+    }
+}

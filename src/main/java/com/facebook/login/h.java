@@ -1,0 +1,33 @@
+package com.facebook.login;
+
+import android.view.View;
+
+import com.valtetor.hangman3.tools.EvlezoApp;
+import com.valtetor.hangman3.ui.ReloadHintDialog;
+
+/**
+ * A merged click listener of the game (app code that the obfuscator moved into this package); the
+ * case number picks the job.
+ * 1: ReloadHintDialog's close button.
+ */
+public final class h implements View.OnClickListener {
+    public final Object owner;
+    public final int mode;
+
+    public h(Object owner, int mode) {
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 1:
+                EvlezoApp.getInstance().getDataManager().playClickSound();
+                ((ReloadHintDialog) owner).dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+}

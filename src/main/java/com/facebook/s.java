@@ -1,0 +1,20 @@
+package com.facebook;
+
+/**
+ * Applies the player's ads consent to the Facebook SDK (app code that the obfuscator moved into
+ * this package): the consent dialogs and the UMP form pass true on accept and false on decline.
+ */
+public final class s {
+    private s() {
+    }
+
+    /** Whether the Facebook SDK may log app events automatically. */
+    public static void o(boolean consent) {
+        FacebookSdk.setAutoLogAppEventsEnabled(consent);
+    }
+
+    /** Whether the Facebook SDK may collect the advertiser id. */
+    public static void n(boolean consent) {
+        FacebookSdk.setAdvertiserIDCollectionEnabled(consent);
+    }
+}

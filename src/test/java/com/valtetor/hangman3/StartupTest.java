@@ -1,0 +1,137 @@
+package com.valtetor.hangman3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import ar.com.evlezo.ahorcado.R;
+
+import com.valtetor.hangman3.data.db.DatabaseMgr;
+import com.valtetor.hangman3.tools.EvlezoApp;
+import com.valtetor.wsstub.GameServer;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start: MainActivity shows the splash, which loads the words and hands over to the main menu. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+    @BeforeClass
+    public static void startServer() {
+        GameServer.start();
+    }
+
+    /** Robolectric keeps static fields from test to test; a new process starts without them. */
+    @Before
+    public void freshProcess() {
+        EvlezoApp.premiumFlag = false;
+        EvlezoApp.flagNAD = false;
+        if (DatabaseMgr.instance != null) DatabaseMgr.releaseConnection();
+    }
+
+    /** Idles the main looper until the condition holds; the splash works on a background thread. */
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static MainActivity startToMainMenu() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        assertNotNull("splash first", fm.findFragmentByTag("csh.u_SF"));
+        waitUntil(() -> fm.findFragmentByTag("csh.u_MF") != null);
+        return activity;
+    }
+
+    @Test
+    public void startsThroughTheSplashToTheMainMenuWithTheWordsLoaded() {
+        MainActivity activity = startToMainMenu();
+        FragmentManager fm = activity.getSupportFragmentManager();
+
+        Cursor count = DatabaseMgr.database.rawQuery("SELECT COUNT(*) FROM wtbl02", null);
+        count.moveToFirst();
+        assertEquals(Integer.parseInt(activity.getString(R.string.DB_WC)), count.getInt(0));
+        count.close();
+
+        View menu = fm.findFragmentByTag("csh.u_MF").getView();
+        assertTrue(menu.findViewById(R.id.main_btn_play).isShown());
+        assertTrue(menu.findViewById(R.id.main_btn_setup).isShown());
+        assertTrue(menu.findViewById(R.id.main_btn_league_bg).isShown());
+
+        // With two languages the first run asks for none; consent is settled without a form (the
+        // stand-in's default: not required) and no dialog is left over the menu.
+        assertNull(fm.findFragmentByTag("csh.ul_SLD"));
+        assertTrue(EvlezoApp.flagNAD);
+        for (Fragment f : fm.getFragments()) assertFalse(f.getTag(), f instanceof DialogFragment);
+    }
+
+    @Test
+    public void aDatabaseThatCannotBeLoadedEndsOnTheSplashErrorAndARestart() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // A folder where the word database belongs: neither the open nor the copy can use it.
+        File blocked = new File(context.getApplicationInfo().dataDir + "/databases/gamedata");
+        assertTrue(blocked.mkdirs());
+        try (FileWriter w = new FileWriter(new File(blocked, "in-the-way"))) { w.write("x"); }
+
+        SecurityManager before = System.getSecurityManager();
+        ExitTrap trap = new ExitTrap();
+        System.setSecurityManager(trap);
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitUntil(() -> trap.exitRequested);
+
+            FragmentManager fm = activity.getSupportFragmentManager();
+            assertNull(fm.findFragmentByTag("csh.u_MF"));
+            TextView description = activity.findViewById(R.id.splash_tvLoadDescription);
+            assertEquals(activity.getString(R.string.splash_msg20Error), description.getText().toString());
+            assertEquals(Color.RED, description.getCurrentTextColor());
+            AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    /** Turns the restart's System.exit into a flag; the app logs the refusal and stays up. */
+    static final class ExitTrap extends SecurityManager {
+        volatile boolean exitRequested;
+
+        @Override public void checkExit(int status) {
+            exitRequested = true;
+            throw new SecurityException("exit " + status);
+        }
+
+        @Override public void checkPermission(java.security.Permission perm) { }
+    }
+}
