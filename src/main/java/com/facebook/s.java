@@ -3,6 +3,7 @@ package com.facebook;
 /**
  * Applies the player's ads consent to the Facebook SDK (app code that the obfuscator moved into
  * this package): the consent dialogs and the UMP form pass true on accept and false on decline.
+ * Only the old version's screens start the SDK; until it is started there is nothing to set.
  */
 public final class s {
     private s() {
@@ -10,11 +11,11 @@ public final class s {
 
     /** Whether the Facebook SDK may log app events automatically. */
     public static void o(boolean consent) {
-        FacebookSdk.setAutoLogAppEventsEnabled(consent);
+        if (FacebookSdk.isInitialized()) FacebookSdk.setAutoLogAppEventsEnabled(consent);
     }
 
     /** Whether the Facebook SDK may collect the advertiser id. */
     public static void n(boolean consent) {
-        FacebookSdk.setAdvertiserIDCollectionEnabled(consent);
+        if (FacebookSdk.isInitialized()) FacebookSdk.setAdvertiserIDCollectionEnabled(consent);
     }
 }

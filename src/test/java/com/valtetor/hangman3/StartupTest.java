@@ -23,6 +23,7 @@ import ar.com.evlezo.ahorcado.R;
 
 import com.valtetor.hangman3.data.db.DatabaseMgr;
 import com.valtetor.hangman3.tools.EvlezoApp;
+import com.google.android.ump.UserMessagingPlatform;
 import com.valtetor.wsstub.GameServer;
 
 import java.io.File;
@@ -51,6 +52,7 @@ public class StartupTest {
     public void freshProcess() {
         EvlezoApp.premiumFlag = false;
         EvlezoApp.flagNAD = false;
+        EvlezoApp.adsEnabled = false;
         if (DatabaseMgr.instance != null) DatabaseMgr.releaseConnection();
     }
 
@@ -92,7 +94,25 @@ public class StartupTest {
         // stand-in's default: not required) and no dialog is left over the menu.
         assertNull(fm.findFragmentByTag("csh.ul_SLD"));
         assertTrue(EvlezoApp.flagNAD);
+        assertEquals(0, EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_SPM002", 0));
         for (Fragment f : fm.getFragments()) assertFalse(f.getTag(), f instanceof DialogFragment);
+    }
+
+    @Test
+    public void consentThatIsRequiredIsAskedAndStoredBeforeTheMenuGoesOn() {
+        System.setProperty("stub.ump.consentStatus", "REQUIRED");
+        try {
+            UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();
+            startToMainMenu();
+            waitUntil(() -> EvlezoApp.flagNAD);
+
+            assertEquals(3, EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_SPM002", 0));
+            assertNotNull(EvlezoApp.getInstance().getPrefsManager().getString("csh.m_SPM_001", null));
+            assertTrue(EvlezoApp.adsEnabled);
+        } finally {
+            System.clearProperty("stub.ump.consentStatus");
+            UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();
+        }
     }
 
     @Test

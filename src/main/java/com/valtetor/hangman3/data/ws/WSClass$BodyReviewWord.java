@@ -1,6 +1,6 @@
 package com.valtetor.hangman3.data.ws;
 
-import k8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import model.WordReview;
 
@@ -8,7 +8,7 @@ public class WSClass$BodyReviewWord {
     /**
      * No constructor fills this array, so it stays null unless set.
      */
-    @c_2("wrl")
+    @SerializedName("wrl")
     public WordReview[] wordReviewList;
 
     public WSClass$BodyReviewWord() {

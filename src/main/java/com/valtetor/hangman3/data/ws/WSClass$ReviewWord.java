@@ -1,17 +1,17 @@
 package com.valtetor.hangman3.data.ws;
 
-import k8.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import marker.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Reply whose body is a BodyReviewWord, stored under key "B" like the other Handshake subtypes.
  */
 public class WSClass$ReviewWord extends WSClass$Handshake {
-    @c_2("B")
+    @SerializedName("B")
     private WSClass$BodyReviewWord bodyData;
 
-    public WSClass$ReviewWord(ConstructorMarker marker) {
+    public WSClass$ReviewWord(DefaultConstructorMarker marker) {
         super(marker);
     }
 
