@@ -90,11 +90,16 @@ public class StartupTest {
         assertTrue(menu.findViewById(R.id.main_btn_setup).isShown());
         assertTrue(menu.findViewById(R.id.main_btn_league_bg).isShown());
 
-        // With two languages the first run asks for none; consent is settled without a form (the
-        // stand-in's default: not required) and no dialog is left over the menu.
+        // With two languages the first run asks for no language. Consent is settled without a form
+        // (the stand-in's default: not required); then the no-ads notice shows once.
         assertNull(fm.findFragmentByTag("csh.ul_SLD"));
         assertTrue(EvlezoApp.flagNAD);
         assertEquals(0, EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_SPM002", 0));
+        DialogFragment notice = (DialogFragment) fm.findFragmentByTag("csh.ul_YNOD");
+        assertNotNull(notice);
+        notice.getDialog().findViewById(R.id.dialogYesNoOk_tvBtnOK).performClick();
+        waitUntil(() -> fm.findFragmentByTag("csh.ul_YNOD") == null);
+        assertTrue(EvlezoApp.getInstance().getPrefsManager().getBoolean("csh.u_MF_001", false));
         for (Fragment f : fm.getFragments()) assertFalse(f.getTag(), f instanceof DialogFragment);
     }
 
