@@ -11,7 +11,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,56 +23,16 @@ import ar.com.evlezo.ahorcado.R;
 import com.valtetor.hangman3.data.db.DatabaseMgr;
 import com.valtetor.hangman3.tools.EvlezoApp;
 import com.google.android.ump.UserMessagingPlatform;
-import com.valtetor.wsstub.GameServer;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The start: MainActivity shows the splash, which loads the words and hands over to the main menu. */
-@RunWith(RobolectricTestRunner.class)
-public class StartupTest {
-
-    @BeforeClass
-    public static void startServer() {
-        GameServer.start();
-    }
-
-    /** Robolectric keeps static fields from test to test; a new process starts without them. */
-    @Before
-    public void freshProcess() {
-        EvlezoApp.premiumFlag = false;
-        EvlezoApp.flagNAD = false;
-        EvlezoApp.adsEnabled = false;
-        if (DatabaseMgr.instance != null) DatabaseMgr.releaseConnection();
-    }
-
-    /** Idles the main looper until the condition holds; the splash works on a background thread. */
-    static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static MainActivity startToMainMenu() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FragmentManager fm = activity.getSupportFragmentManager();
-        assertNotNull("splash first", fm.findFragmentByTag("csh.u_SF"));
-        waitUntil(() -> fm.findFragmentByTag("csh.u_MF") != null);
-        return activity;
-    }
+public class StartupTest extends AppTest {
 
     @Test
     public void startsThroughTheSplashToTheMainMenuWithTheWordsLoaded() {
