@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
 public final class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
     public static final AdSize SMART_BANNER = new AdSize(-1, -2);
-    /** The name under which the old code (AdsManager) reaches SMART_BANNER. */
-    public static final AdSize g = SMART_BANNER;
 
     private final int width;
     private final int height;

@@ -70,7 +70,7 @@ public class AdsManager extends Fragment{
 
 		// Crear el View y configurarlo
 		adView = new AdView(getActivity());
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(adUnitId);
 
 		// The layout must hold a RelativeLayout with this id, or the cast or the addView call

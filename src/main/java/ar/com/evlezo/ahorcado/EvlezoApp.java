@@ -15,6 +15,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.facebook.CallbackManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.valtetor.library.crypt.AesCrypt;
 
 import java.util.Arrays;
 import java.util.List;
@@ -328,7 +329,7 @@ extends MultiDexApplication {
         // check skips decrypting the default.
         if (value != defaultValue) {
             try {
-                value = c.d.a.c.a_2.b(hash, value);
+                value = AesCrypt.decrypt(hash, value);
             }
             catch (Exception exception) {
                 // A value that cannot be decrypted is logged with its raw text and deleted, so
@@ -550,7 +551,7 @@ extends MultiDexApplication {
     public static void setStringPref(String key, String value) {
         String encrypted;
         try {
-            encrypted = c.d.a.c.a_2.a(EvlezoApp.getAppContext().getString(R.string.MY_APP_HASH), value);
+            encrypted = AesCrypt.encrypt(EvlezoApp.getAppContext().getString(R.string.MY_APP_HASH), value);
         }
         catch (Exception exception) {
             EvlezoApp.reportError(exception);

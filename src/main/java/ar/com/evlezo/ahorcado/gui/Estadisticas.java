@@ -28,8 +28,8 @@ import ar.com.evlezo.ahorcado.EvlezoApp;
 import ar.com.evlezo.ahorcado.TrophyHelper;
 
 import com.facebook.FacebookSdk;
-import com.valtetor.library.views.Button_Evlezo;
-import com.valtetor.library.views.TextView_Evlezo;
+import com.valtetor.library.Button_Evlezo;
+import com.valtetor.library.TextView_Evlezo;
 
 /**
  * Statistics screen with three switchable panels (achievements, trophies, statistics). Achievement

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import ar.com.evlezo.ahorcado.PrefsManager;
 import ar.com.evlezo.ahorcado.R;
 import ar.com.evlezo.ahorcado.EvlezoApp;
-import ar.com.evlezo.ahorcado.ranking.DialogHandler;
+import ar.com.evlezo.ahorcado.ui.DialogHandler;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -37,8 +37,8 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.facebook.login.widget.ProfilePictureView;
-import com.valtetor.library.views.Button_Evlezo;
-import com.valtetor.library.views.TextView_Evlezo;
+import com.valtetor.library.Button_Evlezo;
+import com.valtetor.library.TextView_Evlezo;
 
 import java.util.List;
 

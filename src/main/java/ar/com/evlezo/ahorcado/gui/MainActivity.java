@@ -48,7 +48,7 @@ import ar.com.evlezo.ahorcado.p.RemoteSettings;
 import ar.com.evlezo.ahorcado.q.RankingFragment;
 import ar.com.evlezo.ahorcado.q.SplashFragment;
 import ar.com.evlezo.ahorcado.q.WebService.WebServiceListener;
-import ar.com.evlezo.ahorcado.r.DialogHandler;
+import ar.com.evlezo.ahorcado.ui.DialogHandler;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
@@ -71,8 +71,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.valtetor.library.views.Button_Evlezo;
-import com.valtetor.library.views.TextView_Evlezo;
+import com.valtetor.library.Button_Evlezo;
+import com.valtetor.library.TextView_Evlezo;
 
 import java.net.MalformedURLException;
 import java.net.URL;

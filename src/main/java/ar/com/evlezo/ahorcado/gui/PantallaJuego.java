@@ -55,8 +55,8 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.valtetor.library.views.Button_Evlezo;
-import com.valtetor.library.views.TextView_Evlezo;
+import com.valtetor.library.Button_Evlezo;
+import com.valtetor.library.TextView_Evlezo;
 import com.unity3d.ads.metadata.MetaData;
 
 import common.data.util.Converter;

@@ -1,0 +1,128 @@
+package ar.com.evlezo.ahorcado;
+
+import java.util.Locale;
+
+/**
+ * The player's record as the old statistics screen reads it. Each achievement's medals are kept
+ * in the old prefs under "sp_lg" + two-digit id + medal (1 bronze, 2 silver, 3 gold; non-zero =
+ * held): a medal is the achievement reached on that difficulty (1 easy, 2 normal, 3 hard). The
+ * results per difficulty come from StatsTracker. The members carry the names that Estadisticas
+ * calls them by; the comments say what each one holds.
+ */
+public class AppConfig {
+    /** Bronze, silver and gold flags, indexed by achievement id. */
+    public final int[] prefs = new int[AchievementCatalog.COUNT + 1];
+    public final int[] prefsEditor = new int[AchievementCatalog.COUNT + 1];
+    public final int[] database = new int[AchievementCatalog.COUNT + 1];
+    /** Easy results as of the last isLoggedIn: played, won, streak, best streak, best score. */
+    public int permissionSet, firstRunPrefKey, testMode, appConfig, gameEngine;
+    /** The same for normal. */
+    public int statsTracker, normalWon, soundEnabled, musicEnabled, animationsEnabled;
+    /** The same for hard. */
+    public int hintsEnabled, keepScreenOn, clickPlayer, prefsLoaded, hardMaxPoints;
+    private boolean loaded;
+
+    public AppConfig() {
+        loaded = loadMedals();
+    }
+
+    /** Reads the whole record again before the screen shows it; false when a medal read failed. */
+    public boolean isLoggedIn() {
+        StatsTracker stats = EvlezoApp.getStatsTracker();
+        stats.refreshStats();
+        int[][] levels = new int[4][];
+        for (int level = 1; level <= 3; level++) {
+            levels[level] = new int[] {stats.get(level, StatsTracker.PLAYED), stats.get(level, StatsTracker.WON),
+                    stats.get(level, StatsTracker.STREAK), stats.get(level, StatsTracker.BEST_STREAK), stats.get(level, StatsTracker.BEST_SCORE)};
+        }
+        permissionSet = levels[1][0]; firstRunPrefKey = levels[1][1]; testMode = levels[1][2]; appConfig = levels[1][3]; gameEngine = levels[1][4];
+        statsTracker = levels[2][0]; normalWon = levels[2][1]; soundEnabled = levels[2][2]; musicEnabled = levels[2][3]; animationsEnabled = levels[2][4];
+        hintsEnabled = levels[3][0]; keepScreenOn = levels[3][1]; clickPlayer = levels[3][2]; prefsLoaded = levels[3][3]; hardMaxPoints = levels[3][4];
+        loaded = loadMedals();
+        return loaded;
+    }
+
+    private boolean loadMedals() {
+        try {
+            for (int id = 1; id <= AchievementCatalog.COUNT; id++) {
+                prefs[id] = EvlezoApp.getIntPref(String.format(Locale.ENGLISH, "sp_lg%02d1", id), 0);
+                prefsEditor[id] = EvlezoApp.getIntPref(String.format(Locale.ENGLISH, "sp_lg%02d2", id), 0);
+                database[id] = EvlezoApp.getIntPref(String.format(Locale.ENGLISH, "sp_lg%02d3", id), 0);
+            }
+            return true;
+        }
+        catch (Exception exception) {
+            EvlezoApp.reportError(exception);
+            return false;
+        }
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** Easy: lost games. */
+    public int getStatsTracker() {
+        return EvlezoApp.getStatsTracker().getLost(1);
+    }
+
+    /** Easy: won games in percent. */
+    public String getEasyEffectiveness() {
+        return EvlezoApp.getStatsTracker().getEffectiveness(1);
+    }
+
+    /** Easy: achievements with the bronze medal. */
+    public int checkFirstRun() {
+        return countMedals(prefs);
+    }
+
+    /** Normal: lost games. */
+    public int getAppName() {
+        return EvlezoApp.getStatsTracker().getLost(2);
+    }
+
+    /** Normal: won games in percent. */
+    public String getAppId() {
+        return EvlezoApp.getStatsTracker().getEffectiveness(2);
+    }
+
+    /** Normal: achievements with the silver medal. */
+    public int isReady() {
+        return countMedals(prefsEditor);
+    }
+
+    /** Hard: lost games. */
+    public int playClickSound() {
+        return EvlezoApp.getStatsTracker().getLost(3);
+    }
+
+    /** Hard: won games in percent. */
+    public String toggleSound() {
+        return EvlezoApp.getStatsTracker().getEffectiveness(3);
+    }
+
+    /** Hard: achievements with the gold medal. */
+    public int getTimeZoneSetting() {
+        return countMedals(database);
+    }
+
+    /** The points of all games. */
+    public int getGameEngine() {
+        return EvlezoApp.getStatsTracker().getPoints();
+    }
+
+    /** Achievement points: 1 for each bronze medal, 2 for each silver and 3 for each gold. */
+    public int getFacebook() {
+        return countMedals(prefs) + 2 * countMedals(prefsEditor) + 3 * countMedals(database);
+    }
+
+    private static int countMedals(int[] medals) {
+        int count = 0;
+        for (int id = 1; id <= AchievementCatalog.COUNT; id++) {
+            if (medals[id] != 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
