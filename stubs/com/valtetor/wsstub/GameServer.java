@@ -2,6 +2,8 @@
 // that answers the app's HangmanApi calls (cu, uu, ql, qu, rw, the status call and the purchase registration)
 // from the players it keeps in memory. Port from the setting hangman.ws.port (default 18765); the app's
 // URL_EVLEZO* strings point at it. Tests and the start command start it; main() runs it alone.
+// GET /img/... (URL_RESOURCES_IMAGES: game icons and screenshots) answers one plain placeholder image,
+// image.png beside this file.
 package com.valtetor.wsstub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +29,8 @@ import java.util.concurrent.CountDownLatch;
 /**
  * POST http://127.0.0.1:port/ws with the app's form fields (i01 app id, i02 action, i03 Play Games id,
  * i04 version code, i05 user id, p01..p12) answers JSON {"ec", "H", "B"}; /hs answers the status only.
+ * GET /img/<game>/<file>.png answers the placeholder image, but 404 for a file named in the setting
+ * stub.images.missing (comma-separated paths after /img/, e.g. "07/en_screenshot_03.png").
  */
 public final class GameServer {
     public static final int DEFAULT_PORT = 18765;
@@ -136,7 +141,14 @@ public final class GameServer {
             boolean handshake = path.equals("/hs");
             int status;
             byte[] out = new byte[0];
-            if (!handshake && !path.equals("/ws")) {
+            if (path.startsWith("/img/") && path.endsWith(".png")) {
+                boolean missing = Arrays.asList(System.getProperty("stub.images.missing", "").split(",")).contains(path.substring(5));
+                status = missing ? 404 : 200;
+                if (!missing) {
+                    out = readAll(GameServer.class.getResourceAsStream("image.png"));
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                }
+            } else if (!handshake && !path.equals("/ws")) {
                 status = 404;
             } else if (!handshake && !exchange.getRequestMethod().equals("POST")) {
                 status = 405;
