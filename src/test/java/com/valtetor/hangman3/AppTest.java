@@ -34,6 +34,8 @@ public abstract class AppTest {
         EvlezoApp.premiumFlag = false;
         EvlezoApp.flagNAD = false;
         EvlezoApp.adsEnabled = false;
+        EvlezoApp.hasPendingId = false;
+        EvlezoApp.playGamesConnected = false;
         if (DatabaseMgr.instance != null) DatabaseMgr.releaseConnection();
     }
 

@@ -5,7 +5,8 @@ import android.content.Context;
 
 public final class PlayGamesSdk {
     public static void initialize(Context context) {
-        // Automatic sign-in of a returning player, when the setting stub.games.autoSignIn is true.
-        if (Boolean.getBoolean("stub.games.autoSignIn")) PlayGames.signedIn = true;
+        // A process starts signed out, or signed in as a returning player when the setting
+        // stub.games.autoSignIn is true.
+        PlayGames.signedIn = Boolean.getBoolean("stub.games.autoSignIn");
     }
 }
