@@ -79,13 +79,13 @@ public final class HangmanViewModel extends ViewModel {
                 EvlezoApp.logError(e, "csh.dd_Wo", null);
                 validPuzzle = false;
             }
+            gameState.setValue(packedPuzzle);
+            displayText.setValue(EvlezoApp.getInstance().getPrefsManager().getString("csh.vm_PBVM_003", null));
             // Status and wrong-letter count must agree: a status of 3 or less needs fewer than 6
             // wrong letters, and a status above 3 needs at least 6. Any mismatch starts a new
             // game.
             if (validPuzzle && !(Integer.valueOf(state) <= 3 && countWrongLetters() >= 6) && !(Integer.valueOf(state) > 3 && countWrongLetters() < 6)) {
                 status.setValue(Integer.valueOf(state));
-                gameState.setValue(packedPuzzle);
-                displayText.setValue(EvlezoApp.getInstance().getPrefsManager().getString("csh.vm_PBVM_003", null));
                 // chances is not stored; it is recounted from the restored displayText.
                 chances.setValue(countWrongLetters());
                 // t.c(category) is used only when the saved flag says the counter was non-zero;
