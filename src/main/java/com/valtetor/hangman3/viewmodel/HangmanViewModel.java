@@ -71,7 +71,7 @@ public final class HangmanViewModel extends ViewModel {
             boolean validPuzzle;
             try {
                 int index = packedPuzzle.levelId;
-                validPuzzle = index >= 0 && index < DatabaseMgr.getInstance().getSavedWordCount()
+                validPuzzle = index >= 0 && index <= DatabaseMgr.getInstance().getSavedWordCount()
                         && packedPuzzle.packVersion == LanguageManager.getLanguageIndex() && !packedPuzzle.letters.isEmpty();
             } catch (Exception e) {
                 // A failed check, for instance from the word count lookup, discards the saved
