@@ -69,4 +69,22 @@ public class ExtraChanceTest extends AppTest {
         assertEquals(1, (int) board.gameViewModel.chances.getValue());
         assertNotEquals(View.VISIBLE, board.getView().findViewById(R.id.playboard_layExtraChance).getVisibility());
     }
+
+    @Test
+    public void aSecondOfferLeftAndTakenUpAgainGrantsItsChanceToo() {
+        activity = startToMainMenu();
+        PlayboardFragment board = play();
+        for (int i = 0; i < 6; i++) miss(board);
+        board.getView().findViewById(R.id.playboard_btnWatchAdYes).performClick();
+        PlayboardFragment first = board;
+        waitUntil(() -> first.gameViewModel.status.getValue() == 2);
+        miss(board);
+        // Restored, the game recounts seven wrong letters; Yes still grants and play goes on.
+        board = homeAndPlay(board);
+        assertEquals(4, (int) board.gameViewModel.status.getValue());
+        board.getView().findViewById(R.id.playboard_btnWatchAdYes).performClick();
+        PlayboardFragment second = board;
+        waitUntil(() -> second.gameViewModel.status.getValue() == 2);
+        assertEquals(6, (int) board.gameViewModel.chances.getValue());
+    }
 }

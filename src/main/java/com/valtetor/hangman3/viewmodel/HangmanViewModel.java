@@ -214,8 +214,9 @@ public final class HangmanViewModel extends ViewModel {
     }
 
     /**
-     * Cases 0 to 2 always return true. Any other value grants an extra chance only when chances is
-     * exactly 6: it lowers chances by one and sets status 2, else returns false. progressValues is
+     * Cases 0 to 2 always return true. Any other value grants an extra chance only when chances has
+     * reached 6 (a restored game recounts a used extra chance as one more): it lowers chances by one
+     * and sets status 2, else returns false. progressValues is
      * refreshed in every case.
      */
     public final boolean claimReward(int value) {
@@ -237,7 +238,7 @@ public final class HangmanViewModel extends ViewModel {
                 break;
             }
             default: {
-                if (chances.getValue() != null && chances.getValue() == 6) {
+                if (chances.getValue() != null && chances.getValue() >= 6) {
                     if (chances.getValue() != null && chances.getValue() >= 1) {
                         chances.setValue(chances.getValue() - 1);
                         status.setValue(2);
