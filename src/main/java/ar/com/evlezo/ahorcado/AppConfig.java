@@ -125,4 +125,19 @@ public class AppConfig {
         }
         return count;
     }
+
+    /** The player's name ("sp_pn001"), "Player 1" until one is given. */
+    public String getPlayerName() {
+        return EvlezoApp.getStringPref("sp_pn001", EvlezoApp.getAppContext().getString(R.string.old_player_name, 1));
+    }
+
+    /** Records an ended adventure game in the results of its difficulty (an abandoned one as lost). */
+    public void saveGame(Partida game) {
+        EvlezoApp.getStatsTracker().registerGame(game.getDifficulty(), game.getState() == Partida.WON, game.getPoints());
+    }
+
+    /** Counts the games left unfinished on a difficulty ("sp_ab" + difficulty). */
+    public void registerAbandon(int level) {
+        EvlezoApp.setIntPref("sp_ab" + level, EvlezoApp.getIntPref("sp_ab" + level, 0) + 1);
+    }
 }

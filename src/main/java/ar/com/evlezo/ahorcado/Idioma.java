@@ -58,4 +58,20 @@ public class Idioma {
     public boolean isInteractive() {
         return interactive;
     }
+
+    /** Language ids are the positions in LanguageManager.languageCodes; English is the default. */
+    public static final int DEFAULT_LANGUAGE = 2;
+    /** Russian and Ukrainian: their 33-letter keyboards take a fourth row. */
+    public static final int FOUR_ROW_A = 9;
+    public static final int FOUR_ROW_B = 11;
+
+    public static String getLocaleCode(int languageId) {
+        return com.valtetor.hangman3.managers.LanguageManager.languageCodes[languageId];
+    }
+
+    /** The id of the player's language, or DEFAULT_LANGUAGE when the game has no words in it. */
+    public int getDefaultLanguage() {
+        int languageId = java.util.Arrays.asList(com.valtetor.hangman3.managers.LanguageManager.languageCodes).indexOf(language);
+        return languageId < 0 ? DEFAULT_LANGUAGE : languageId;
+    }
 }

@@ -48,4 +48,60 @@ public class StatsTracker {
     public int getPoints() {
         return stats[1][POINTS] + stats[2][POINTS] + stats[3][POINTS];
     }
+
+    /**
+     * The old game screen's seasonal theme, by today's date: 1 Halloween (24-31 October), 2 Day
+     * of the Dead (1-2 November), 3 Christmas (20 December - 6 January), 0 none.
+     */
+    public int getThemeId() {
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        int month = today.get(java.util.Calendar.MONTH);
+        int day = today.get(java.util.Calendar.DAY_OF_MONTH);
+        if (month == java.util.Calendar.OCTOBER && day >= 24) return 1;
+        if (month == java.util.Calendar.NOVEMBER && day <= 2) return 2;
+        if ((month == java.util.Calendar.DECEMBER && day >= 20) || (month == java.util.Calendar.JANUARY && day <= 6)) return 3;
+        return 0;
+    }
+
+    /** Each theme has an idle animation. */
+    public boolean hasOneShotAnimation() {
+        return getThemeId() != 0;
+    }
+
+    /** The Day of the Dead and Christmas animate the front picture (tema_ad), Halloween the back one. */
+    public boolean isAdVariant() {
+        return getThemeId() != 1;
+    }
+
+    public int getOneShotAnimationResId() {
+        int[] animations = {R.drawable.ani_tema_hallo, R.drawable.ani_tema_dmue, R.drawable.ani_tema_navi};
+        return animations[getThemeId() - 1];
+    }
+
+    /** How long the theme's idle animation plays, in ms (added to the wait before the next one); 0 without a theme. */
+    public int getIdleDelay() {
+        if (!hasOneShotAnimation()) return 0;
+        android.graphics.drawable.AnimationDrawable animation = (android.graphics.drawable.AnimationDrawable)
+                EvlezoApp.getAppContext().getResources().getDrawable(getOneShotAnimationResId());
+        int duration = 0;
+        for (int i = 0; i < animation.getNumberOfFrames(); i++) {
+            duration += animation.getDuration(i);
+        }
+        return duration;
+    }
+
+    /** Records a finished game of the difficulty: played, won and streaks, and its points. */
+    public void registerGame(int level, boolean won, int points) {
+        refreshStats();
+        int[] values = stats[level];
+        values[PLAYED]++;
+        values[STREAK] = won ? values[STREAK] + 1 : 0;
+        if (won) values[WON]++;
+        values[BEST_STREAK] = Math.max(values[BEST_STREAK], values[STREAK]);
+        values[BEST_SCORE] = Math.max(values[BEST_SCORE], points);
+        values[POINTS] += points;
+        for (int field = PLAYED; field <= POINTS; field++) {
+            EvlezoApp.setIntPref("sp_st" + level + field, values[field]);
+        }
+    }
 }

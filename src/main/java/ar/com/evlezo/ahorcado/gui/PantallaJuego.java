@@ -119,7 +119,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
     protected void onResumeFragments() {
         super.onResumeFragments();
         if (getSupportFragmentManager().findFragmentByTag("DF_RA") != null && rewardGranted)
-            ((RewardedAdDialog) getSupportFragmentManager().findFragmentByTag("DF_RA")).z1();
+            ((RewardedAdDialog) getSupportFragmentManager().findFragmentByTag("DF_RA")).dismiss();
         // The game state is re-evaluated when the screen was paused or the hangman is already
         // complete (six or more misses).
         if (isPaused || m_Partida.wrongCount >= 6)
@@ -774,7 +774,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
         EvlezoApp.setImmersiveMode(this.getWindow());
         if (!FacebookSdk.isInitialized())
             FacebookSdk.sdkInitialize(this.getApplicationContext());
-        EvlezoApp.getNumberFormatter().attach(this);
+        EvlezoApp.getNumberFormatter().applyLocale(this);
         setContentView(R.layout.activity_pantalla_juego);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         uiHandler = new Handler();
@@ -1279,7 +1279,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
                 // The category description appears after a purchase when sp37 allows it, and
                 // always on a repeat tap, but only while help dialogs are enabled.
                 if ((showTutorial || EvlezoApp.getBooleanPref("sp37", true)) && helpId == 1 &&
-                        (EvlezoApp.getNumberFormatter().isHelpDialogEnabled())) {
+                        (EvlezoApp.isHintsEnabled())) {
                     showMessageDialog(m_sCatTitle, m_sCatDesc, true);
                 }
 
@@ -1347,8 +1347,8 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
             String szCoins, szPuntos;
 
             //get saved player points
-            ptsUsuario = EvlezoApp.getPrefsManager().getPoints();
-            ptsCompetidor = EvlezoApp.getPrefsManager().getAchievementPoints();
+            ptsUsuario = EvlezoApp.getPrefsManager().getGameEngine();
+            ptsCompetidor = EvlezoApp.getPrefsManager().getFacebook();
             TextView_Evlezo tvOldPts = ((TextView_Evlezo) findViewById(R.id.pantallajuego_tv_Puntos));
             if (animate) {
                 //get currently shown player points...parse without separators
