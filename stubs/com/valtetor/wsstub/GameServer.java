@@ -26,6 +26,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * POST http://127.0.0.1:port/ws with the app's form fields (i01 app id, i02 action, i03 Play Games id,
  * i04 version code, i05 user id, p01..p12) answers JSON {"ec", "H", "B"}; /hs answers the status only.
+ * /service and /service_np answer the old version's calls (OldService).
  */
 public final class GameServer {
     public static final int DEFAULT_PORT = 18765;
@@ -73,7 +74,8 @@ public final class GameServer {
         GameService service = new GameService();
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-            http.createContext("/", exchange -> answer(service, exchange));
+            OldService oldService = new OldService();
+            http.createContext("/", exchange -> answer(service, oldService, exchange));
             // Started from a daemon thread so that the server's own thread is a daemon as well and never
             // keeps a JVM alive.
             Thread starter = new Thread(http::start, "hangman-ws-start");
@@ -130,13 +132,14 @@ public final class GameServer {
         new CountDownLatch(1).await();
     }
 
-    private static void answer(GameService service, HttpExchange exchange) throws IOException {
+    private static void answer(GameService service, OldService oldService, HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             boolean handshake = path.equals("/hs");
+            boolean old = path.equals("/service") || path.equals("/service_np");
             int status;
             byte[] out = new byte[0];
-            if (!handshake && !path.equals("/ws")) {
+            if (!handshake && !old && !path.equals("/ws")) {
                 status = 404;
             } else if (!handshake && !exchange.getRequestMethod().equals("POST")) {
                 status = 405;
@@ -144,7 +147,7 @@ public final class GameServer {
                 Map<String, String> form = new HashMap<>();
                 readForm(exchange.getRequestURI().getRawQuery(), form);
                 readForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
-                out = json(service.handle(handshake, form)).getBytes(StandardCharsets.UTF_8);
+                out = json(old ? oldService.handle(path.equals("/service_np"), form) : service.handle(handshake, form)).getBytes(StandardCharsets.UTF_8);
                 status = 200;
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }

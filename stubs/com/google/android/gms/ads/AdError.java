@@ -12,6 +12,10 @@ public class AdError {
         this.domain = domain;
     }
 
+    public int getCode() {
+        return code;
+    }
+
     @Override
     public String toString() {
         return "{ \"Code\": " + code + ", \"Message\": \"" + message + "\", \"Domain\": \"" + domain + "\" }";

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import ar.com.evlezo.ahorcado.PrefsManager;
 import ar.com.evlezo.ahorcado.R;
 import ar.com.evlezo.ahorcado.EvlezoApp;
-import ar.com.evlezo.ahorcado.ranking.DialogHandler;
+import ar.com.evlezo.ahorcado.ui.DialogHandler;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;

@@ -48,7 +48,7 @@ import ar.com.evlezo.ahorcado.p.RemoteSettings;
 import ar.com.evlezo.ahorcado.q.RankingFragment;
 import ar.com.evlezo.ahorcado.q.SplashFragment;
 import ar.com.evlezo.ahorcado.q.WebService.WebServiceListener;
-import ar.com.evlezo.ahorcado.r.DialogHandler;
+import ar.com.evlezo.ahorcado.ui.DialogHandler;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
@@ -142,20 +142,20 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		
 		try {
 			
-			FirebaseApp.m(this);
+			FirebaseApp.initializeApp(this);
 			
 			remoteConfig = FirebaseRemoteConfig.getInstance();
 			
-			remoteConfig.n(R.xml.firebase_remote_config_defaults);
+			remoteConfig.setDefaultsAsync(R.xml.firebase_remote_config_defaults);
 			
 			// Defaults are set before fetching. Registering with this activity ties the listener
 			// to its lifecycle.
-			remoteConfig.d().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+			remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
 				@Override
 				public void onComplete(Task<Boolean> task) {
 					// Only a successful fetch applies the remote value, cast to int.
 					if (task != null && task.isSuccessful())
-						RemoteSettings.apply((int)remoteConfig.g(RemoteSettings.KEY));
+						RemoteSettings.apply((int)remoteConfig.getLong(RemoteSettings.KEY));
 				}
 			});
 			
@@ -470,7 +470,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 	 * instance survive the task-root check in onCreate and show the consent form after loading.
 	 */
 	public void changeLanguage() {
-		if (!this.currentLanguage.equalsIgnoreCase(EvlezoApp.getLanguageManager().getLanguageCode())) {
+		if (!this.currentLanguage.equalsIgnoreCase(EvlezoApp.getLanguageManager().getLanguage())) {
 			try {
 				Intent i = getBaseContext().getPackageManager().getLaunchIntentForPackage(EvlezoApp.packageName);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -510,7 +510,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		// buttons and ranking are shown.
 		if (EvlezoApp.getPrefInt("sp77", -1) == 1 && EvlezoApp.getPrefInt("sp76", -1) == 2) {
 
-			startGame(EvlezoApp.getPrefInt("sp76b", EvlezoApp.getLanguageManager().getLanguageId()), EvlezoApp.getPrefInt("sp79", 1), 1);
+			startGame(EvlezoApp.getPrefInt("sp76b", EvlezoApp.getLanguageManager().getGameId()), EvlezoApp.getPrefInt("sp79", 1), 1);
 
 		} else {
 			
@@ -611,7 +611,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 							bundle.putInt("dialogType", 3);
 						}
 						
-						md.o1(bundle);
+						md.setArguments(bundle);
 						showDialogFragment(md, "DIALOG", false, true);
 						
 						syncText = getString(R.string.ws_handshake_newversion);
@@ -784,7 +784,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		handler = new Handler();
 		rootView = (ViewGroup) findViewById(R.id.main_rootView);
 		
-		currentLanguage = EvlezoApp.getLanguageManager().getLanguageCode();
+		currentLanguage = EvlezoApp.getLanguageManager().getLanguage();
 		
 		fragmentManager = getSupportFragmentManager();
 		
@@ -1081,7 +1081,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 			
 			try {
 				// Actualizo la imagen de la bandera
-				findViewById(R.id.main_btnLanguage).setBackgroundResource(Idioma.getFlag(EvlezoApp.getLanguageManager().getLanguageCode()));
+				findViewById(R.id.main_btnLanguage).setBackgroundResource(Idioma.getFlag(EvlezoApp.getLanguageManager().getLanguage()));
 			} catch (Exception e) { }
 			
 			progressBar = (ProgressBar)findViewById(R.id.mainSplash_pb_progressBar);
@@ -1464,7 +1464,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		    			TextView_Evlezo syncText = (TextView_Evlezo) findViewById(R.id.main_tv_syncText);
 			    		if (syncText.getVisibility() == View.VISIBLE) {
 							try {
-								syncText.startAnimation(AnimationUtils.loadAnimation(EvlezoApp.getContext(), R.anim.ani_fade_out));
+								syncText.startAnimation(AnimationUtils.loadAnimation(EvlezoApp.getAppContext(), R.anim.ani_fade_out));
 							} catch (Exception e) {
 								
 							}
