@@ -37,8 +37,8 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.facebook.login.widget.ProfilePictureView;
-import com.valtetor.library.views.Button_Evlezo;
-import com.valtetor.library.views.TextView_Evlezo;
+import com.valtetor.library.Button_Evlezo;
+import com.valtetor.library.TextView_Evlezo;
 
 import java.util.List;
 

@@ -71,8 +71,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.valtetor.library.views.Button_Evlezo;
-import com.valtetor.library.views.TextView_Evlezo;
+import com.valtetor.library.Button_Evlezo;
+import com.valtetor.library.TextView_Evlezo;
 
 import java.net.MalformedURLException;
 import java.net.URL;
