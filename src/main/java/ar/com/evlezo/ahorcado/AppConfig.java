@@ -125,4 +125,50 @@ public class AppConfig {
         }
         return count;
     }
+
+    // ---- The Facebook player's record that FBRanking reads ----
+
+    /** Won games that open the next difficulty: easy ones open normal, normal ones open hard. */
+    public static final int WINS_TO_UNLOCK = 10;
+
+    /** The id the world ranking knows the player by ("sp_fb003", from its last reply), else the Facebook id. */
+    public String getUserId() {
+        String userId = EvlezoApp.getStringPref("sp_fb003", null);
+        return userId != null ? userId : EvlezoApp.getFacebookId();
+    }
+
+    public void setWorldUserId(String userId) {
+        EvlezoApp.setStringPref("sp_fb003", userId);
+    }
+
+    public String getUserName() {
+        return EvlezoApp.getFacebookName();
+    }
+
+    /** The best total of points: this device's, or a higher one the rankings hold ("sp_fb004"). */
+    public int getMaxScore() {
+        return Math.max(EvlezoApp.getIntPref("sp_fb004", 0), EvlezoApp.getStatsTracker().getPoints());
+    }
+
+    public void setMaxScore(int score) {
+        EvlezoApp.setIntPref("sp_fb004", score);
+    }
+
+    /** The rank of the last row of the last world ranking ("sp_fb005"). */
+    public int getWorldTotal() {
+        return EvlezoApp.getIntPref("sp_fb005", 0);
+    }
+
+    public void setWorldTotal(int total) {
+        EvlezoApp.setIntPref("sp_fb005", total);
+    }
+
+    /** The highest difficulty open: 1 easy, 2 normal, 3 hard. */
+    public int getDifficultyLevel() {
+        StatsTracker stats = EvlezoApp.getStatsTracker();
+        if (stats.get(1, StatsTracker.WON) < WINS_TO_UNLOCK) {
+            return 1;
+        }
+        return stats.get(2, StatsTracker.WON) < WINS_TO_UNLOCK ? 2 : 3;
+    }
 }

@@ -25,4 +25,17 @@ public class DesafioState {
     public int getCurrentRound() {
         return round;
     }
+
+    /** A new challenge between the two players ("sp_ds002", "sp_ds003") starts at round 1. */
+    public void startChallenge(String nameJ1, String nameJ2) {
+        EvlezoApp.setStringPref("sp_ds002", nameJ1);
+        EvlezoApp.setStringPref("sp_ds003", nameJ2);
+        round = 1;
+        EvlezoApp.setIntPref("sp_ds001", round);
+    }
+
+    /** The first player's name, or the second's. */
+    public String getPlayerName(boolean second) {
+        return EvlezoApp.getStringPref(second ? "sp_ds003" : "sp_ds002", "");
+    }
 }

@@ -773,4 +773,142 @@ extends MultiDexApplication {
     public static int maxRetries;
     public static boolean keepScreenOn;
 
+    // ---- What the old home screen (gui.MainActivity, FBRanking) calls, through the members above ----
+
+    public static void logException(Throwable throwable) {
+        EvlezoApp.reportError(throwable);
+    }
+
+    public static void logExceptionWithContext(Throwable throwable, String ctx) {
+        EvlezoApp.reportErrorWithContext(throwable, ctx);
+    }
+
+    /** The screen shown, as a line of the next crash report. */
+    public static void logScreen(String screen) {
+        FirebaseCrashlytics.getInstance().log("screen: " + screen);
+    }
+
+    public static int getPrefInt(String key, int defaultValue) {
+        return EvlezoApp.getIntPref(key, defaultValue);
+    }
+
+    public static long getPrefLong(String key, long defaultValue) {
+        return EvlezoApp.getLongPref(key, defaultValue);
+    }
+
+    public static boolean getPrefBoolean(String key, boolean defaultValue) {
+        return EvlezoApp.getBooleanPref(key, defaultValue);
+    }
+
+    public static void setPrefInt(String key, int value) {
+        EvlezoApp.setIntPref(key, value);
+    }
+
+    public static void setPrefString(String key, String value) {
+        EvlezoApp.setStringPref(key, value);
+    }
+
+    public static void setPrefBoolean(String key, boolean value) {
+        EvlezoApp.setBooleanPref(key, value);
+    }
+
+    /** The player's language: the same Idioma that formats the numbers. */
+    public static Idioma getLanguageManager() {
+        return EvlezoApp.getNumberFormatter();
+    }
+
+    public static User getUser() {
+        if (user == null) {
+            user = new User();
+        }
+        return user;
+    }
+
+    public static boolean isFacebookLoggedIn() {
+        return EvlezoApp.isLoggedIn();
+    }
+
+    public static void setFacebookLoggedIn(boolean value) {
+        EvlezoApp.setLoggedIn(value);
+    }
+
+    /** Null when no Facebook player is known. */
+    public static String getFacebookId() {
+        return EvlezoApp.getStringPref("sp_fb001", null);
+    }
+
+    /** Null forgets the player. */
+    public static void setFacebookId(String facebookId) {
+        if (facebookId == null) {
+            EvlezoApp.removePref("sp_fb001");
+        } else {
+            EvlezoApp.setStringPref("sp_fb001", facebookId);
+        }
+    }
+
+    public static String getFacebookName() {
+        return EvlezoApp.getStringPref("sp_fb002", null);
+    }
+
+    public static void setFacebookName(String facebookName) {
+        EvlezoApp.setStringPref("sp_fb002", facebookName);
+    }
+
+    public static CallbackManager getFacebook() {
+        return EvlezoApp.getCallbackManager();
+    }
+
+    public static void applyFullScreen(Window window) {
+        EvlezoApp.setImmersiveMode(window);
+    }
+
+    public static int getSoundButtonResource() {
+        return EvlezoApp.getSoundIconResource();
+    }
+
+    public static boolean isSoundOn() {
+        return EvlezoApp.isSoundEnabled();
+    }
+
+    public static boolean isOnline() {
+        return EvlezoApp.isNetworkAvailable();
+    }
+
+    public static void unbindDrawables(View view) {
+        EvlezoApp.recycleViewTree(view);
+    }
+
+    /** The start-up steps of the splash: the database, then the player's data, then the game's. */
+    public static boolean prepareStorage() {
+        return EvlezoApp.initDatabase();
+    }
+
+    public static boolean prepareUserData() {
+        return EvlezoApp.loadSettings(false) && EvlezoApp.getPrefsManager().isLoaded();
+    }
+
+    /** The last step: initialized once the game's data is ready (force reloads the challenge state). */
+    public static boolean prepareGameData(boolean force) {
+        if (force) {
+            gameEngine = new DesafioState();
+        }
+        initialized = EvlezoApp.getGameEngine().isLoaded();
+        return initialized;
+    }
+
+    /** False after a consent info update failed, null before any answer. */
+    public static void setConsentInfoUpdated(boolean updated) {
+        consentInfoUpdated = updated;
+    }
+
+    /** The start-up dialogs wait after a failed consent check. */
+    public static boolean canShowStartupDialogs() {
+        return !Boolean.FALSE.equals(consentInfoUpdated);
+    }
+
+    public static final List<String> FB_PERMISSIONS = readPermissions;
+    public static boolean initialized;
+    private static Boolean consentInfoUpdated;
+    private static User user;
+
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.valtetor.hangman3.managers.LanguageManager;
+
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -25,7 +27,8 @@ public class Idioma {
 
     public void load(Context context) {
         Configuration config = context.getResources().getConfiguration();
-        setLocale(config.locale);
+        String chosen = EvlezoApp.getStringPref("sp_lm002", null);
+        setLocale(chosen != null ? new Locale(chosen) : config.locale);
         interactive = config.touchscreen != Configuration.TOUCHSCREEN_NOTOUCH;
     }
 
@@ -57,5 +60,51 @@ public class Idioma {
 
     public boolean isInteractive() {
         return interactive;
+    }
+
+    // ---- The language choice of the old home screen (EvlezoApp.getLanguageManager()) ----
+
+    /** The game's languages: the codes of the current version's LanguageManager. */
+    public static final String[] LANGUAGES = LanguageManager.languageCodes;
+    private static final int[] FLAGS = {R.drawable.flag_cs, R.drawable.flag_de, R.drawable.flag_en, R.drawable.flag_es,
+            R.drawable.flag_fr, R.drawable.flag_hu, R.drawable.flag_it, R.drawable.flag_nl, R.drawable.flag_pt,
+            R.drawable.flag_ru, R.drawable.flag_sk, R.drawable.flag_uk};
+    /** English, the language of a device whose own the game lacks. */
+    private static final int DEFAULT_LANGUAGE = 2;
+
+    private static int indexOf(String code) {
+        for (int i = 0; i < LANGUAGES.length; i++) {
+            if (LANGUAGES[i].equalsIgnoreCase(code)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static int getFlag(String code) {
+        int index = indexOf(code);
+        return FLAGS[index < 0 ? DEFAULT_LANGUAGE : index];
+    }
+
+    public static String getLanguageName(String code) {
+        int index = indexOf(code);
+        return index < 0 ? code : LanguageManager.languageNames[index];
+    }
+
+    /** The language the player chose ("sp_lm002"); it wins over the device's from then on. */
+    public void setLanguage(String code) {
+        EvlezoApp.setStringPref("sp_lm002", code);
+        setLocale(new Locale(code));
+    }
+
+    /** The game's id of the language, the one a game is started with. */
+    public int getGameId() {
+        int index = indexOf(language);
+        return index < 0 ? DEFAULT_LANGUAGE : index;
+    }
+
+    /** The device's language has no words in the game and the player was not told yet (NoticeBuilder). */
+    public boolean hasPendingNotice() {
+        return indexOf(Locale.getDefault().getLanguage()) < 0 && !EvlezoApp.getBooleanPref("sp_lm001", false);
     }
 }

@@ -79,7 +79,7 @@ public class FBRanking extends Fragment
 		// The fullscreen flag is applied to the host activity's window.
 		setRetainInstance(true);
 		getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		EvlezoApp.getNumberFormatter().attachContext(getActivity());
+		EvlezoApp.getNumberFormatter().load(getActivity());
 		    
 		rootView = inflater.inflate(R.layout.fragment_fb_ranking, container, false);
 	    return rootView;
