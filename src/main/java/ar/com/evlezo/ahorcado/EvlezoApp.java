@@ -817,7 +817,8 @@ extends MultiDexApplication {
         return EvlezoApp.getNumberFormatter();
     }
 
-    public static User getUser() {
+    /** The player (named so, since Context.getUser() takes "getUser"). */
+    public static User getAppUser() {
         if (user == null) {
             user = new User();
         }

@@ -273,7 +273,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 				
 				if (!isFinishing()) {
 					
-					TextView_Evlezo syncText = (TextView_Evlezo) findViewById(R.id.main_tv_syncText);
+					TextView syncText = (TextView) findViewById(R.id.main_tv_syncText);
 					syncText.setText(msg);
 					Animation fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.ani_fade_in);
 					syncText.startAnimation(fadeAnimation);
@@ -617,7 +617,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 						syncText = getString(R.string.ws_handshake_newversion);
 						break;
 					case 100:
-						EvlezoApp.getUser().getFacebookId();
+						EvlezoApp.getAppUser().getFacebookId();
 						syncText = getString(R.string.ws_handshake_ok);
 						break;
 					case 200:
@@ -1158,7 +1158,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 								imgSync.setImageDrawable(getResources().getDrawable(R.drawable.ic_sync_error));
 							}
 							if (text != null) {
-								TextView_Evlezo syncText = (TextView_Evlezo) findViewById(R.id.main_tv_syncText);
+								TextView syncText = (TextView) findViewById(R.id.main_tv_syncText);
 								syncText.setText(text);
 								Animation fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.ani_fade_in);
 								syncText.startAnimation(fadeAnimation);
@@ -1234,8 +1234,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		Profile profile = Profile.getCurrentProfile();
 		// Without a current profile the stored id and name are kept.
 		if (profile != null) {
-			EvlezoApp.getUser().setFacebookId(profile.getId());
-			EvlezoApp.getUser().setFacebookName(profile.getName());
+			EvlezoApp.getAppUser().setFacebookId(profile.getId());
+			EvlezoApp.getAppUser().setFacebookName(profile.getName());
 		}
 		
 		EvlezoApp app = ((EvlezoApp)getApplication());
@@ -1244,8 +1244,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 			
 			// Obtengo la imagen del servidor de Facebook
 			ProfilePictureView profilePhoto = (ProfilePictureView) findViewById(R.id.main_FB_foto);
-			profilePhoto.setProfileId(EvlezoApp.getUser().getFacebookId());
-			((TextView)findViewById(R.id.main_FB_nombre)).setText(EvlezoApp.getUser().getFacebookName());
+			profilePhoto.setProfileId(EvlezoApp.getAppUser().getFacebookId());
+			((TextView)findViewById(R.id.main_FB_nombre)).setText(EvlezoApp.getAppUser().getFacebookName());
 			
 		}
 		
@@ -1396,7 +1396,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 					animation = AnimationUtils.loadAnimation(this, R.anim.ani_right_in);
 					visibleMode = View.VISIBLE;
 				} else {
-					TextView_Evlezo syncText = (TextView_Evlezo) findViewById(R.id.main_tv_syncText);
+					TextView syncText = (TextView) findViewById(R.id.main_tv_syncText);
 					
 					if (syncText.getVisibility() == View.VISIBLE) {
 						syncText.startAnimation(AnimationUtils.loadAnimation(this, R.anim.ani_fade_out));
@@ -1461,7 +1461,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 	    	runOnUiThread(new Runnable() {
 	            public void run() {
 					try {
-		    			TextView_Evlezo syncText = (TextView_Evlezo) findViewById(R.id.main_tv_syncText);
+		    			TextView syncText = (TextView) findViewById(R.id.main_tv_syncText);
 			    		if (syncText.getVisibility() == View.VISIBLE) {
 							try {
 								syncText.startAnimation(AnimationUtils.loadAnimation(EvlezoApp.getAppContext(), R.anim.ani_fade_out));
@@ -1565,7 +1565,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 				EvlezoApp.initializing = true;
 				
 				try {
-					AssetLoader.load();
+					AssetLoader.getInstance();
 				} catch (Exception exc) {
 					result.resultCode = 10;
 					result.error = exc;
@@ -1680,7 +1680,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 				startupPending = false;
 				startupRunning = false;
 				
-				((TextView)findViewById(R.id.main_FB_nombre)).setText(EvlezoApp.getUser().getFacebookName());
+				((TextView)findViewById(R.id.main_FB_nombre)).setText(EvlezoApp.getAppUser().getFacebookName());
 				EvlezoApp app = ((EvlezoApp)getApplication());
 				if (EvlezoApp.isFacebookLoggedIn()) {
 					refreshHome();
@@ -1900,13 +1900,13 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		// response is ignored.
 		if (EvlezoApp.isOnline() && ((EvlezoApp)getApplication()).hasPermissions(EvlezoApp.publishPermissions)) {
 			
-			String graphPath = EvlezoApp.getUser().getFacebookId() + "/scores";
+			String graphPath = EvlezoApp.getAppUser().getFacebookId() + "/scores";
 			Bundle params = new Bundle();
 			
 			if (reset) {
 				params.putInt("score", 0);
 			} else {
-				params.putInt("score", EvlezoApp.getUser().getScore());
+				params.putInt("score", EvlezoApp.getAppUser().getScore());
 			}
 			
 			new GraphRequest(AccessToken.getCurrentAccessToken(), graphPath, params, HttpMethod.POST, new GraphRequest.Callback() {
@@ -1929,7 +1929,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		EvlezoApp.setFacebookLoggedIn(false);
 		
 		Profile.setCurrentProfile(null);
-		EvlezoApp.getUser().setFacebookId(null);
+		EvlezoApp.getAppUser().setFacebookId(null);
 		
 		refreshHome();
 		
@@ -1984,7 +1984,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		EvlezoApp.setFacebookLoggedIn(flag);
 
 		// A leftover Facebook id without a login is cleared through a full logout.
-		if (!EvlezoApp.isFacebookLoggedIn() && EvlezoApp.getUser().getFacebookId() != null) {
+		if (!EvlezoApp.isFacebookLoggedIn() && EvlezoApp.getAppUser().getFacebookId() != null) {
 			logoutFacebook();
 		}
 		

@@ -53,7 +53,7 @@ public class SplashFragment extends Fragment {
 		try {
 			SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd HHmmss");
 			format.setTimeZone(TimeZone.getTimeZone("GMT"));
-			EvlezoApp.setPrefLong("sp15", format.parse(header.getString("sd") + " " + header.getString("st")).getTime());
+			EvlezoApp.setLongPref("sp15", format.parse(header.getString("sd") + " " + header.getString("st")).getTime());
 		} catch (Exception e) {
 			EvlezoApp.logException(e);
 		}
@@ -63,11 +63,11 @@ public class SplashFragment extends Fragment {
 			return RESULT_NEW_PACKAGE;
 		}
 		if (header.optInt("vc", 0) > EvlezoApp.getVersionCode()) return RESULT_NEW_VERSION;
-		if (EvlezoApp.isFacebookLoggedIn() && EvlezoApp.getUser().getFacebookId() != null) {
+		if (EvlezoApp.isFacebookLoggedIn() && EvlezoApp.getAppUser().getFacebookId() != null) {
 			Map<String, String> params = WebService.params("su");
-			params.put("u", EvlezoApp.getUser().getFacebookId());
-			params.put("n", EvlezoApp.getUser().getFacebookName());
-			params.put("s", String.valueOf(EvlezoApp.getUser().getScore()));
+			params.put("u", EvlezoApp.getAppUser().getFacebookId());
+			params.put("n", EvlezoApp.getAppUser().getFacebookName());
+			params.put("s", String.valueOf(EvlezoApp.getAppUser().getScore()));
 			WebService.call(true, params);
 		}
 		return RESULT_OK;
