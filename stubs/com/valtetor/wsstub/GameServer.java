@@ -31,6 +31,7 @@ import java.util.concurrent.CountDownLatch;
  * i04 version code, i05 user id, p01..p12) answers JSON {"ec", "H", "B"}; /hs answers the status only.
  * GET /img/<game>/<file>.png answers the placeholder image, but 404 for a file named in the setting
  * stub.images.missing (comma-separated paths after /img/, e.g. "07/en_screenshot_03.png").
+ * /service and /service_np answer the old version's calls (OldService).
  */
 public final class GameServer {
     public static final int DEFAULT_PORT = 18765;
@@ -78,7 +79,8 @@ public final class GameServer {
         GameService service = new GameService();
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-            http.createContext("/", exchange -> answer(service, exchange));
+            OldService oldService = new OldService();
+            http.createContext("/", exchange -> answer(service, oldService, exchange));
             // Started from a daemon thread so that the server's own thread is a daemon as well and never
             // keeps a JVM alive.
             Thread starter = new Thread(http::start, "hangman-ws-start");
@@ -135,10 +137,11 @@ public final class GameServer {
         new CountDownLatch(1).await();
     }
 
-    private static void answer(GameService service, HttpExchange exchange) throws IOException {
+    private static void answer(GameService service, OldService oldService, HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             boolean handshake = path.equals("/hs");
+            boolean old = path.equals("/service") || path.equals("/service_np");
             int status;
             byte[] out = new byte[0];
             if (path.startsWith("/img/") && path.endsWith(".png")) {
@@ -148,7 +151,7 @@ public final class GameServer {
                     out = readAll(GameServer.class.getResourceAsStream("image.png"));
                     exchange.getResponseHeaders().set("Content-Type", "image/png");
                 }
-            } else if (!handshake && !path.equals("/ws")) {
+            } else if (!handshake && !old && !path.equals("/ws")) {
                 status = 404;
             } else if (!handshake && !exchange.getRequestMethod().equals("POST")) {
                 status = 405;
@@ -156,7 +159,7 @@ public final class GameServer {
                 Map<String, String> form = new HashMap<>();
                 readForm(exchange.getRequestURI().getRawQuery(), form);
                 readForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
-                out = json(service.handle(handshake, form)).getBytes(StandardCharsets.UTF_8);
+                out = json(old ? oldService.handle(path.equals("/service_np"), form) : service.handle(handshake, form)).getBytes(StandardCharsets.UTF_8);
                 status = 200;
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }

@@ -5,6 +5,8 @@ package ar.com.evlezo.ahorcado;
  * none is going on. isLoaded tells whether it could be read.
  */
 public class DesafioState {
+    /** The rounds of a challenge: PantallaJuego pauses it after every six. */
+    public static final int ROUNDS = 6;
     private int round;
     private boolean loaded;
 
@@ -24,6 +26,15 @@ public class DesafioState {
 
     public int getCurrentRound() {
         return round;
+    }
+
+    /** A new challenge of ROUNDS rounds between the two players starts at round 1. */
+    public void startChallenge(String nameJ1, String nameJ2) {
+        EvlezoApp.setIntPref("sp_ds002", ROUNDS);
+        EvlezoApp.setStringPref("sp_ds003", nameJ1);
+        EvlezoApp.setStringPref("sp_ds004", nameJ2);
+        round = 1;
+        EvlezoApp.setIntPref("sp_ds001", round);
     }
 
     /** The challenge's number of rounds ("sp_ds002"); the players take turns, the first one plays the odd rounds. */

@@ -10,55 +10,56 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
- * Loads one interstitial ad for an activity and tells its listener: onLoaded with the ad ready to
- * show, onClosed when it was shown and closed or could not load, onError when Google Play services
- * are missing (with the error code and this loader's request code, for their error dialog).
+ * Loads one interstitial for an activity. Without usable Play services the listener gets the error
+ * to resolve instead of a load.
  */
 public class InterstitialLoader {
-    public static final int REQUEST_CODE = 9000;
-    private final Activity activity;
-    private InterstitialListener listener;
 
-    public interface InterstitialListener {
-        void onError(int errorCode, int requestCode);
+	/** Request code of the Play services resolution dialog. */
+	public static final int REQUEST_SERVICES = 9000;
 
-        void onClosed(int requestCode);
+	public interface InterstitialListener {
+		void onServicesError(int errorCode, int requestCode);
+		void onAdFailedToLoad(int errorCode);
+		void onAdLoaded(InterstitialAd interstitialAd);
+	}
 
-        void onLoaded(InterstitialAd interstitialAd);
-    }
+	private final Activity activity;
+	private InterstitialListener listener;
 
-    public InterstitialLoader(Activity activity) {
-        this.activity = activity;
-    }
+	public InterstitialLoader(Activity activity) {
+		this.activity = activity;
+	}
 
-    public void setListener(InterstitialListener listener) {
-        this.listener = listener;
-    }
+	public void setListener(InterstitialListener listener) {
+		this.listener = listener;
+	}
 
-    public void load() {
-        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
-        if (status != ConnectionResult.SUCCESS) {
-            listener.onError(status, REQUEST_CODE);
-            return;
-        }
-        final InterstitialAd interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setAdUnitId(activity.getString(R.string.ADMOB_INTERSTITIAL_AD_UNIT_ID));
-        interstitialAd.setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                listener.onLoaded(interstitialAd);
-            }
+	public void load() {
+		GoogleApiAvailability api = GoogleApiAvailability.getInstance();
+		int status = api.isGooglePlayServicesAvailable(activity);
+		if (status != ConnectionResult.SUCCESS) {
+			// Only an error the user can resolve is offered; any other one is a failed load.
+			if (api.isUserResolvableError(status)) {
+				if (listener != null) listener.onServicesError(status, REQUEST_SERVICES);
+			} else if (listener != null) {
+				listener.onAdFailedToLoad(status);
+			}
+			return;
+		}
+		final InterstitialAd interstitialAd = new InterstitialAd(activity);
+		interstitialAd.setAdUnitId(activity.getString(R.string.ADMOB_INTERSTITIAL_AD_UNIT_ID));
+		interstitialAd.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				if (listener != null) listener.onAdLoaded(interstitialAd);
+			}
 
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                listener.onClosed(REQUEST_CODE);
-            }
-
-            @Override
-            public void onAdClosed() {
-                listener.onClosed(REQUEST_CODE);
-            }
-        });
-        interstitialAd.loadAd(new AdRequest.Builder().build());
-    }
+			@Override
+			public void onAdFailedToLoad(LoadAdError error) {
+				if (listener != null) listener.onAdFailedToLoad(error.getCode());
+			}
+		});
+		interstitialAd.loadAd(new AdRequest.Builder().build());
+	}
 }

@@ -142,20 +142,20 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		
 		try {
 			
-			FirebaseApp.m(this);
+			FirebaseApp.initializeApp(this);
 			
 			remoteConfig = FirebaseRemoteConfig.getInstance();
 			
-			remoteConfig.n(R.xml.firebase_remote_config_defaults);
+			remoteConfig.setDefaultsAsync(R.xml.firebase_remote_config_defaults);
 			
 			// Defaults are set before fetching. Registering with this activity ties the listener
 			// to its lifecycle.
-			remoteConfig.d().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+			remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
 				@Override
 				public void onComplete(Task<Boolean> task) {
 					// Only a successful fetch applies the remote value, cast to int.
 					if (task != null && task.isSuccessful())
-						RemoteSettings.apply((int)remoteConfig.g(RemoteSettings.KEY));
+						RemoteSettings.apply((int)remoteConfig.getLong(RemoteSettings.KEY));
 				}
 			});
 			
@@ -273,7 +273,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 				
 				if (!isFinishing()) {
 					
-					TextView_Evlezo syncText = (TextView_Evlezo) findViewById(R.id.main_tv_syncText);
+					TextView syncText = (TextView) findViewById(R.id.main_tv_syncText);
 					syncText.setText(msg);
 					Animation fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.ani_fade_in);
 					syncText.startAnimation(fadeAnimation);
@@ -470,7 +470,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 	 * instance survive the task-root check in onCreate and show the consent form after loading.
 	 */
 	public void changeLanguage() {
-		if (!this.currentLanguage.equalsIgnoreCase(EvlezoApp.getLanguageManager().getLanguageCode())) {
+		if (!this.currentLanguage.equalsIgnoreCase(EvlezoApp.getLanguageManager().getLanguage())) {
 			try {
 				Intent i = getBaseContext().getPackageManager().getLaunchIntentForPackage(EvlezoApp.packageName);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -510,7 +510,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		// buttons and ranking are shown.
 		if (EvlezoApp.getPrefInt("sp77", -1) == 1 && EvlezoApp.getPrefInt("sp76", -1) == 2) {
 
-			startGame(EvlezoApp.getPrefInt("sp76b", EvlezoApp.getLanguageManager().getLanguageId()), EvlezoApp.getPrefInt("sp79", 1), 1);
+			startGame(EvlezoApp.getPrefInt("sp76b", EvlezoApp.getLanguageManager().getGameId()), EvlezoApp.getPrefInt("sp79", 1), 1);
 
 		} else {
 			
@@ -611,13 +611,13 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 							bundle.putInt("dialogType", 3);
 						}
 						
-						md.o1(bundle);
+						md.setArguments(bundle);
 						showDialogFragment(md, "DIALOG", false, true);
 						
 						syncText = getString(R.string.ws_handshake_newversion);
 						break;
 					case 100:
-						EvlezoApp.getUser().getFacebookId();
+						EvlezoApp.getAppUser().getFacebookId();
 						syncText = getString(R.string.ws_handshake_ok);
 						break;
 					case 200:
@@ -784,7 +784,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		handler = new Handler();
 		rootView = (ViewGroup) findViewById(R.id.main_rootView);
 		
-		currentLanguage = EvlezoApp.getLanguageManager().getLanguageCode();
+		currentLanguage = EvlezoApp.getLanguageManager().getLanguage();
 		
 		fragmentManager = getSupportFragmentManager();
 		
@@ -1081,7 +1081,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 			
 			try {
 				// Actualizo la imagen de la bandera
-				findViewById(R.id.main_btnLanguage).setBackgroundResource(Idioma.getFlag(EvlezoApp.getLanguageManager().getLanguageCode()));
+				findViewById(R.id.main_btnLanguage).setBackgroundResource(Idioma.getFlag(EvlezoApp.getLanguageManager().getLanguage()));
 			} catch (Exception e) { }
 			
 			progressBar = (ProgressBar)findViewById(R.id.mainSplash_pb_progressBar);
@@ -1158,7 +1158,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 								imgSync.setImageDrawable(getResources().getDrawable(R.drawable.ic_sync_error));
 							}
 							if (text != null) {
-								TextView_Evlezo syncText = (TextView_Evlezo) findViewById(R.id.main_tv_syncText);
+								TextView syncText = (TextView) findViewById(R.id.main_tv_syncText);
 								syncText.setText(text);
 								Animation fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.ani_fade_in);
 								syncText.startAnimation(fadeAnimation);
@@ -1234,8 +1234,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		Profile profile = Profile.getCurrentProfile();
 		// Without a current profile the stored id and name are kept.
 		if (profile != null) {
-			EvlezoApp.getUser().setFacebookId(profile.getId());
-			EvlezoApp.getUser().setFacebookName(profile.getName());
+			EvlezoApp.getAppUser().setFacebookId(profile.getId());
+			EvlezoApp.getAppUser().setFacebookName(profile.getName());
 		}
 		
 		EvlezoApp app = ((EvlezoApp)getApplication());
@@ -1244,8 +1244,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 			
 			// Obtengo la imagen del servidor de Facebook
 			ProfilePictureView profilePhoto = (ProfilePictureView) findViewById(R.id.main_FB_foto);
-			profilePhoto.setProfileId(EvlezoApp.getUser().getFacebookId());
-			((TextView)findViewById(R.id.main_FB_nombre)).setText(EvlezoApp.getUser().getFacebookName());
+			profilePhoto.setProfileId(EvlezoApp.getAppUser().getFacebookId());
+			((TextView)findViewById(R.id.main_FB_nombre)).setText(EvlezoApp.getAppUser().getFacebookName());
 			
 		}
 		
@@ -1396,7 +1396,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 					animation = AnimationUtils.loadAnimation(this, R.anim.ani_right_in);
 					visibleMode = View.VISIBLE;
 				} else {
-					TextView_Evlezo syncText = (TextView_Evlezo) findViewById(R.id.main_tv_syncText);
+					TextView syncText = (TextView) findViewById(R.id.main_tv_syncText);
 					
 					if (syncText.getVisibility() == View.VISIBLE) {
 						syncText.startAnimation(AnimationUtils.loadAnimation(this, R.anim.ani_fade_out));
@@ -1461,10 +1461,10 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 	    	runOnUiThread(new Runnable() {
 	            public void run() {
 					try {
-		    			TextView_Evlezo syncText = (TextView_Evlezo) findViewById(R.id.main_tv_syncText);
+		    			TextView syncText = (TextView) findViewById(R.id.main_tv_syncText);
 			    		if (syncText.getVisibility() == View.VISIBLE) {
 							try {
-								syncText.startAnimation(AnimationUtils.loadAnimation(EvlezoApp.getContext(), R.anim.ani_fade_out));
+								syncText.startAnimation(AnimationUtils.loadAnimation(EvlezoApp.getAppContext(), R.anim.ani_fade_out));
 							} catch (Exception e) {
 								
 							}
@@ -1565,7 +1565,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 				EvlezoApp.initializing = true;
 				
 				try {
-					AssetLoader.load();
+					AssetLoader.getInstance();
 				} catch (Exception exc) {
 					result.resultCode = 10;
 					result.error = exc;
@@ -1680,7 +1680,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 				startupPending = false;
 				startupRunning = false;
 				
-				((TextView)findViewById(R.id.main_FB_nombre)).setText(EvlezoApp.getUser().getFacebookName());
+				((TextView)findViewById(R.id.main_FB_nombre)).setText(EvlezoApp.getAppUser().getFacebookName());
 				EvlezoApp app = ((EvlezoApp)getApplication());
 				if (EvlezoApp.isFacebookLoggedIn()) {
 					refreshHome();
@@ -1900,13 +1900,13 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		// response is ignored.
 		if (EvlezoApp.isOnline() && ((EvlezoApp)getApplication()).hasPermissions(EvlezoApp.publishPermissions)) {
 			
-			String graphPath = EvlezoApp.getUser().getFacebookId() + "/scores";
+			String graphPath = EvlezoApp.getAppUser().getFacebookId() + "/scores";
 			Bundle params = new Bundle();
 			
 			if (reset) {
 				params.putInt("score", 0);
 			} else {
-				params.putInt("score", EvlezoApp.getUser().getScore());
+				params.putInt("score", EvlezoApp.getAppUser().getScore());
 			}
 			
 			new GraphRequest(AccessToken.getCurrentAccessToken(), graphPath, params, HttpMethod.POST, new GraphRequest.Callback() {
@@ -1929,7 +1929,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		EvlezoApp.setFacebookLoggedIn(false);
 		
 		Profile.setCurrentProfile(null);
-		EvlezoApp.getUser().setFacebookId(null);
+		EvlezoApp.getAppUser().setFacebookId(null);
 		
 		refreshHome();
 		
@@ -1984,7 +1984,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		EvlezoApp.setFacebookLoggedIn(flag);
 
 		// A leftover Facebook id without a login is cleared through a full logout.
-		if (!EvlezoApp.isFacebookLoggedIn() && EvlezoApp.getUser().getFacebookId() != null) {
+		if (!EvlezoApp.isFacebookLoggedIn() && EvlezoApp.getAppUser().getFacebookId() != null) {
 			logoutFacebook();
 		}
 		

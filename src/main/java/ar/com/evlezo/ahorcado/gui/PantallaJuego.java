@@ -1842,7 +1842,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
         InterstitialLoader interstitialLoader = new InterstitialLoader(this);
         interstitialLoader.setListener(new InterstitialLoader.InterstitialListener() {
             @Override
-            public void onError(int errorCode, int requestCode) {
+            public void onServicesError(int errorCode, int requestCode) {
                 try {
                     // Load errors are shown to the user only while the activity is not finishing.
                     if (GoogleApiAvailability.getInstance() != null && !isFinishing())
@@ -1853,12 +1853,12 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
             }
 
             @Override
-            public void onClosed(int requestCode) {
+            public void onAdFailedToLoad(int requestCode) {
                 m_InterstitialAd = null;
             }
 
             @Override
-            public void onLoaded(InterstitialAd interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 m_InterstitialAd=interstitialAd;
             }
         });
