@@ -271,9 +271,9 @@ final class GameService {
     }
 
     /**
-     * The purchase registration (submitStats, action "rp"; the app has no caller yet): p01 order id, p02
-     * purchase token, p03 product id. With no store to ask, the stand-in cannot verify a purchase, so
-     * none is granted: 20 (not saved), with hint counts -1 (the app keeps its own) and no token.
+     * The purchase registration (submitStats, action "rp", from GameViewModel.registerPurchase): p01 order
+     * id, p02 purchase token, p03 product id. With no store to ask, the stand-in cannot verify a purchase,
+     * so none is granted: 20 (not saved), with hint counts -1 (the app keeps its own) and no token.
      */
     private Object[] purchase(Map<String, String> f) {
         Player p = players.get(number(f, "i05", 0, Integer.MAX_VALUE));

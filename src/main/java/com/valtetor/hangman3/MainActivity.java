@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import ar.com.evlezo.ahorcado.R;
 
 import com.android.billingclient.api.g;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.AuthenticationResult;
@@ -50,6 +51,8 @@ import com.valtetor.hangman3.viewmodel.ProfileCallback;
 import com.valtetor.hangman3.viewmodel.ResultViewModel;
 import com.valtetor.library.views.TextView_Evlezo;
 import com.tapjoy.w;
+
+import org.json.JSONException;
 
 /**
  * The only activity. It hosts every screen in mainActivity_frameContainer (the splash first), shows
@@ -405,12 +408,28 @@ public class MainActivity extends AppCompatActivity implements SplashFragment.Sp
             showPurchaseStatus(30, null);
         }
 
+        /**
+         * BillingManager keeps a purchase that passed the check (its purchase data and signature,
+         * under the order id and token keys) until the server has registered it: it is sent, and
+         * ProfileCallback2 takes the answer. A refused purchase is not kept.
+         */
         @Override
         public void onPurchaseUpdated() {
-            // Only a purchase the dialog is waiting for moves on
+            boolean sent = false;
+            String purchaseData = BillingManager.getOrderId();
+            if (purchaseData != null) {
+                try {
+                    Purchase purchase = new Purchase(purchaseData, EvlezoApp.getInstance().getPrefsManager().getString("csh.m_BM_002", null));
+                    activity.gameViewModel.registerPurchase(purchase.a(), purchase.b(), purchase.c.optString("productId"));
+                    sent = true;
+                } catch (JSONException ex) {
+                    EvlezoApp.logError(ex, "csh.MA", null);
+                }
+            }
+            // Only a purchase the dialog is waiting for moves on: in progress once sent, else failed
             Integer status = activity.mainViewModel.resultCode.getValue();
             if (status != null && status == 15) {
-                showPurchaseStatus(2, null);
+                showPurchaseStatus(sent ? 2 : 73, sent ? null : activity.getString(R.string.PU_error_no_billing));
             }
         }
 

@@ -30,6 +30,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
     final static int STATE_LOGIN = 1;
     final static int STATE_SYNC = 2;
     final static int STATE_SAVE = 4;
+    final static int STATE_PURCHASE = 5;
 
     final static int STATE_INIT = 10;
     final static int STATE_DONE = 20;
@@ -417,6 +418,32 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                     String.valueOf(fails),
                     "")
                     .enqueue(new GameCallback(this));
+        }
+        return proceed;
+    }
+
+    /**
+     * Has the server register a purchase that passed the signature check ("rp"); ProfileCallback2
+     * takes the answer. Returns false without sending while a purchase call is in flight.
+     */
+    public boolean registerPurchase(String orderId, String purchaseToken, String productId) {
+        boolean proceed = false;
+        if(states[STATE_PURCHASE] != STATE_INIT) {
+            proceed = true;
+            setState(STATE_PURCHASE, STATE_INIT);
+            WsApiFactory.createApiService().submitStats(
+                    EvlezoApp.getInstance().getWsEndpoint(),
+                    EvlezoApp.getInstance().getAppId(),
+                    "rp",
+                    w.getSaveData(),
+                    String.valueOf(EvlezoApp.getInstance().getVersionCode()),
+                    String.valueOf(w.getSaveFlag()),
+                    orderId,
+                    purchaseToken,
+                    productId,
+                    "",
+                    "")
+                    .enqueue(new ProfileCallback2(this));
         }
         return proceed;
     }
