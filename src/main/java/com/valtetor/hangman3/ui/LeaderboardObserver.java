@@ -117,7 +117,7 @@ public final class LeaderboardObserver implements Observer<LevelInfo[]> {
 				for (final LevelInfo scInfos : change) {
 					TableRow tr = (TableRow) leagueFragment.getLayoutInflater().inflate(R.layout.row_league_player, null);
 					((TextView_Evlezo) tr.findViewById(R.id.rowLeaguePlayer_tvPosition)).setText(String.valueOf(iPosition));
-					((TextView_Evlezo) tr.findViewById(R.id.rowLeaguePlayer_tvScore)).setText(formatter.format(scInfos.score));
+					((TextView_Evlezo) tr.findViewById(R.id.rowLeaguePlayer_tvScore)).setText(formatter.format(Integer.parseInt(scInfos.score)));
 					((TextView_Evlezo) tr.findViewById(R.id.rowLeaguePlayer_tvPlayGamesName)).setText(scInfos.name);
 					// The tag "id|name" carries the player's id and name to playerClickListener.
 					tag = String.valueOf(scInfos.id) + "|" + scInfos.name;
