@@ -46,12 +46,8 @@ public class LeagueTest extends AppTest {
 
     /** The stand-in keeps the Play Games sign-in for the process; a new process starts signed out. */
     @After
-    public void signOut() throws Exception {
-        java.lang.reflect.Field signedIn = com.google.android.gms.games.PlayGames.class.getDeclaredField("signedIn");
-        signedIn.setAccessible(true);
-        signedIn.setBoolean(null, false);
+    public void signOut() {
         System.clearProperty("stub.games.playerName");
-        EvlezoApp.playGamesConnected = false;
         freshServer();
     }
 
