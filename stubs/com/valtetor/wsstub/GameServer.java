@@ -25,7 +25,8 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * POST http://127.0.0.1:port/ws with the app's form fields (i01 app id, i02 action, i03 Play Games id,
- * i04 version code, i05 user id, p01..p12) answers JSON {"ec", "H", "B"}; /hs answers the status only.
+ * i04 version code, i05 user id, p01..p12) answers JSON {"ec", "H", "B"}; /hs answers the status only;
+ * GET /reports lists the word reports received (for tests).
  */
 public final class GameServer {
     public static final int DEFAULT_PORT = 18765;
@@ -136,7 +137,11 @@ public final class GameServer {
             boolean handshake = path.equals("/hs");
             int status;
             byte[] out = new byte[0];
-            if (!handshake && !path.equals("/ws")) {
+            if (path.equals("/reports")) {
+                // For tests, whichever class loader they run in: the word reports received so far.
+                out = json(service.reportList()).getBytes(StandardCharsets.UTF_8);
+                status = 200;
+            } else if (!handshake && !path.equals("/ws")) {
                 status = 404;
             } else if (!handshake && !exchange.getRequestMethod().equals("POST")) {
                 status = 405;

@@ -59,6 +59,23 @@ final class GameService {
         return Collections.unmodifiableList(new ArrayList<>(reports));
     }
 
+    /** The word reports as JSON objects: time, user, language, level, word, issue, category. */
+    synchronized List<Map<String, Object>> reportList() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (GameServer.WordReport r : reports) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("time", r.time);
+            m.put("user", r.userId);
+            m.put("language", r.language);
+            m.put("level", r.level);
+            m.put("word", r.word);
+            m.put("issue", r.issue);
+            m.put("category", r.category);
+            list.add(m);
+        }
+        return list;
+    }
+
     /** Answers one request: the status (no action, as fetchStatus sends, or the handshake path) or an action. */
     synchronized Map<String, Object> handle(boolean handshake, Map<String, String> form) {
         ZonedDateTime now = ZonedDateTime.ofInstant(Instant.ofEpochMilli(System.currentTimeMillis() + clockShift), ZoneOffset.UTC);
