@@ -32,6 +32,7 @@ import java.util.concurrent.CountDownLatch;
  * GET /img/<game>/<file>.png answers the placeholder image, but 404 for a file named in the setting
  * stub.images.missing (comma-separated paths after /img/, e.g. "07/en_screenshot_03.png").
  * /service and /service_np answer the old version's calls (OldService).
+ * GET /reports lists the word reports received (for tests).
  */
 public final class GameServer {
     public static final int DEFAULT_PORT = 18765;
@@ -144,7 +145,11 @@ public final class GameServer {
             boolean old = path.equals("/service") || path.equals("/service_np");
             int status;
             byte[] out = new byte[0];
-            if (path.startsWith("/img/") && path.endsWith(".png")) {
+            if (path.equals("/reports")) {
+                // For tests, whichever class loader they run in: the word reports received so far.
+                out = json(service.reportList()).getBytes(StandardCharsets.UTF_8);
+                status = 200;
+            } else if (path.startsWith("/img/") && path.endsWith(".png")) {
                 boolean missing = Arrays.asList(System.getProperty("stub.images.missing", "").split(",")).contains(path.substring(5));
                 status = missing ? 404 : 200;
                 if (!missing) {

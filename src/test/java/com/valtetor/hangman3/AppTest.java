@@ -8,7 +8,9 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentManager;
 
 import com.valtetor.hangman3.data.db.DatabaseMgr;
+import com.valtetor.hangman3.managers.SoundPlayer;
 import com.valtetor.hangman3.tools.EvlezoApp;
+import com.valtetor.hangman3.viewmodel.RatingViewModel;
 import com.valtetor.wsstub.GameServer;
 
 import java.util.function.BooleanSupplier;
@@ -36,6 +38,9 @@ public abstract class AppTest {
         EvlezoApp.adsEnabled = false;
         EvlezoApp.hasPendingId = false;
         EvlezoApp.playGamesConnected = false;
+        EvlezoApp.reportWordEnabled = false;
+        RatingViewModel.firstLaunch = true;
+        SoundPlayer.soundEnabled = null;
         if (DatabaseMgr.instance != null) DatabaseMgr.releaseConnection();
     }
 
