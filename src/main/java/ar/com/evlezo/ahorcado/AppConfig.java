@@ -128,7 +128,7 @@ public class AppConfig {
 
     /** The player's name ("sp_pn001"), "Player 1" until one is given. */
     public String getPlayerName() {
-        return EvlezoApp.getStringPref("sp_pn001", EvlezoApp.getAppContext().getString(R.string.old_player_name, 1));
+        return EvlezoApp.getStringPref("sp_pn001", EvlezoApp.getAppContext().getString(R.string.lbl_player_n, 1));
     }
 
     /** Records an ended adventure game in the results of its difficulty (an abandoned one as lost). */

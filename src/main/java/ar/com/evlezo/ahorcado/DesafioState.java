@@ -52,7 +52,7 @@ public class DesafioState {
 
     /** A player's name ("sp_ds003", "sp_ds004"); "Player 1"/"Player 2" when none was given. */
     public String getPlayerName(boolean second) {
-        String name = EvlezoApp.getAppContext().getString(R.string.old_player_name, second ? 2 : 1);
+        String name = EvlezoApp.getAppContext().getString(R.string.lbl_player_n, second ? 2 : 1);
         return EvlezoApp.getStringPref(second ? "sp_ds004" : "sp_ds003", name);
     }
 

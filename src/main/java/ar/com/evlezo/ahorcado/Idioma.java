@@ -69,7 +69,7 @@ public class Idioma {
     public static final int FOUR_ROW_B = 11;
 
     public static String getLocaleCode(int languageId) {
-        return com.valtetor.hangman3.managers.LanguageManager.languageCodes[languageId];
+        return LanguageManager.getLanguageCode(languageId);
     }
 
     /** The id of the player's language, or DEFAULT_LANGUAGE when the game has no words in it. */
