@@ -12,7 +12,6 @@ import ar.com.evlezo.ahorcado.R;
 import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.achievement.Achievement;
 import com.tapjoy.w;
-import com.valtetor.hangman3.data.Letter;
 import com.valtetor.hangman3.managers.AchievementManager;
 import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.hangman3.ui.PlayboardFragment;
@@ -28,7 +27,7 @@ public class AccountTest extends AppTest {
         menu.findViewById(R.id.main_btn_gp_sign_in).performClick();
         waitUntil(() -> w.getSaveFlag() > 0); // "cu" answered with the new player's id
 
-        assertEquals("Local Player", MenuJobsTest.text(menu, R.id.main_tv_gp_nickname));
+        assertEquals("Local Player", text(menu, R.id.main_tv_gp_nickname));
         assertTrue(menu.findViewById(R.id.main_btn_stats).isShown());
     }
 
@@ -49,13 +48,8 @@ public class AccountTest extends AppTest {
         waitUntil(() -> w.getSaveFlag() > 0);
         int[] before = steps(activity);
 
-        menu.findViewById(R.id.main_btn_play).performClick();
-        waitUntil(() -> fm.findFragmentByTag("csh.u_PBF") != null);
-        PlayboardFragment board = (PlayboardFragment) fm.findFragmentByTag("csh.u_PBF");
-        View keyboard = board.getView().findViewById(R.id.playboard_keyboardView);
-        for (Letter letter : board.gameViewModel.gameState.getValue().letters) {
-            if (!letter.guessed) keyboard.findViewWithTag(letter.asciiForm(board.gameViewModel.keys)).performClick();
-        }
+        PlayboardFragment board = openBoard(activity);
+        tap(board, letters(board, true));
         waitUntil(() -> board.gameViewModel.status.getValue() == 3);
 
         int[] after = steps(activity);

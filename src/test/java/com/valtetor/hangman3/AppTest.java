@@ -4,12 +4,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import ar.com.evlezo.ahorcado.R;
+
+import com.valtetor.hangman3.data.Letter;
 import com.valtetor.hangman3.data.db.DatabaseMgr;
 import com.valtetor.hangman3.managers.SoundPlayer;
 import com.valtetor.hangman3.tools.EvlezoApp;
+import com.valtetor.hangman3.ui.PlayboardFragment;
+import com.valtetor.hangman3.viewmodel.HangmanViewModel;
 import com.valtetor.hangman3.viewmodel.RatingViewModel;
 import com.valtetor.wsstub.GameServer;
 
@@ -61,5 +68,37 @@ public abstract class AppTest {
         assertNotNull("splash first", fm.findFragmentByTag("csh.u_SF"));
         waitUntil(() -> fm.findFragmentByTag("csh.u_MF") != null);
         return activity;
+    }
+
+    /** Opens the board with the menu's Play button. */
+    static PlayboardFragment openBoard(MainActivity activity) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.findFragmentByTag("csh.u_MF").getView().findViewById(R.id.main_btn_play).performClick();
+        waitUntil(() -> fm.findFragmentByTag("csh.u_PBF") != null && fm.findFragmentByTag("csh.u_PBF").getView() != null);
+        return (PlayboardFragment) fm.findFragmentByTag("csh.u_PBF");
+    }
+
+    /** The keys of the letters still hidden in the word (inWord), or of the unused keys not in it. */
+    static String letters(PlayboardFragment board, boolean inWord) {
+        HangmanViewModel game = board.gameViewModel;
+        String word = "", hidden = "", wrong = "";
+        for (Letter letter : game.gameState.getValue().letters) {
+            word += letter.asciiForm(game.keys);
+            if (!letter.guessed && !hidden.contains(letter.asciiForm(game.keys))) hidden += letter.asciiForm(game.keys);
+        }
+        for (String key : game.keys.replace("|", "").split(""))
+            if (!word.contains(key) && !game.displayText.getValue().contains(key)) wrong += key;
+        return inWord ? hidden.replace(" ", "") : wrong;
+    }
+
+    /** Taps the keys on the board's keyboard. */
+    static void tap(PlayboardFragment board, String keys) {
+        View keyboard = board.getView().findViewById(R.id.playboard_keyboardView);
+        for (String key : keys.split("")) keyboard.findViewWithTag(key).performClick();
+        waitUntil(() -> true);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -7,9 +7,7 @@ import android.view.View;
 
 import ar.com.evlezo.ahorcado.R;
 
-import com.valtetor.hangman3.data.Letter;
 import com.valtetor.hangman3.ui.PlayboardFragment;
-import com.valtetor.hangman3.viewmodel.HangmanViewModel;
 
 import org.junit.Test;
 
@@ -21,34 +19,14 @@ public class ExtraChanceTest extends AppTest {
     private PlayboardFragment homeAndPlay(PlayboardFragment board) {
         board.getView().findViewById(R.id.playboard_ivBtnHome).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("csh.u_MF") != null);
-        return play();
-    }
-
-    private PlayboardFragment play() {
-        activity.getSupportFragmentManager().findFragmentByTag("csh.u_MF").getView().findViewById(R.id.main_btn_play).performClick();
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("csh.u_PBF") instanceof PlayboardFragment);
-        return (PlayboardFragment) activity.getSupportFragmentManager().findFragmentByTag("csh.u_PBF");
-    }
-
-    /** Taps the next key whose letter is neither in the game's word nor used yet. */
-    private void miss(PlayboardFragment board) {
-        HangmanViewModel vm = board.gameViewModel;
-        for (char c : vm.keys.replace("|", "").toCharArray()) {
-            String key = String.valueOf(c);
-            boolean inWord = false;
-            for (Letter letter : vm.gameState.getValue().letters) inWord |= letter.asciiForm(vm.keys).equalsIgnoreCase(key);
-            if (!inWord && !vm.displayText.getValue().contains(key)) {
-                board.getView().findViewWithTag(key).performClick();
-                return;
-            }
-        }
+        return openBoard(activity);
     }
 
     @Test
     public void yesAfterTheLastMissGivesOneMoreMissAndPlayGoesOnAfterHomeAndBack() {
         activity = startToMainMenu();
-        PlayboardFragment board = play();
-        for (int i = 0; i < 6; i++) miss(board);
+        PlayboardFragment board = openBoard(activity);
+        tap(board, letters(board, false).substring(0, 6));
         // Left during the offer, the game (status 4, six wrong letters) is restored with its offer.
         board = homeAndPlay(board);
         assertEquals(4, (int) board.gameViewModel.status.getValue());
@@ -64,7 +42,7 @@ public class ExtraChanceTest extends AppTest {
         // less needs fewer than 6 wrong letters", so a new word starts and play goes on.
         board = homeAndPlay(board);
         assertEquals(0, (int) board.gameViewModel.chances.getValue());
-        miss(board);
+        tap(board, letters(board, false).substring(0, 1));
         assertEquals(2, (int) board.gameViewModel.status.getValue());
         assertEquals(1, (int) board.gameViewModel.chances.getValue());
         assertNotEquals(View.VISIBLE, board.getView().findViewById(R.id.playboard_layExtraChance).getVisibility());
@@ -73,12 +51,12 @@ public class ExtraChanceTest extends AppTest {
     @Test
     public void aSecondOfferLeftAndTakenUpAgainGrantsItsChanceToo() {
         activity = startToMainMenu();
-        PlayboardFragment board = play();
-        for (int i = 0; i < 6; i++) miss(board);
+        PlayboardFragment board = openBoard(activity);
+        tap(board, letters(board, false).substring(0, 6));
         board.getView().findViewById(R.id.playboard_btnWatchAdYes).performClick();
         PlayboardFragment first = board;
         waitUntil(() -> first.gameViewModel.status.getValue() == 2);
-        miss(board);
+        tap(board, letters(board, false).substring(0, 1));
         // Restored, the game recounts seven wrong letters; Yes still grants and play goes on.
         board = homeAndPlay(board);
         assertEquals(4, (int) board.gameViewModel.status.getValue());

@@ -26,8 +26,8 @@ public class GameOptionsTest extends AppTest {
     @Test
     public void aNewDifficultyStartsANewWordAndTheKeyboardAndSoundAreStored() {
         MainActivity activity = startToMainMenu();
-        PlayboardFragment board = PlayWordTest.openBoard(activity);
-        PlayWordTest.tap(board, PlayWordTest.letters(board, false).substring(0, 1));
+        PlayboardFragment board = openBoard(activity);
+        tap(board, letters(board, false).substring(0, 1));
         Puzzle before = board.gameViewModel.gameState.getValue();
 
         board.getView().findViewById(R.id.playboard_ivBtnOptions).performClick();

@@ -32,13 +32,13 @@ public class HintsTest extends AppTest {
         MainActivity activity = startToMainMenu();
         EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_005", 3); // hard: nothing shown at the start
         EvlezoApp.getInstance().getPrefsManager().putString("csh.m_UM_008", "1|1|1");
-        PlayboardFragment board = PlayWordTest.openBoard(activity);
+        PlayboardFragment board = openBoard(activity);
         View view = board.getView();
 
         view.findViewById(R.id.playboard_btn_hint_category_bg).performClick();
         String desc = String.format("cat%02d_desc", board.gameViewModel.gameState.getValue().hintCount);
         assertEquals(board.getString(board.getResources().getIdentifier(desc, "string", activity.getPackageName())),
-                PlayWordTest.text(board, R.id.playboard_tvCategoryDescription));
+                text(board.getView(), R.id.playboard_tvCategoryDescription));
 
         view.findViewById(R.id.playboard_btn_hint_letter_bg).performClick();
         int shown = 0;
@@ -49,7 +49,7 @@ public class HintsTest extends AppTest {
         }
         assertEquals(1, shown);
 
-        String wrong = PlayWordTest.letters(board, false);
+        String wrong = letters(board, false);
         view.findViewById(R.id.playboard_btn_hint_bomb_bg).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         String bombed = board.gameViewModel.displayText.getValue();
@@ -62,7 +62,7 @@ public class HintsTest extends AppTest {
 
         // On the next word, with none left and an ad loaded, each hint opens the offer; its close
         // leads to the reload dialog, whose ad adds hints.
-        PlayWordTest.tap(board, PlayWordTest.letters(board, true));
+        tap(board, letters(board, true));
         view.findViewById(R.id.playboard_btnGameOver_Next).performClick();
         FragmentManager fm = activity.getSupportFragmentManager();
         int[][] hints = {{R.id.playboard_btn_hint_category_bg, 0, 3}, {R.id.playboard_btn_hint_letter_bg, 1, 3}, {R.id.playboard_btn_hint_bomb_bg, 2, 5}};

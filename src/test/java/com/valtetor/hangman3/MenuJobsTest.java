@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -86,9 +85,5 @@ public class MenuJobsTest extends AppTest {
         assertEquals(activity.getString(R.string.URL_PRIVACY), shadowOf(activity).getNextStartedActivity().getDataString());
         info.findViewById(R.id.info_btnTerms).performClick();
         assertEquals(activity.getString(R.string.URL_TERMS), shadowOf(activity).getNextStartedActivity().getDataString());
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

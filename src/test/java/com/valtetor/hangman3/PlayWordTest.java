@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.h;
-import androidx.fragment.app.FragmentManager;
 
 import ar.com.evlezo.ahorcado.R;
 
@@ -15,7 +14,6 @@ import com.tapjoy.w;
 import com.valtetor.hangman3.data.Letter;
 import com.valtetor.hangman3.data.Puzzle;
 import com.valtetor.hangman3.ui.PlayboardFragment;
-import com.valtetor.hangman3.viewmodel.HangmanViewModel;
 
 import org.junit.Test;
 
@@ -29,7 +27,7 @@ public class PlayWordTest extends AppTest {
         tap(board, letters(board, true));
 
         assertEquals(View.VISIBLE, board.getView().findViewById(R.id.playboard_layGameOver).getVisibility());
-        assertEquals(board.getString(R.string.playboard_gameOverWon), text(board, R.id.playboard_tvGameOver_Title));
+        assertEquals(board.getString(R.string.playboard_gameOverWon), text(board.getView(), R.id.playboard_tvGameOver_Title));
         assertEquals(10, w.getBonusCount());
         assertEquals(1, w.getBoostCount());
         assertEquals(1, h.n());
@@ -39,7 +37,7 @@ public class PlayWordTest extends AppTest {
         assertNotSame(first, board.gameViewModel.gameState.getValue());
         assertEquals("", board.gameViewModel.displayText.getValue());
         assertEquals(View.GONE, board.getView().findViewById(R.id.playboard_layGameOver).getVisibility());
-        assertEquals("10", text(board, R.id.playboard_tvScore));
+        assertEquals("10", text(board.getView(), R.id.playboard_tvScore));
     }
 
     @Test
@@ -51,41 +49,9 @@ public class PlayWordTest extends AppTest {
         board.getView().findViewById(R.id.playboard_btnWatchAdNo).performClick();
         waitUntil(() -> true);
         assertEquals(View.GONE, board.getView().findViewById(R.id.playboard_layExtraChance).getVisibility());
-        assertEquals(board.getString(R.string.playboard_gameOverLost), text(board, R.id.playboard_tvGameOver_Title));
+        assertEquals(board.getString(R.string.playboard_gameOverLost), text(board.getView(), R.id.playboard_tvGameOver_Title));
         for (Letter letter : board.gameViewModel.gameState.getValue().letters)
             assertEquals(letter.letter, ((TextView) board.getView().findViewWithTag("csh.u_PBFletter" + letter.index)).getText().toString());
         assertEquals(0, h.n());
-    }
-
-    /** Opens the board with the menu's Play button. */
-    static PlayboardFragment openBoard(MainActivity activity) {
-        FragmentManager fm = activity.getSupportFragmentManager();
-        fm.findFragmentByTag("csh.u_MF").getView().findViewById(R.id.main_btn_play).performClick();
-        waitUntil(() -> fm.findFragmentByTag("csh.u_PBF") != null && fm.findFragmentByTag("csh.u_PBF").getView() != null);
-        return (PlayboardFragment) fm.findFragmentByTag("csh.u_PBF");
-    }
-
-    /** The keys of the letters still hidden in the word (inWord), or of the unused keys not in it. */
-    static String letters(PlayboardFragment board, boolean inWord) {
-        HangmanViewModel game = board.gameViewModel;
-        String word = "", hidden = "", wrong = "";
-        for (Letter letter : game.gameState.getValue().letters) {
-            word += letter.asciiForm(game.keys);
-            if (!letter.guessed && !hidden.contains(letter.asciiForm(game.keys))) hidden += letter.asciiForm(game.keys);
-        }
-        for (String key : game.keys.replace("|", "").split(""))
-            if (!word.contains(key) && !game.displayText.getValue().contains(key)) wrong += key;
-        return inWord ? hidden.replace(" ", "") : wrong;
-    }
-
-    /** Taps the keys on the board's keyboard. */
-    static void tap(PlayboardFragment board, String keys) {
-        View keyboard = board.getView().findViewById(R.id.playboard_keyboardView);
-        for (String key : keys.split("")) keyboard.findViewWithTag(key).performClick();
-        waitUntil(() -> true);
-    }
-
-    static String text(PlayboardFragment board, int id) {
-        return ((TextView) board.getView().findViewById(id)).getText().toString();
     }
 }

@@ -29,9 +29,7 @@ public class PurchaseTest extends AppTest {
         MainActivity activity = startToMainMenu();
         FragmentManager fm = activity.getSupportFragmentManager();
         w.setHintCounts(5, 1, 5); // a player with one letter hint left
-        fm.findFragmentByTag("csh.u_MF").getView().findViewById(R.id.main_btn_play).performClick();
-        waitUntil(() -> fm.findFragmentByTag("csh.u_PBF") != null);
-        PlayboardFragment playboard = (PlayboardFragment) fm.findFragmentByTag("csh.u_PBF");
+        PlayboardFragment playboard = openBoard(activity);
         View letterHint = playboard.getView().findViewById(R.id.playboard_btn_hint_letter_bg);
         letterHint.performClick();
         waitUntil(() -> playboard.rewardedState == 2); // with a hint count at 0 a rewarded ad loads

@@ -37,8 +37,8 @@ public class RateDialogTest extends AppTest {
         MainActivity activity = startToMainMenu();
         h.r(1, new int[]{5, 5, 0, 0, 0}); // five words won, and an ad seen just now
         EvlezoApp.getInstance().getPrefsManager().putLong("csh.m_AM_001", System.currentTimeMillis());
-        PlayboardFragment board = PlayWordTest.openBoard(activity);
-        PlayWordTest.tap(board, PlayWordTest.letters(board, true));
+        PlayboardFragment board = openBoard(activity);
+        tap(board, letters(board, true));
 
         FragmentManager fm = activity.getSupportFragmentManager();
         waitUntil(() -> fm.findFragmentByTag("csh.u_RD") != null);

@@ -32,10 +32,10 @@ public class ReportWordTest extends AppTest {
     public void aReportedWordReachesTheServerWithItsIssueAndCategory() {
         MainActivity activity = startToMainMenu();
         h.r(1, new int[]{100, 100, 0, 0, 0}); // a player with 100 words won may report words
-        PlayboardFragment board = PlayWordTest.openBoard(activity);
+        PlayboardFragment board = openBoard(activity);
         String word = "";
         for (Letter letter : board.gameViewModel.gameState.getValue().letters) word += letter.letter;
-        PlayWordTest.tap(board, PlayWordTest.letters(board, true));
+        tap(board, letters(board, true));
 
         View view = board.getView();
         view.findViewById(R.id.playboard_ivBtnReportWord).performClick();

@@ -34,7 +34,7 @@ public class SettingsTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             setup.findViewById(R.id.setupGame_ivBtnColorTheme).performClick();
             stored[i] = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_TM_001", -1);
-            shown[i] = MenuJobsTest.text(setup, R.id.setupGame_tvColorThemeDescription);
+            shown[i] = text(setup, R.id.setupGame_tvColorThemeDescription);
         }
         assertArrayEquals(new int[]{1, 2, 0}, stored);
         assertArrayEquals(new String[]{"Light", "Dark", "Same as the system"}, shown);
@@ -57,10 +57,9 @@ public class SettingsTest extends AppTest {
         FragmentManager now = controller.get().getSupportFragmentManager();
         waitUntil(() -> now.findFragmentByTag("csh.u_MF") != null && now.findFragmentByTag("csh.u_MF").getView() != null);
         assertEquals("es", controller.get().sessionKey);
-        now.findFragmentByTag("csh.u_MF").getView().findViewById(R.id.main_btn_play).performClick();
-        waitUntil(() -> now.findFragmentByTag("csh.u_PBF") != null);
+        PlayboardFragment board = openBoard(controller.get());
         assertEquals("wtbl03", DatabaseMgr.getInstance().wordTableName);
-        assertEquals(3, ((PlayboardFragment) now.findFragmentByTag("csh.u_PBF")).gameViewModel.gameState.getValue().packVersion);
+        assertEquals(3, board.gameViewModel.gameState.getValue().packVersion);
     }
 
     @Test
