@@ -78,6 +78,13 @@ public abstract class AppTest {
         return (PlayboardFragment) fm.findFragmentByTag("csh.u_PBF");
     }
 
+    /** Leaves the board with its Home button and opens it again. */
+    static PlayboardFragment homeAndPlay(MainActivity activity, PlayboardFragment board) {
+        board.getView().findViewById(R.id.playboard_ivBtnHome).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("csh.u_MF") != null);
+        return openBoard(activity);
+    }
+
     /** The keys of the letters still hidden in the word (inWord), or of the unused keys not in it. */
     static String letters(PlayboardFragment board, boolean inWord) {
         HangmanViewModel game = board.gameViewModel;

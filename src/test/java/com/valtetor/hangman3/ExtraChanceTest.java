@@ -16,19 +16,13 @@ public class ExtraChanceTest extends AppTest {
 
     private MainActivity activity;
 
-    private PlayboardFragment homeAndPlay(PlayboardFragment board) {
-        board.getView().findViewById(R.id.playboard_ivBtnHome).performClick();
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("csh.u_MF") != null);
-        return openBoard(activity);
-    }
-
     @Test
     public void yesAfterTheLastMissGivesOneMoreMissAndPlayGoesOnAfterHomeAndBack() {
         activity = startToMainMenu();
         PlayboardFragment board = openBoard(activity);
         tap(board, letters(board, false).substring(0, 6));
         // Left during the offer, the game (status 4, six wrong letters) is restored with its offer.
-        board = homeAndPlay(board);
+        board = homeAndPlay(activity, board);
         assertEquals(4, (int) board.gameViewModel.status.getValue());
         assertEquals(View.VISIBLE, board.getView().findViewById(R.id.playboard_layExtraChance).getVisibility());
 
@@ -40,7 +34,7 @@ public class ExtraChanceTest extends AppTest {
 
         // Home and Play: the saved game (status 2, six wrong letters) breaks the rule "status 3 or
         // less needs fewer than 6 wrong letters", so a new word starts and play goes on.
-        board = homeAndPlay(board);
+        board = homeAndPlay(activity, board);
         assertEquals(0, (int) board.gameViewModel.chances.getValue());
         tap(board, letters(board, false).substring(0, 1));
         assertEquals(2, (int) board.gameViewModel.status.getValue());
@@ -58,7 +52,7 @@ public class ExtraChanceTest extends AppTest {
         waitUntil(() -> first.gameViewModel.status.getValue() == 2);
         tap(board, letters(board, false).substring(0, 1));
         // Restored, the game recounts seven wrong letters; Yes still grants and play goes on.
-        board = homeAndPlay(board);
+        board = homeAndPlay(activity, board);
         assertEquals(4, (int) board.gameViewModel.status.getValue());
         board.getView().findViewById(R.id.playboard_btnWatchAdYes).performClick();
         PlayboardFragment second = board;

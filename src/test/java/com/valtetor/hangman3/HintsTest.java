@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** The category, letter and bomb hints, and their reload by a rewarded ad when none is left. */
+/** The category, letter and bomb hints, and their reload by a rewarded ad when none is left, on a board opened again. */
 public class HintsTest extends AppTest {
 
     @Test
@@ -32,7 +32,8 @@ public class HintsTest extends AppTest {
         MainActivity activity = startToMainMenu();
         EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_005", 3); // hard: nothing shown at the start
         EvlezoApp.getInstance().getPrefsManager().putString("csh.m_UM_008", "1|1|1");
-        PlayboardFragment board = openBoard(activity);
+        // Opened for the third time: only the board on screen takes the reload further down.
+        PlayboardFragment board = homeAndPlay(activity, homeAndPlay(activity, openBoard(activity)));
         View view = board.getView();
 
         view.findViewById(R.id.playboard_btn_hint_category_bg).performClick();

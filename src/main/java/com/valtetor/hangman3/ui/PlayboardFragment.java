@@ -150,8 +150,8 @@ public class PlayboardFragment
         loadWordLetters();
         updateKeyboardKeys();
 
-        // These observers are bound to the view lifecycle owner; the registrations from lastChoice
-        // on are bound to the activity instead.
+        // These observers are bound to the view lifecycle owner, but for lastChoice and busy (on this
+        // board's own view model), which are bound to the activity.
         this.gameViewModel.gameState.observe(this.getViewLifecycleOwner(), new LetterRevealObserver(this));
         this.gameViewModel.status.observe(this.getViewLifecycleOwner(), new GameStateObserver(this));
         this.gameViewModel.displayText.observe(this.getViewLifecycleOwner(), new KeyboardLetterObserver(this));
@@ -162,10 +162,10 @@ public class PlayboardFragment
         this.gameViewModel.animatedCount.observe(this.getViewLifecycleOwner(), new ScoreObserver2(this));
         this.gameViewModel.lastChoice.observe(this.getActivity(), new HintObserver(this));
         this.gameViewModel.busy.observe(this.getActivity(), new HintBombEnabledObserver(this));
-        this.hintViewModel.count.observe(this.getActivity(), new ReloadHintDialogObserver(this));
-        this.hintViewModel.text.observe(this.getActivity(), new PurchaseResponseObserver(this));
+        this.hintViewModel.count.observe(this.getViewLifecycleOwner(), new ReloadHintDialogObserver(this));
+        this.hintViewModel.text.observe(this.getViewLifecycleOwner(), new PurchaseResponseObserver(this));
         // The purchase-activated event (4) arrives through ResultViewModel.resultCode.
-        this.adsViewModel.resultCode.observe(this.getActivity(), new PurchaseActivatedObserver(this));
+        this.adsViewModel.resultCode.observe(this.getViewLifecycleOwner(), new PurchaseActivatedObserver(this));
 
         this.getView().findViewById(R.id.playboard_ivBtnHome).setOnClickListener(new PlayboardClickListener2(this, 0));
         this.getView().findViewById(R.id.playboard_ivBtnOptions).setOnClickListener(new PlayboardClickListener(this, 1));
