@@ -24,6 +24,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** The league: the ranking that the server sends, a tap on a row that opens that player's profile, the trophy. */
+/** The league: the ranking that the server sends, a tap on a row that opens that player's profile, the time left, the trophy. */
 public class LeagueTest extends AppTest {
     private GameServer server;
 
@@ -110,6 +113,28 @@ public class LeagueTest extends AppTest {
         FragmentManager rebuilt = controller.recreate().get().getSupportFragmentManager();
         waitUntil(() -> rebuilt.findFragmentByTag("csh.u_LF") != null);
         assertNull(rebuilt.findFragmentByTag("csh.ul_LTD"));
+    }
+
+    @Test
+    public void theHeaderCountsTheTimeLeftUntilMidnightUtcOfTheSeasonsEnd() throws Exception {
+        // The next month, 15 days 13 hours before its end (the 16th at 11:00 UTC).
+        ZonedDateTime end = ZonedDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.DAYS).withDayOfMonth(1).plusMonths(2);
+        server.shiftClock(end.minusHours(15 * 24 + 13).toInstant().toEpochMilli() - System.currentTimeMillis());
+        MainActivity activity = signedInPlayer(register("Ann", 100, 0, "0|0|0|0|0"), "").get();
+        EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.u_LF_001", true);
+        assertEquals("15d", leagueEndsIn(activity));
+        // Its last day, 5 hours 30 minutes before the end, on a new screen.
+        server.shiftClock((15 * 24 + 7) * 3600 * 1000L + 1800 * 1000L);
+        assertEquals("5h", leagueEndsIn(Robolectric.buildActivity(MainActivity.class).setup().get()));
+    }
+
+    /** Opens the league from the main menu; the time left in its header once the ranking is in. */
+    private static String leagueEndsIn(MainActivity activity) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        waitUntil(() -> fm.findFragmentByTag("csh.u_MF") != null);
+        openLeague(fm);
+        waitUntil(() -> ((TableLayout) activity.findViewById(R.id.leagueFragment_tbLeaderboard)).getChildCount() > 0);
+        return text(activity, R.id.leagueFragment_tvLeagueEndData);
     }
 
     /** A player signed in to Play Games with 12 words won and 400 league points of the running season. */

@@ -67,8 +67,9 @@ public final class LeagueHeaderObserver implements Observer<Integer> {
 		final Calendar nowdate = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US);
 		final Calendar enddate = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US);
 		nowdate.setTimeInMillis(app.getSessionTime());
-		// Only year, month and day are taken from the session time. The result is moved one month
-		// on to reach the first day of the next month in UTC.
+		// Only year, month and day are taken from the session time, at midnight. The result is moved
+		// one month on to reach the first day of the next month in UTC.
+		enddate.clear();
 		enddate.set(nowdate.get(Calendar.YEAR), nowdate.get(Calendar.MONTH), 1);
 		enddate.add(Calendar.MONTH, 1);
 		final long lDifference = enddate.getTimeInMillis() - nowdate.getTimeInMillis();
