@@ -799,6 +799,10 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		if (extras != null && extras.containsKey("showConsentFormWhenLoaded")) {
 			showConsentWhenLoaded = true;
 		}
+		// The ranking and the Facebook home go into their containers once; bindViews finds them.
+		if (fragmentManager.findFragmentById(R.id.FBRankingFragment) == null) {
+			fragmentManager.beginTransaction().add(R.id.FBRankingFragment, new FBRanking()).add(R.id.fbLoggedInHomeFragment, new FBLoggedInHomeFragment()).commitNow();
+		}
 		
 		loadVersionInfo();
 		bindViews();
@@ -861,7 +865,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		// that screen, and otherwise it asks to exit.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			if (findViewById(R.id.FBRankingFragment).isShown()) {
+			if (fragments[1].getView().isShown()) {
 
 				// Si se vuelve desde el ranking, retorno a la página principal
 				onResumeFragments();
