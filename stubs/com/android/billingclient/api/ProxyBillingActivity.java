@@ -9,8 +9,8 @@ import android.os.Bundle;
 import com.google.android.gms.internal.play_billing.zza;
 
 /**
- * Started only with a buy intent from the store (none is there). The store's answer goes back to the client as the
- * purchases-updated broadcast.
+ * Started only with a buy intent from the store (its stand-in gives none). The store's answer goes back to the client
+ * as the purchases-updated broadcast.
  */
 public class ProxyBillingActivity extends Activity {
 

@@ -17,9 +17,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * The project connects by binding the store's service itself (BillingManager.startConnection). No store is there:
- * the bind finds no service, the client stays disconnected and every request answers s.l, so nothing is bought or
- * owned. Only a test's own call to addTestPurchase makes a purchase appear.
+ * The project connects by binding the store's service itself (BillingManager.startConnection). By default no store is
+ * there: the bind finds no service, the client stays disconnected and every request answers s.l. A test may install
+ * the store's stand-in (com.android.vending.billing.InAppBillingService), which answers every purchase unpaid and owns
+ * nothing. Only a test's own call to addTestPurchase makes a purchase appear.
  */
 public class d {
     /** Connection state: 0 disconnected, 1 connecting, 2 connected, 3 closed. */
@@ -160,8 +161,8 @@ public class d {
     }
 
     /**
-     * Test hook of the stand-in (no store exists): reports the purchase to the purchases listener of the last client
-     * made, as the store's purchases-updated broadcast would.
+     * Test hook of the stand-in (no store makes a purchase): reports the purchase to the purchases listener of the last
+     * client made, as the store's purchases-updated broadcast would.
      */
     public static void addTestPurchase(final Purchase purchase) {
         final d client = last.get();

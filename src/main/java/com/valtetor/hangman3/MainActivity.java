@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import ar.com.evlezo.ahorcado.R;
 
 import com.android.billingclient.api.g;
+import com.android.billingclient.api.n;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.games.AchievementsClient;
@@ -37,6 +38,7 @@ import com.valtetor.hangman3.managers.BuyIntentTask;
 import com.valtetor.hangman3.managers.ConsumePurchaseTask;
 import com.valtetor.hangman3.managers.ConsumeResponseListener;
 import com.valtetor.hangman3.managers.LanguageManager;
+import com.valtetor.hangman3.managers.QuerySkuDetailsTask;
 import com.valtetor.hangman3.managers.WsApiFactory;
 import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.hangman3.ui.MainFragment;
@@ -51,6 +53,9 @@ import com.valtetor.hangman3.viewmodel.ProfileCallback;
 import com.valtetor.hangman3.viewmodel.ResultViewModel;
 import com.valtetor.library.views.TextView_Evlezo;
 import com.tapjoy.w;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 
@@ -378,9 +383,23 @@ public class MainActivity extends AppCompatActivity implements SplashFragment.Sp
             }
         }
 
+        /** The packs' details are asked for once (each kept under its SKU), then shown in an open purchase dialog. */
         @Override
         public void onBillingClientConnected() {
-            activity.runOnUiThread(new ShowProgressDialogTask(this));
+            final BillingManager billingHelper = activity.billingHelper;
+            if (!billingHelper.isSkuMapEmpty()) {
+                activity.runOnUiThread(new ShowProgressDialogTask(this));
+                return;
+            }
+            ArrayList<String> skus = new ArrayList<>();
+            for (int i = 0; i < 10; i++) skus.add(billingHelper.getSkuFromIndex(i));
+            new QuerySkuDetailsTask(billingHelper, skus, new n() {
+                @Override
+                public void a(g billingResult, List<SkuDetails> skuDetailsList) {
+                    if (skuDetailsList != null) for (SkuDetails details : skuDetailsList) billingHelper.skuDetailsMap.put(details.a(), details);
+                    activity.runOnUiThread(new ShowProgressDialogTask(BillingCallback.this));
+                }
+            }).run();
         }
 
         @Override

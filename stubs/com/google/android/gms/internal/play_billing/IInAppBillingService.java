@@ -6,8 +6,8 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * No store is there, so nothing implements this. The client takes it from the bound service's binder
- * (queryLocalInterface with DESCRIPTOR); only a test that registers such a service can supply one.
+ * The client takes it from the bound service's binder (queryLocalInterface with DESCRIPTOR). By default no store is
+ * there; the store's stand-in, com.android.vending.billing.InAppBillingService, implements it when a test installs it.
  */
 public interface IInAppBillingService extends IInterface {
     String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
