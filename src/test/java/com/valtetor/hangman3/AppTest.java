@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentManager;
 
 import ar.com.evlezo.ahorcado.R;
@@ -20,6 +21,8 @@ import com.valtetor.hangman3.viewmodel.HangmanViewModel;
 import com.valtetor.hangman3.viewmodel.RatingViewModel;
 import com.valtetor.wsstub.GameServer;
 
+import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -39,7 +42,11 @@ public abstract class AppTest {
 
     /** Robolectric keeps static fields from test to test; a new process starts without them. */
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws Exception {
+        // AppCompat's activities of earlier tests, which a change of the night mode would rebuild.
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
         EvlezoApp.premiumFlag = false;
         EvlezoApp.flagNAD = false;
         EvlezoApp.adsEnabled = false;

@@ -3,6 +3,7 @@ package com.valtetor.hangman3;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -23,21 +24,27 @@ import org.robolectric.android.controller.ActivityController;
 public class SettingsTest extends AppTest {
 
     @Test
-    public void theThemeCycleIsStored() {
-        FragmentManager fm = startToMainMenu().getSupportFragmentManager();
-        fm.findFragmentByTag("csh.u_MF").getView().findViewById(R.id.main_btn_setup).performClick();
-        waitUntil(() -> fm.findFragmentByTag("csh.ul_SGD") != null);
-        View setup = fm.findFragmentByTag("csh.ul_SGD").getView();
+    public void theThemeCycleIsStoredAndLightAndDarkGiveTheMenuBackgroundsOfTheirOwn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("csh.u_MF") != null);
+        controller.get().getSupportFragmentManager().findFragmentByTag("csh.u_MF").getView().findViewById(R.id.main_btn_setup).performClick();
 
         String[] shown = new String[3];
         int[] stored = new int[3];
+        int[] background = new int[2];
         for (int i = 0; i < 3; i++) {
+            FragmentManager fm = controller.get().getSupportFragmentManager();
+            waitUntil(() -> fm.findFragmentByTag("csh.ul_SGD") != null && fm.findFragmentByTag("csh.ul_SGD").getView() != null);
+            View setup = fm.findFragmentByTag("csh.ul_SGD").getView();
             setup.findViewById(R.id.setupGame_ivBtnColorTheme).performClick();
             stored[i] = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_TM_001", -1);
             shown[i] = text(setup, R.id.setupGame_tvColorThemeDescription);
+            waitUntil(() -> true); // the activity is built again in the new theme
+            if (i < 2) background[i] = ((ColorDrawable) controller.get().findViewById(R.id.main_rootView).getBackground()).getColor();
         }
         assertArrayEquals(new int[]{1, 2, 0}, stored);
         assertArrayEquals(new String[]{"Light", "Dark", "Same as the system"}, shown);
+        assertArrayEquals(new int[]{0xFF1B2A49, 0xFF101010}, background); // Light, Dark
     }
 
     @Test
