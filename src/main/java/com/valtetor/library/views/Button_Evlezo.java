@@ -342,7 +342,7 @@ public class Button_Evlezo extends AppCompatButton implements View.OnTouchListen
                 captureSize(v);
             }
             // A press shrinks the text, changes the color and shrinks the size to the pressed
-            // values. A release restores the normal ones.
+            // values. A release or a cancelled gesture restores the normal ones.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (width == 0) {
                     captureSize(v);
@@ -361,7 +361,8 @@ public class Button_Evlezo extends AppCompatButton implements View.OnTouchListen
                 lp.width = (int)pressedWidth;
                 lp.height = (int)pressedHeight;
                 v.setLayoutParams(lp);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 restoreNormalState(v);
             }
         }

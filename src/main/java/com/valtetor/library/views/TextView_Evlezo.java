@@ -219,6 +219,11 @@ public class TextView_Evlezo extends AppCompatTextView {
                         this.currentTextSize = low;
                     }
                 }
+                // Text that fits at the original size gets it back, keeping the pressed shrink.
+                if (textWidth < maxWidth && (availableHeight <= 0 || lineHeight < availableHeight)) {
+                    this.currentTextSize = this.originalTextSize;
+                    setTextSize(0, this.pressed ? (float)(this.currentTextSize * 0.9D) : this.currentTextSize);
+                }
             } else if (measureTextHeight(getText().toString(), high, width) > height) {
                 // binary search for the largest size whose wrapped text fits the height
                 float size = high;
@@ -238,6 +243,10 @@ public class TextView_Evlezo extends AppCompatTextView {
                 // extra 1.1 shrinks it further. Example: 33px at density 3 gives 10sp, which is
                 // 30px.
                 setTextSize(size / (getResources().getDisplayMetrics().scaledDensity * 1.1F));
+            } else {
+                // Wrapped text that fits at the original size gets it back.
+                this.currentTextSize = this.originalTextSize;
+                setTextSize(0, this.pressed ? (float)(this.currentTextSize * 0.9D) : this.currentTextSize);
             }
             // For wrap_content height, grows the view to at least one line at the final text size.
             if (getLayoutParams() != null &&
