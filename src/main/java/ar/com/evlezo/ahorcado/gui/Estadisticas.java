@@ -556,7 +556,7 @@ public class Estadisticas
       localTextView_Evlezo.setGravity(16);
       localTextView_Evlezo.setLayoutParams(new TableLayout.LayoutParams(-1, -2));
       localTextView_Evlezo.setForceTextFit(true);
-      localTextView_Evlezo.setTextSize(2, textSize.floatValue());
+      localTextView_Evlezo.setTextSize(0, textSize.floatValue());
       localTextView_Evlezo.setText(paramString);
       localTextView_Evlezo.setTag(Integer.valueOf(paramInt1));
       // The offset keeps row ids apart from layout ids, and positionHand looks rows up by this id.
@@ -594,7 +594,10 @@ public class Estadisticas
       catch (Exception localException) {
         EvlezoApp.reportError(localException);
       }
-      showHandHint(1);
+      // Only while the achievements panel is the one shown (its button disabled).
+      if ((logrosButton != null) && (!logrosButton.isEnabled())) {
+        showHandHint(1);
+      }
     }
     
     /**
