@@ -437,7 +437,8 @@ public class FBRanking extends Fragment
 	private final void scrollToView (final int resourceId) 
 	{
 	    // Posting defers the scroll until after the pending layout pass, so the row has a measured
-	    // top. Any failure, such as no highlighted row, leaves the scroll unchanged.
+	    // top. The row's wrapper is the list's child, so its top is the offset to scroll to. Any
+	    // failure, such as no highlighted row, leaves the scroll unchanged.
 	    new Handler().post(new Runnable() 
 	    {    	
 	        public void run()
@@ -445,7 +446,7 @@ public class FBRanking extends Fragment
 	        	try
 	        	{
 		        	View scrollView = rootView.findViewById(resourceId);
-		        	scrollView.scrollTo(0, highlightedRow.getTop());
+		        	scrollView.scrollTo(0, ((View)highlightedRow.getParent()).getTop());
 	        	}
 	        	catch (Exception ex){} 	
 	        }
@@ -555,6 +556,7 @@ public class FBRanking extends Fragment
 				if (!handShown)
 				{
 					EvlezoApp.setBooleanPref("sp19", true);
+					handShown = true;
 					showHand(false);
 				}
 			}			
@@ -747,6 +749,18 @@ public class FBRanking extends Fragment
 		}
 	}
 	
+	@Override
+	public void onDestroy ()
+	{
+		super.onDestroy();
+		
+		if (clickSound != null)
+		{
+			clickSound.release();
+			clickSound = null;
+		}
+	}
+	
 	public void loadFriendsRanking (final boolean forced, final GraphResponse response)
 	{			
 		if ( (!friendsLoaded) || forced)
@@ -831,11 +845,11 @@ public class FBRanking extends Fragment
 					}
 					
 					// This runs even when the activity is finishing. If parsing throws first, it
-					// is skipped, so the loading panel stays visible and friendsLoaded stays
-					// false.
+					// is skipped: the error is reported and the loading panel hidden, and
+					// friendsLoaded stays false.
 					onFriendsLoaded();
 				}
-				catch(Exception ex){}
+				catch(Exception ex){loadingPanel.setVisibility(View.GONE); EvlezoApp.reportError(ex);}
 			}
 			else
 			{
