@@ -1,6 +1,5 @@
 package ar.com.evlezo.ahorcado;
 
-import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,10 +34,11 @@ public class AdsManager extends Fragment{
 		fragmentView = inflater.inflate(R.layout.fragment_ads, container, false);
 
 		// Generar un handler para las excepciones no capturadas
-		final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-		// The current default handler is handed to AdsExceptionHandler. Every onCreateView wraps
-		// whatever handler is installed at that moment, including one set by an earlier call.
-		Thread.setDefaultUncaughtExceptionHandler(new AdsExceptionHandler(this, handler));
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+		// The current default handler is handed to AdsExceptionHandler, and onDestroyView puts it
+		// back, so a recreated view does not wrap the handler of an earlier one.
+		adsHandler = new AdsExceptionHandler(this, previousHandler);
+		Thread.setDefaultUncaughtExceptionHandler(adsHandler);
 
 		// No mostrar ads si la version del SDK es menor a 9
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
@@ -60,7 +60,7 @@ public class AdsManager extends Fragment{
 			 {
 				 // Exceptions from this call are discarded, and the empty view is returned either
 				 // way.
-				 GooglePlayServicesUtil.getErrorDialog(isAvailable, new Activity(), 1);
+				 GooglePlayServicesUtil.getErrorDialog(isAvailable, getActivity(), 1).show();
 			 }
 			 catch(Exception e){}
 
@@ -97,6 +97,10 @@ public class AdsManager extends Fragment{
 
 	private AdView adView;
 
+	private Thread.UncaughtExceptionHandler previousHandler;
+
+	private Thread.UncaughtExceptionHandler adsHandler;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -121,6 +125,16 @@ public class AdsManager extends Fragment{
 			adView.pause();
 
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+
+		// Devolver el handler previo, si nadie instaló otro después
+		if(Thread.getDefaultUncaughtExceptionHandler() == adsHandler)
+			Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+
+		super.onDestroyView();
 	}
 
 	@Override
