@@ -13,6 +13,7 @@ import android.view.Window;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.valtetor.library.crypt.AesCrypt;
@@ -125,7 +126,7 @@ extends MultiDexApplication {
             AssetLoader.getInstance();
         }
         catch (Exception exception) {
-            data = exception.getMessage().toString();
+            data = String.valueOf(exception.getMessage());
         }
         return data;
     }
@@ -225,7 +226,12 @@ extends MultiDexApplication {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             // The count is read through the "cantidad" alias given in the query.
-            return cursor.getInt(cursor.getColumnIndex("cantidad"));
+            int count = cursor.getInt(cursor.getColumnIndex("cantidad"));
+            cursor.close();
+            return count;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         EvlezoApp.setBooleanPref("sp16", true);
         return 0;
@@ -398,7 +404,7 @@ extends MultiDexApplication {
      * The pref is written only when the value changes.
      */
     public static void setAnimationsEnabled(boolean enabled) {
-        if (enabled != animationsEnabled) {
+        if (enabled != EvlezoApp.isAnimationsEnabled()) {
             EvlezoApp.setBooleanPref("sp45", enabled);
             animationsEnabled = enabled;
         }
@@ -411,12 +417,12 @@ extends MultiDexApplication {
             int groupSize = numberFormatter.getGroupSize();
             String result = "";
             while (digits.length() > 0) {
-                if (digits.length() > groupSize) {
-                    // Splits off three digits per pass from the right. With separator "." and
-                    // group size 3, 1234567 becomes "1.234.567". Any exception falls back to the
-                    // plain digits.
-                    result = separator + digits.substring(digits.length() - 3, digits.length()) + result;
-                    digits = digits.substring(0, digits.length() - 3);
+                if (digits.replace("-", "").length() > groupSize) {
+                    // Splits off groupSize digits per pass from the right; a minus sign is no
+                    // digit. With separator "." and group size 3, 1234567 becomes "1.234.567" and
+                    // -123 stays "-123". Any exception falls back to the plain digits.
+                    result = separator + digits.substring(digits.length() - groupSize, digits.length()) + result;
+                    digits = digits.substring(0, digits.length() - groupSize);
                     continue;
                 }
                 result = digits + result;
@@ -435,7 +441,7 @@ extends MultiDexApplication {
     }
 
     public static void setNotificationsEnabled(boolean enabled) {
-        if (enabled != notificationsEnabled) {
+        if (enabled != EvlezoApp.isNotificationsEnabled()) {
             EvlezoApp.setBooleanPref("sp49", enabled);
             notificationsEnabled = enabled;
         }
@@ -463,7 +469,7 @@ extends MultiDexApplication {
     }
 
     public static void setHintsEnabled(boolean enabled) {
-        if (enabled != hintsEnabled) {
+        if (enabled != EvlezoApp.isHintsEnabled()) {
             EvlezoApp.setBooleanPref("sp46", enabled);
             hintsEnabled = enabled;
         }
@@ -699,10 +705,11 @@ extends MultiDexApplication {
     }
 
     /**
-     * False when no permission set has been recorded. An empty list is granted whenever the set
-     * exists.
+     * True when the current Facebook login was granted every permission of the list; false when
+     * there is no login. An empty list is granted whenever there is one.
      */
     public boolean hasPermissions(List<String> list) {
+        this.permissionSet = AccessToken.getCurrentAccessToken() != null ? AccessToken.getCurrentAccessToken().getPermissions() : null;
         Set<String> set = this.permissionSet;
         boolean granted = set != null ? set.containsAll(list) : false;
         return granted;
