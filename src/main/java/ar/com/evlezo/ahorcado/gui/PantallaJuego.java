@@ -172,7 +172,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
                 // The container is shown only after the commit succeeds.
                 findViewById(R.id.pantallaJuego_fl_finPartida).setVisibility(View.VISIBLE);
             } catch (Exception ex) {
-                String parms = "Tag: " + tag==null ? "NULL" : (tag + "\naddToBackStack: " + String.valueOf(addToBackStack).toString());
+                String parms = "Tag: " + (tag==null ? "NULL" : tag) + "\naddToBackStack: " + String.valueOf(addToBackStack).toString();
                 EvlezoApp.reportErrorWithContext(ex, "PantallaJuego->replaceFragment msg:" + parms);
                 finish();
             }
@@ -614,14 +614,13 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        // Values of 1 mean a bonus is pending, and dismissing stores 2. Only the
-                        // first pending flag in this order is marked, while the bonus adds 50 for
-                        // each pending flag.
+                        // Values of 1 mean a bonus is pending, and dismissing stores 2. Every
+                        // pending flag is marked, as the bonus adds 50 for each pending flag.
                         if (bCompleted)
                             EvlezoApp.setIntPref("sp6b", 2);
-                        else if (bThemesApp)
+                        if (bThemesApp)
                             EvlezoApp.setIntPref("sp35", 2);
-                        else if (bThemesAd)
+                        if (bThemesAd)
                             EvlezoApp.setIntPref("sp23b", 2);
 
                         int bonus = 0;
@@ -826,6 +825,11 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
 
         clearLayoutRefs();
 
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+
         try {
             EvlezoApp.recycleViewTree(findViewById(R.id.pantallaJuego_rootView));
         } catch (Exception ignored){}
@@ -887,6 +891,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
     protected  void onPause(){
         super.onPause();
 
+        isPaused = true;
         EvlezoApp.setBooleanPref("sp36",isPaused);
         if (EvlezoApp.isAnimationsEnabled()) {
             if (m_AnADrawableParaDecir != null && m_AnADrawableParaDecir.isRunning()) {
@@ -1145,7 +1150,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
                 // launching word.
                 if (palabraEscondida != null || extras == null) {
                     if (!m_Partida.initialize(palabraEscondida)) {
-                        if (palabraEscondida.length() > 0)
+                        if (palabraEscondida != null && palabraEscondida.length() > 0)
                             EvlezoApp.reportError(new Throwable("PantallaJuego - " + " - TIPO_DESAFIO_MANUAL PalabraEscondida->" + palabraEscondida));
                         else
                             EvlezoApp.reportError(new Throwable("PantallaJuego - Inicializar - TIPO_DESAFIO_MANUAL ERROR palabraEscondida=NULL"));
