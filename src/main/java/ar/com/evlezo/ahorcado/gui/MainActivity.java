@@ -852,6 +852,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 			}
 		} catch (Exception e) { }
 
+		if (clickPlayer != null) {
+			clickPlayer.release();
+			clickPlayer = null;
+		}
+
 		try {
 			EvlezoApp.unbindDrawables(findViewById(R.id.main_rootView));
 		} catch (Exception e) { }
@@ -1132,8 +1137,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 				
 				ImageView imgSync = (ImageView)findViewById(R.id.main_iv_sync);
 				// True starts the spinning icon. False stops it and shows the ok or error icon.
-				// The result part only runs if an animation was started, and the icon hides itself
-				// 1500 ms later.
+				// The result part only runs if an animation was started, and 1500 ms later the icon
+				// hides itself after a success, or stays for a retry.
 				if (finish) {
 					// Muestro la animación de sincronización
 					try {
@@ -1407,9 +1412,9 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 						syncText.setVisibility(View.INVISIBLE);
 					}
 					
-					// Results 0 and 1 slide the icon out. Any other value leaves it visible and
-					// marks a retry on tap.
-					if (resultCode == 1 || resultCode == 0) {
+					// Result 1 slides the icon out. Any other value leaves it visible and marks a
+					// retry on tap.
+					if (resultCode == 1) {
 						animation = AnimationUtils.loadAnimation(this, R.anim.ani_right_out);
 					} else {
 						if (!isFinishing() && imgSync != null) {
@@ -1760,7 +1765,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 
 	@Override
 	public void onSyncCancelled() {
-		updateSyncStatus(true, 0, getString(R.string.ws_user_cacelled));
+		updateSyncStatus(false, 0, getString(R.string.ws_user_cacelled));
 	}
 	
     public boolean popMigrateHints () {
@@ -1953,6 +1958,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 					params = new Bundle();
 					params.putString("fields", "user,score");
 					
+					scoresLoading = true;
 					new GraphRequest(AccessToken.getCurrentAccessToken(), getString(R.string.facebook_app_id)+"/scores", params, HttpMethod.GET, new GraphRequest.Callback() {
 						@Override
 					    public void onCompleted(GraphResponse response) {
