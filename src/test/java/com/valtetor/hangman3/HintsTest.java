@@ -3,6 +3,7 @@ package com.valtetor.hangman3;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +78,16 @@ public class HintsTest extends AppTest {
             waitUntil(() -> fm.findFragmentByTag("csh.u_RHD") == null);
             assertEquals(hint[2], w.getHintCounts()[hint[1]]);
         }
+    }
+
+    @Test
+    public void aBoardLeftWhileABombRevealsItsLettersKeepsNoObserver() {
+        MainActivity activity = startToMainMenu();
+        PlayboardFragment board = openBoard(activity);
+        board.getView().findViewById(R.id.playboard_btn_hint_bomb_bg).performClick();
+        board.getView().findViewById(R.id.playboard_ivBtnHome).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("csh.u_MF"));
+        assertFalse(board.gameViewModel.busy.hasObservers() || board.gameViewModel.lastChoice.hasObservers());
     }
 }

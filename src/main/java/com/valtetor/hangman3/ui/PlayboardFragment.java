@@ -150,8 +150,7 @@ public class PlayboardFragment
         loadWordLetters();
         updateKeyboardKeys();
 
-        // These observers are bound to the view lifecycle owner, but for lastChoice and busy (on this
-        // board's own view model), which are bound to the activity.
+        // These observers are bound to the view lifecycle owner.
         this.gameViewModel.gameState.observe(this.getViewLifecycleOwner(), new LetterRevealObserver(this));
         this.gameViewModel.status.observe(this.getViewLifecycleOwner(), new GameStateObserver(this));
         this.gameViewModel.displayText.observe(this.getViewLifecycleOwner(), new KeyboardLetterObserver(this));
@@ -160,8 +159,8 @@ public class PlayboardFragment
         this.gameViewModel.counterValues.observe(this.getViewLifecycleOwner(), new CategoryObserver(this));
         this.gameViewModel.animatedValues.observe(this.getViewLifecycleOwner(), new StreakObserver(this));
         this.gameViewModel.animatedCount.observe(this.getViewLifecycleOwner(), new ScoreObserver2(this));
-        this.gameViewModel.lastChoice.observe(this.getActivity(), new HintObserver(this));
-        this.gameViewModel.busy.observe(this.getActivity(), new HintBombEnabledObserver(this));
+        this.gameViewModel.lastChoice.observe(this.getViewLifecycleOwner(), new HintObserver(this));
+        this.gameViewModel.busy.observe(this.getViewLifecycleOwner(), new HintBombEnabledObserver(this));
         this.hintViewModel.count.observe(this.getViewLifecycleOwner(), new ReloadHintDialogObserver(this));
         this.hintViewModel.text.observe(this.getViewLifecycleOwner(), new PurchaseResponseObserver(this));
         // The purchase-activated event (4) arrives through ResultViewModel.resultCode.
