@@ -26,10 +26,12 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The start: MainActivity shows the splash, which loads the words and hands over to the main menu. */
 public class StartupTest extends AppTest {
@@ -43,6 +45,9 @@ public class StartupTest extends AppTest {
         count.moveToFirst();
         assertEquals(Integer.parseInt(activity.getString(R.string.DB_WC)), count.getInt(0));
         count.close();
+        // A fresh install: the words are copied at the first try, with no file error.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseCrashlytics"))
+            assertFalse(String.valueOf(item.throwable), item.throwable instanceof IOException);
 
         View menu = fm.findFragmentByTag("csh.u_MF").getView();
         assertTrue(menu.findViewById(R.id.main_btn_play).isShown());

@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import com.valtetor.hangman3.managers.LanguageManager;
 import com.valtetor.hangman3.tools.EvlezoApp;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -346,13 +347,14 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies the bundled asset to databasePath/gamedata in 1 KB chunks. The databases directory
-     * must already exist, or FileOutputStream throws.
+     * Copies the bundled asset to databasePath/gamedata in 1 KB chunks, creating the databases
+     * directory first when it does not exist yet.
      */
     public final void copyAssetDatabase () throws IOException {
 
         InputStream myInput = EvlezoApp.getInstance().getApplicationContext().getAssets().open ("gamedata");
         String outFileName = databasePath + "gamedata";
+        new File(databasePath).mkdirs();
         OutputStream myOutput = new FileOutputStream(outFileName);
 
         byte[] buffer = new byte[1024];
