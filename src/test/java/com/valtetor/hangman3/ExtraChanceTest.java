@@ -59,4 +59,19 @@ public class ExtraChanceTest extends AppTest {
         waitUntil(() -> second.gameViewModel.status.getValue() == 2);
         assertEquals(6, (int) board.gameViewModel.chances.getValue());
     }
+
+    @Test
+    public void yesWhileTheOffersAdLoadsWaitsForThatLoadAndGrantsTheChance() {
+        activity = startToMainMenu();
+        PlayboardFragment board = openBoard(activity);
+        String wrong = letters(board, false);
+        tap(board, wrong.substring(0, 5));
+        // The last miss opens the offer and starts loading its ad; Yes comes before the ad is in.
+        board.getView().findViewById(R.id.playboard_keyboardView).findViewWithTag(wrong.substring(5, 6)).performClick();
+        board.getView().findViewById(R.id.playboard_btnWatchAdYes).performClick();
+        assertEquals(1, board.rewardedState);
+        PlayboardFragment first = board;
+        waitUntil(() -> first.gameViewModel.status.getValue() == 2);
+        assertEquals(5, (int) board.gameViewModel.chances.getValue());
+    }
 }

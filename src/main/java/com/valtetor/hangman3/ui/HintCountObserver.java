@@ -30,8 +30,8 @@ public final class HintCountObserver implements Observer<Integer[]> {
         // An empty count shows "+" on the highlighted badge only when an ad is loaded with state
         // 2. Otherwise a load is requested.
         if (items[0] < 1) {
-            // Each empty count can call loadRewardedAd, so one change may request up to three
-            // loads.
+            // Each empty count can call loadRewardedAd; the first starts a load and the others
+            // find it loading.
             if (fragment.rewardedAd == null || fragment.rewardedState != 2) {
 
                 fragment.loadRewardedAd();

@@ -443,7 +443,7 @@ public class PlayboardFragment
 
     /**
      * Starts a load only when rewardedState is 0 and the fragment is not paused. While loading,
-     * the "yes" button is disabled and a loading text is shown.
+     * rewardedState is 1, the "yes" button is disabled and a loading text is shown.
      */
     public final void loadRewardedAd() {
         EvlezoApp app = EvlezoApp.instance;
@@ -460,6 +460,7 @@ public class PlayboardFragment
             }
 
             AdRequest adRequest = new AdRequest.Builder().build();
+            this.rewardedState = 1;
             RewardedAd.load(this.getActivity(), this.getString(R.string.ADMOB_REWARDED_AD_UNIT_ID), adRequest,
                     new RewardedAdLoadCallback() {
                         @Override
@@ -623,6 +624,7 @@ public class PlayboardFragment
 
     /**
      * 0 = idle
+     * 1 = loading
      * 2 = loaded
      */
     public RewardedAd rewardedAd;
