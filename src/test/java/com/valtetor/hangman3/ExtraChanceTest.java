@@ -74,4 +74,15 @@ public class ExtraChanceTest extends AppTest {
         waitUntil(() -> first.gameViewModel.status.getValue() == 2);
         assertEquals(5, (int) board.gameViewModel.chances.getValue());
     }
+
+    @Test
+    public void backRightAfterTheLastMissGoesToTheMenuWhileTheOffersAdStillLoads() {
+        activity = startToMainMenu();
+        PlayboardFragment board = openBoard(activity);
+        String wrong = letters(board, false);
+        tap(board, wrong.substring(0, 5));
+        board.getView().findViewById(R.id.playboard_keyboardView).findViewWithTag(wrong.substring(5, 6)).performClick();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("csh.u_MF") != null);
+    }
 }

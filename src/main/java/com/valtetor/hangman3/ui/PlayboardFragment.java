@@ -471,9 +471,8 @@ public class PlayboardFragment
                                 int flag = com.facebook.internal.e.b_3;
                             } catch (Exception ignored) {
                             }
-                            PlayboardFragment.this.getView().findViewById(R.id.playboard_btnWatchAdYes).setEnabled(true);
-
                             try {
+                                PlayboardFragment.this.getView().findViewById(R.id.playboard_btnWatchAdYes).setEnabled(true);
                                 ((TextView_Evlezo) PlayboardFragment.this.getView().findViewById(R.id.playboard_tvRewardedStatus)).setText(PlayboardFragment.this.getString(R.string.playboard_rewardedError));
                             } catch (Exception e) {
                                 EvlezoApp.logError(e, "csh.u_PBF", (String) null);
@@ -518,10 +517,10 @@ public class PlayboardFragment
                                 } else {
                                     ((TextView_Evlezo) PlayboardFragment.this.getView().findViewById(R.id.playboard_tvRewardedStatus)).setText("");
                                 }
+                                PlayboardFragment.this.getView().findViewById(R.id.playboard_btnWatchAdYes).setEnabled(true);
                             } catch (Exception e) {
                             }
 
-                            PlayboardFragment.this.getView().findViewById(R.id.playboard_btnWatchAdYes).setEnabled(true);
                             PlayboardFragment.this.retryEnabled = true;
                             PlayboardFragment.this.rewardedAd = ad1;
                             EvlezoApp app = EvlezoApp.instance;
@@ -544,7 +543,8 @@ public class PlayboardFragment
 
                             // Once a rewarded ad is available, each hint counter showing "0"
                             // switches to "+" with the highlighted background. Counters with any
-                            // other text are left unchanged.
+                            // other text are left unchanged, and so is a board already left.
+                            if (PlayboardFragment.this.getView() == null) return;
                             TextView_Evlezo tv = (TextView_Evlezo) PlayboardFragment.this.getView().findViewById(R.id.playboard_btn_hint_category_quantity);
                             if (tv != null && tv.getText().equals("0")) {
                                 tv.setText("+");
