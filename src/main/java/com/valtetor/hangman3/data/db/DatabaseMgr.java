@@ -168,7 +168,7 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
      * Closes the static connection and the helper, and always clears instance so the next
      * getInstance rebuilds. database is left set; ensureOpen reopens it once closed.
      */
-    public static void releaseConnection () {
+    public static synchronized void releaseConnection () {
 
         try {
 
@@ -187,7 +187,7 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
      * Created lazily. The constructor may copy the asset file and load 100 levels, so the first
      * call can be slow and can throw.
      */
-    public final static DatabaseMgr getInstance () throws Exception {
+    public final static synchronized DatabaseMgr getInstance () throws Exception {
     	if (instance == null)
     		instance = new DatabaseMgr();
         return instance;
@@ -268,8 +268,8 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
 
 	    try {
 
-	        if (database == null)
-                ensureOpen();
+	        // A connection closed by another thread is opened again.
+	        ensureOpen();
 
 	    	result = database.rawQuery(_sql, null);
 
