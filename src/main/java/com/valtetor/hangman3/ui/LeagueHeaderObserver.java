@@ -32,8 +32,8 @@ public final class LeagueHeaderObserver implements Observer<Integer> {
 		// Zero or negative values clear the zone text and leave the title unchanged.
 		if (change > 0) {
 			// The first digit is dropped and leading zeros vanish through Integer.valueOf, e.g.
-			// 300012 gives "00012", then 12, then "12".
-			sLeague = String.valueOf(Integer.valueOf((String.valueOf(change)).substring(1)));
+			// 300012 gives "00012", then 12, then "12". A single digit leaves no zone text.
+			sLeague = change > 9 ? String.valueOf(Integer.valueOf((String.valueOf(change)).substring(1))) : "";
 			// The leading digit picks the league: above 400000 is league 4, down to above 100000
 			// for league 1. Values 1 to 100000 match none and keep icon 0.
 			if (change > 400000) {
