@@ -117,6 +117,7 @@ public final class Puzzle {
 
             if (levelCursor.getInt(levelCursor.getColumnIndexOrThrow("fld1")) != LanguageManager.getLanguageIndex()) {
 
+                levelCursor.close();
                 DatabaseMgr.getInstance().resetWordCount();
                 DatabaseMgr.releaseConnection();
 
@@ -139,6 +140,7 @@ public final class Puzzle {
                 app.loadPackageInfo();
 
             String wordString = AesCrypt.decrypt(EvlezoApp.appHash, levelCursor.getString (levelCursor.getColumnIndexOrThrow ("fld4")) );
+            levelCursor.close();
             for (int index = 0; index < wordString.length(); ++index) {
 
                 String piece = wordString.substring (index, index + 1);

@@ -83,6 +83,7 @@ public final class AchievementSyncListener implements OnCompleteListener<Annotat
                     }
                 }
             }
+            task.getResult().get().release();
             // Saved once after the loop, covering the standard-type changes that are not written
             // inside it.
             EvlezoApp.getInstance().getPrefsManager().putString("csh.m_AcM_001", EvlezoTools.joinIntArray(this.manager.statuses));

@@ -68,10 +68,10 @@ public class EvlezoApp extends Application {
     }
 
     public static void logError(Throwable e, String s, String s2) {
-        // A string concatenation is never null, so this block always runs. Only s2 is passed on; s
-        // is not.
+        // A string concatenation is never null, so this block always runs. The context s is passed
+        // on with the message s2.
         if ((s + " Msg: " + (s2 != null ? s2 : "null")) != null) {
-            FirebaseCrashlytics.getInstance().log(s2);
+            FirebaseCrashlytics.getInstance().log(s + " Msg: " + (s2 != null ? s2 : "null"));
         }
         // Records the throwable together with the calling thread and the current time.
         FirebaseCrashlytics.getInstance().recordException(e);

@@ -244,6 +244,7 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
             countCursor.moveToFirst();
 
             int count = countCursor.getInt(countCursor.getColumnIndexOrThrow("count"));
+            countCursor.close();
             if (count > 0)
                 EvlezoApp.getInstance().getPrefsManager().putInt ("csh.dd_DM_002_" + String.format(Locale.ENGLISH, "%02d", wordTableVersion), count);
             else
@@ -360,15 +361,18 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
         byte[] buffer = new byte[1024];
         int length;
 
-        // read returns -1 at end of stream, which ends the loop.
-        while ((length = myInput.read(buffer))>0){
-            myOutput.write(buffer, 0, length);
-        }
+        try {
+            // read returns -1 at end of stream, which ends the loop.
+            while ((length = myInput.read(buffer))>0){
+                myOutput.write(buffer, 0, length);
+            }
 
-        //Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
+            myOutput.flush();
+        } finally {
+            //Close the streams, also after a failed read or write
+            myOutput.close();
+            myInput.close();
+        }
 
     }
 

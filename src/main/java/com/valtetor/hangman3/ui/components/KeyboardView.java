@@ -94,6 +94,7 @@ public class KeyboardView extends TableLayout {
             this.keyLayout = a.getString(0);
             this.buildKeyboard(true);
         }
+        a.recycle();
     }
 
     /**

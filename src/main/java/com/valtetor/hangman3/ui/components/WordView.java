@@ -29,6 +29,7 @@ public class WordView extends RelativeLayout {
         this.context = context;
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.WordView);
         String word = attributes.getString(0);
+        attributes.recycle();
         HorizontalScrollView scrollView = (HorizontalScrollView) ((LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_word,
                 null);

@@ -36,7 +36,7 @@ public final class FacebookClickListener implements View.OnClickListener
                 intent.setData(Uri.parse(this.dialog.getString(R.string.FACEBOOK_URL)));
                 this.dialog.getActivity().startActivity(intent);
             }
-            catch (Exception ex) {EvlezoApp.logError(e, "csh.ul_ID", null);}
+            catch (Exception ex) {EvlezoApp.logError(ex, "csh.ul_ID", null);}
         }
     }
 }
