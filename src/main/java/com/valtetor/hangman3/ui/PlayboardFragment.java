@@ -150,8 +150,7 @@ public class PlayboardFragment
         loadWordLetters();
         updateKeyboardKeys();
 
-        // These observers are bound to the view lifecycle owner, but for lastChoice and busy (on this
-        // board's own view model), which are bound to the activity.
+        // These observers are bound to the view lifecycle owner.
         this.gameViewModel.gameState.observe(this.getViewLifecycleOwner(), new LetterRevealObserver(this));
         this.gameViewModel.status.observe(this.getViewLifecycleOwner(), new GameStateObserver(this));
         this.gameViewModel.displayText.observe(this.getViewLifecycleOwner(), new KeyboardLetterObserver(this));
@@ -160,8 +159,8 @@ public class PlayboardFragment
         this.gameViewModel.counterValues.observe(this.getViewLifecycleOwner(), new CategoryObserver(this));
         this.gameViewModel.animatedValues.observe(this.getViewLifecycleOwner(), new StreakObserver(this));
         this.gameViewModel.animatedCount.observe(this.getViewLifecycleOwner(), new ScoreObserver2(this));
-        this.gameViewModel.lastChoice.observe(this.getActivity(), new HintObserver(this));
-        this.gameViewModel.busy.observe(this.getActivity(), new HintBombEnabledObserver(this));
+        this.gameViewModel.lastChoice.observe(this.getViewLifecycleOwner(), new HintObserver(this));
+        this.gameViewModel.busy.observe(this.getViewLifecycleOwner(), new HintBombEnabledObserver(this));
         this.hintViewModel.count.observe(this.getViewLifecycleOwner(), new ReloadHintDialogObserver(this));
         this.hintViewModel.text.observe(this.getViewLifecycleOwner(), new PurchaseResponseObserver(this));
         // The purchase-activated event (4) arrives through ResultViewModel.resultCode.
@@ -444,7 +443,7 @@ public class PlayboardFragment
 
     /**
      * Starts a load only when rewardedState is 0 and the fragment is not paused. While loading,
-     * the "yes" button is disabled and a loading text is shown.
+     * rewardedState is 1, the "yes" button is disabled and a loading text is shown.
      */
     public final void loadRewardedAd() {
         EvlezoApp app = EvlezoApp.instance;
@@ -461,6 +460,7 @@ public class PlayboardFragment
             }
 
             AdRequest adRequest = new AdRequest.Builder().build();
+            this.rewardedState = 1;
             RewardedAd.load(this.getActivity(), this.getString(R.string.ADMOB_REWARDED_AD_UNIT_ID), adRequest,
                     new RewardedAdLoadCallback() {
                         @Override
@@ -471,9 +471,8 @@ public class PlayboardFragment
                                 int flag = com.facebook.internal.e.b_3;
                             } catch (Exception ignored) {
                             }
-                            PlayboardFragment.this.getView().findViewById(R.id.playboard_btnWatchAdYes).setEnabled(true);
-
                             try {
+                                PlayboardFragment.this.getView().findViewById(R.id.playboard_btnWatchAdYes).setEnabled(true);
                                 ((TextView_Evlezo) PlayboardFragment.this.getView().findViewById(R.id.playboard_tvRewardedStatus)).setText(PlayboardFragment.this.getString(R.string.playboard_rewardedError));
                             } catch (Exception e) {
                                 EvlezoApp.logError(e, "csh.u_PBF", (String) null);
@@ -518,10 +517,10 @@ public class PlayboardFragment
                                 } else {
                                     ((TextView_Evlezo) PlayboardFragment.this.getView().findViewById(R.id.playboard_tvRewardedStatus)).setText("");
                                 }
+                                PlayboardFragment.this.getView().findViewById(R.id.playboard_btnWatchAdYes).setEnabled(true);
                             } catch (Exception e) {
                             }
 
-                            PlayboardFragment.this.getView().findViewById(R.id.playboard_btnWatchAdYes).setEnabled(true);
                             PlayboardFragment.this.retryEnabled = true;
                             PlayboardFragment.this.rewardedAd = ad1;
                             EvlezoApp app = EvlezoApp.instance;
@@ -544,7 +543,8 @@ public class PlayboardFragment
 
                             // Once a rewarded ad is available, each hint counter showing "0"
                             // switches to "+" with the highlighted background. Counters with any
-                            // other text are left unchanged.
+                            // other text are left unchanged, and so is a board already left.
+                            if (PlayboardFragment.this.getView() == null) return;
                             TextView_Evlezo tv = (TextView_Evlezo) PlayboardFragment.this.getView().findViewById(R.id.playboard_btn_hint_category_quantity);
                             if (tv != null && tv.getText().equals("0")) {
                                 tv.setText("+");
@@ -624,6 +624,7 @@ public class PlayboardFragment
 
     /**
      * 0 = idle
+     * 1 = loading
      * 2 = loaded
      */
     public RewardedAd rewardedAd;

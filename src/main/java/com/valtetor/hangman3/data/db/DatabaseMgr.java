@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import com.valtetor.hangman3.managers.LanguageManager;
 import com.valtetor.hangman3.tools.EvlezoApp;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -167,7 +168,7 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
      * Closes the static connection and the helper, and always clears instance so the next
      * getInstance rebuilds. database is left set; ensureOpen reopens it once closed.
      */
-    public static void releaseConnection () {
+    public static synchronized void releaseConnection () {
 
         try {
 
@@ -186,7 +187,7 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
      * Created lazily. The constructor may copy the asset file and load 100 levels, so the first
      * call can be slow and can throw.
      */
-    public final static DatabaseMgr getInstance () throws Exception {
+    public final static synchronized DatabaseMgr getInstance () throws Exception {
     	if (instance == null)
     		instance = new DatabaseMgr();
         return instance;
@@ -243,6 +244,7 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
             countCursor.moveToFirst();
 
             int count = countCursor.getInt(countCursor.getColumnIndexOrThrow("count"));
+            countCursor.close();
             if (count > 0)
                 EvlezoApp.getInstance().getPrefsManager().putInt ("csh.dd_DM_002_" + String.format(Locale.ENGLISH, "%02d", wordTableVersion), count);
             else
@@ -267,8 +269,8 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
 
 	    try {
 
-	        if (database == null)
-                ensureOpen();
+	        // A connection closed by another thread is opened again.
+	        ensureOpen();
 
 	    	result = database.rawQuery(_sql, null);
 
@@ -346,27 +348,31 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies the bundled asset to databasePath/gamedata in 1 KB chunks. The databases directory
-     * must already exist, or FileOutputStream throws.
+     * Copies the bundled asset to databasePath/gamedata in 1 KB chunks, creating the databases
+     * directory first when it does not exist yet.
      */
     public final void copyAssetDatabase () throws IOException {
 
         InputStream myInput = EvlezoApp.getInstance().getApplicationContext().getAssets().open ("gamedata");
         String outFileName = databasePath + "gamedata";
+        new File(databasePath).mkdirs();
         OutputStream myOutput = new FileOutputStream(outFileName);
 
         byte[] buffer = new byte[1024];
         int length;
 
-        // read returns -1 at end of stream, which ends the loop.
-        while ((length = myInput.read(buffer))>0){
-            myOutput.write(buffer, 0, length);
-        }
+        try {
+            // read returns -1 at end of stream, which ends the loop.
+            while ((length = myInput.read(buffer))>0){
+                myOutput.write(buffer, 0, length);
+            }
 
-        //Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
+            myOutput.flush();
+        } finally {
+            //Close the streams, also after a failed read or write
+            myOutput.close();
+            myInput.close();
+        }
 
     }
 
