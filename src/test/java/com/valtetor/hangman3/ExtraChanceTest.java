@@ -62,12 +62,8 @@ public class ExtraChanceTest extends AppTest {
 
     @Test
     public void yesWhileTheOffersAdLoadsWaitsForThatLoadAndGrantsTheChance() {
-        activity = startToMainMenu();
-        PlayboardFragment board = openBoard(activity);
-        String wrong = letters(board, false);
-        tap(board, wrong.substring(0, 5));
-        // The last miss opens the offer and starts loading its ad; Yes comes before the ad is in.
-        board.getView().findViewById(R.id.playboard_keyboardView).findViewWithTag(wrong.substring(5, 6)).performClick();
+        PlayboardFragment board = lastMissWhileTheOffersAdLoads();
+        // Yes comes before the offer's ad is in.
         board.getView().findViewById(R.id.playboard_btnWatchAdYes).performClick();
         assertEquals(1, board.rewardedState);
         PlayboardFragment first = board;
@@ -77,12 +73,18 @@ public class ExtraChanceTest extends AppTest {
 
     @Test
     public void backRightAfterTheLastMissGoesToTheMenuWhileTheOffersAdStillLoads() {
+        lastMissWhileTheOffersAdLoads();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("csh.u_MF") != null);
+    }
+
+    /** Five misses, then the last one, which opens the offer and starts loading its ad; nothing is idled after it. */
+    private PlayboardFragment lastMissWhileTheOffersAdLoads() {
         activity = startToMainMenu();
         PlayboardFragment board = openBoard(activity);
         String wrong = letters(board, false);
         tap(board, wrong.substring(0, 5));
         board.getView().findViewById(R.id.playboard_keyboardView).findViewWithTag(wrong.substring(5, 6)).performClick();
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("csh.u_MF") != null);
+        return board;
     }
 }
