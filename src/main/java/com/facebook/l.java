@@ -10,8 +10,7 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.hangman3.ui.PlayboardFragment;
 
 /**
- * A merged observer of the game (app code that the obfuscator moved into this package); the case
- * number picks the job.
+ * A merged observer of the game; the case number picks the job.
  * 19: PlayboardFragment's wrong-letter count, drawn as the hangman picture ic_hangman_N.
  */
 public final class l implements Observer<Integer> {

@@ -1,9 +1,9 @@
 package com.facebook;
 
 /**
- * Applies the player's ads consent to the Facebook SDK (app code that the obfuscator moved into
- * this package): the consent dialogs and the UMP form pass true on accept and false on decline.
- * Only the old version's screens start the SDK; until it is started there is nothing to set.
+ * Applies the player's ads consent to the Facebook SDK: the consent dialogs and the UMP form pass
+ * true on accept and false on decline. Only the old version's screens start the SDK; until it is
+ * started there is nothing to set.
  */
 public final class s {
     private s() {

@@ -13,8 +13,7 @@ import com.valtetor.hangman3.ui.components.SDX_InterstitialActivity;
 import analytics.EventLogger;
 
 /**
- * A merged click listener of the own-games promotion (app code that the obfuscator moved into
- * this package); the case number picks the job.
+ * A merged click listener of the own-games promotion; the case number picks the job.
  * 10: SDX_InterstitialActivity's image and install button: opens the game's store page with the
  * campaign parameters DownloadGameDialog uses, then closes the screen.
  */

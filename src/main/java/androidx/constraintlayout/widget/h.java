@@ -4,10 +4,9 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.library.EvlezoTools;
 
 /**
- * The game's own word statistics and score helpers (app code that the obfuscator moved into this
- * package). Difficulty 1 to 3 has its stats under csh.m_StM_001 to csh.m_StM_003 as
- * "games|x1|x2|x3|x4": games started, then words won at multiplier 1, 2, 3 and 4. The total score
- * is the sum over the difficulties of x1*1 + x2*2 + x3*3 + x4*4 times the word score k(difficulty),
+ * The game's own word statistics and score helpers. Difficulty 1 to 3 has its stats under
+ * csh.m_StM_001 to csh.m_StM_003 as "games|x1|x2|x3|x4": games started, then words won at
+ * multiplier 1, 2, 3 and 4. The total score is the sum over the difficulties of x1*1 + x2*2 + x3*3 + x4*4 times the word score k(difficulty),
  * which is also how GameViewModel checks the score that the server sends back.
  */
 public final class h {

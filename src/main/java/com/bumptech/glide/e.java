@@ -6,8 +6,7 @@ import com.valtetor.hangman3.tools.AppRequestManager;
 import com.valtetor.hangman3.tools.EvlezoApp;
 
 /**
- * The game's keyboard and league settings, and its Glide entry point (app code that the
- * obfuscator moved into this package).
+ * The game's keyboard and league settings, and its Glide entry point.
  */
 public final class e {
     private e() {

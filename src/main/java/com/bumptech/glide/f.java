@@ -4,7 +4,7 @@ import com.valtetor.hangman3.managers.PreferenceStore;
 import com.valtetor.hangman3.tools.EvlezoApp;
 
 /**
- * Interstitial pacing (app code that the obfuscator moved into this package).
+ * Interstitial pacing.
  */
 public final class f {
     private f() {

@@ -1,8 +1,7 @@
 package com.facebook.internal;
 
 /**
- * Holds one static int of the game (app code that the obfuscator moved into this package); the
- * game only reads it.
+ * Holds one static int of the game; the game only reads it.
  */
 public final class e {
     public static int b_3;

@@ -12,8 +12,7 @@ import com.valtetor.hangman3.ui.ReloadHintDialog;
 import com.valtetor.hangman3.viewmodel.WordViewModel;
 
 /**
- * A merged click listener of the game (app code that the obfuscator moved into this package); the
- * case number picks the job.
+ * A merged click listener of the game; the case number picks the job.
  * 1: LeagueFragment's retry button; 2: PlayerFragment's close button; 3: ReloadHintDialog's
  * watch-an-ad button.
  */

@@ -6,8 +6,7 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.hangman3.ui.ReloadHintDialog;
 
 /**
- * A merged click listener of the game (app code that the obfuscator moved into this package); the
- * case number picks the job.
+ * A merged click listener of the game; the case number picks the job.
  * 1: ReloadHintDialog's close button.
  */
 public final class h implements View.OnClickListener {

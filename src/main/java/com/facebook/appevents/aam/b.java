@@ -8,8 +8,7 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 import java.util.Calendar;
 
 /**
- * The game's colour theme and daily prize state (app code that the obfuscator moved into this
- * package).
+ * The game's colour theme and daily prize state.
  *
  * Theme: csh.m_TM_001 holds 0 auto (follow the system), 1 light or 2 dark.
  *

@@ -6,8 +6,8 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 import java.util.List;
 
 /**
- * The game's analytics holder (app code that the obfuscator moved into this package). Events go
- * to Firebase Analytics; user properties that arrive before analytics is set up wait in b_3.
+ * The game's analytics holder. Events go to Firebase Analytics; user properties that arrive before
+ * analytics is set up wait in b_3.
  */
 public final class c {
     /** The analytics instance; null until the first event sets it up. */

@@ -9,7 +9,7 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 import java.util.Locale;
 
 /**
- * The game's word categories (app code that the obfuscator moved into this package).
+ * The game's word categories.
  */
 public final class t {
     private t() {
