@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.h;
+import androidx.constraintlayout.widget.WordStats;
 
 import ar.com.evlezo.ahorcado.R;
 
@@ -30,7 +30,7 @@ public class PlayWordTest extends AppTest {
         assertEquals(board.getString(R.string.playboard_gameOverWon), text(board.getView(), R.id.playboard_tvGameOver_Title));
         assertEquals(10, w.getBonusCount());
         assertEquals(1, w.getBoostCount());
-        assertEquals(1, h.n());
+        assertEquals(1, WordStats.getWordsWon());
 
         board.getView().findViewById(R.id.playboard_btnGameOver_Next).performClick();
         waitUntil(() -> true);
@@ -52,6 +52,6 @@ public class PlayWordTest extends AppTest {
         assertEquals(board.getString(R.string.playboard_gameOverLost), text(board.getView(), R.id.playboard_tvGameOver_Title));
         for (Letter letter : board.gameViewModel.gameState.getValue().letters)
             assertEquals(letter.letter, ((TextView) board.getView().findViewWithTag("csh.u_PBFletter" + letter.index)).getText().toString());
-        assertEquals(0, h.n());
+        assertEquals(0, WordStats.getWordsWon());
     }
 }

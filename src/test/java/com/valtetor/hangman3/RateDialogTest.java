@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 
-import androidx.constraintlayout.widget.h;
+import androidx.constraintlayout.widget.WordStats;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -35,7 +35,7 @@ public class RateDialogTest extends AppTest {
 
     private static MainActivity rateTheSixthWin(int stars) {
         MainActivity activity = startToMainMenu();
-        h.r(1, new int[]{5, 5, 0, 0, 0}); // five words won, and an ad seen just now
+        WordStats.putStats(1, new int[]{5, 5, 0, 0, 0}); // five words won, and an ad seen just now
         EvlezoApp.getInstance().getPrefsManager().putLong("csh.m_AM_001", System.currentTimeMillis());
         PlayboardFragment board = openBoard(activity);
         tap(board, letters(board, true));

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.h;
+import androidx.constraintlayout.widget.WordStats;
 
 import ar.com.evlezo.ahorcado.R;
 
@@ -31,7 +31,7 @@ public class ReportWordTest extends AppTest {
     @Test
     public void aReportedWordReachesTheServerWithItsIssueAndCategory() {
         MainActivity activity = startToMainMenu();
-        h.r(1, new int[]{100, 100, 0, 0, 0}); // a player with 100 words won may report words
+        WordStats.putStats(1, new int[]{100, 100, 0, 0, 0}); // a player with 100 words won may report words
         PlayboardFragment board = openBoard(activity);
         String word = "";
         for (Letter letter : board.gameViewModel.gameState.getValue().letters) word += letter.letter;

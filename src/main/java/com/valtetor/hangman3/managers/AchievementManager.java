@@ -91,7 +91,7 @@ public final class AchievementManager {
             case 6:
                 // Slots already at 2 (unlocked) are left unchanged and return false.
                 if (this.statuses[iAchSlot] < 2) {
-                    if (this.seed == 0) this.seed = androidx.constraintlayout.widget.h.n();
+                    if (this.seed == 0) this.seed = androidx.constraintlayout.widget.WordStats.getWordsWon();
                     // Progress is seed divided by the slot's increment. For example, seed 50 in
                     // slot 5 (increment 5) gives 10, and an increment of 0 gives 0 rather than
                     // dividing by zero.

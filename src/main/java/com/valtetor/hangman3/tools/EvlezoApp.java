@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.constraintlayout.widget.h;
+import androidx.constraintlayout.widget.WordStats;
 
 import ar.com.evlezo.ahorcado.R;
 
@@ -80,7 +80,7 @@ public class EvlezoApp extends Application {
     public static boolean isLargeScreen() {
         // Only a true result is kept, so a false result is worked out again on every call.
         if (!cachedLargeScreen) {
-            cachedLargeScreen = h.n() >= 10 || (new AchievementManager()).getStatus(0) == 2;
+            cachedLargeScreen = WordStats.getWordsWon() >= 10 || (new AchievementManager()).getStatus(0) == 2;
         }
         return cachedLargeScreen;
     }

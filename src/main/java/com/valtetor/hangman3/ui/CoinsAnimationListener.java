@@ -15,7 +15,7 @@ public final class CoinsAnimationListener implements Animation.AnimationListener
      */
     @Override
     public final void onAnimationEnd(Animation anim) {
-        Integer[] values = androidx.constraintlayout.widget.h.j(com.tapjoy.w.getBoostCount());
+        Integer[] values = androidx.constraintlayout.widget.WordStats.getStreakDisplay(com.tapjoy.w.getBoostCount());
         if (values[2].intValue() < 4) {
             values[1] = Integer.valueOf(0);
             this.owner.gameViewModel.animateValues(values);

@@ -69,7 +69,7 @@ public final class DifficultyObserver implements Observer<Integer> {
             // Gravity.CENTER puts the description in the middle for Normal.
             linearLayout.setGravity(17);
         }
-        textView_Evlezo.setText(String.valueOf(androidx.constraintlayout.widget.h.k(difficulty)));
+        textView_Evlezo.setText(String.valueOf(androidx.constraintlayout.widget.WordStats.getWordScore(difficulty)));
         // This compares the value held by viewModel.selectedIndex, not nv, against the saved
         // difficulty w.getSessionCount(). A mismatch offers New Game instead of Continue.
         // INVISIBLE keeps both buttons' space in the layout.

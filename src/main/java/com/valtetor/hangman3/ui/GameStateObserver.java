@@ -60,7 +60,7 @@ public final class GameStateObserver implements Observer<Integer> {
                 break;
 
             case 3:
-                wordScore = androidx.constraintlayout.widget.h.k(fragment.gameViewModel.getLifeLimit());
+                wordScore = androidx.constraintlayout.widget.WordStats.getWordScore(fragment.gameViewModel.getLifeLimit());
                 chances = fragment.gameViewModel.animatedValues.getValue()[2];
                 // For example, a word score of 12 with gameStats[2] of 3 gives a total of 36.
                 totalScore = wordScore * chances;
@@ -106,7 +106,7 @@ public final class GameStateObserver implements Observer<Integer> {
                         int curStars = EvlezoApp.getInstance().getPrefsManager().getInt("csh.vm_RVM_001", 0);
                         if (curStars < 4) {
                             if (curStars == 0) {
-                                int cSessions = androidx.constraintlayout.widget.h.n();
+                                int cSessions = androidx.constraintlayout.widget.WordStats.getWordsWon();
                                 int minSessions = -1;
                                 try { minSessions = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_FM_070", -1); }
                                 catch (Exception e) {}
@@ -180,7 +180,7 @@ public final class GameStateObserver implements Observer<Integer> {
             if (!EvlezoApp.reportWordEnabled) {
                 // Once true, this flag is never rechecked. It turns on when n() reaches
                 // thresholds[1] or achievement 1 has status 2.
-                EvlezoApp.reportWordEnabled = androidx.constraintlayout.widget.h.n() >= AchievementManager.thresholds[1] || (new AchievementManager()).getStatus(1) == 2;
+                EvlezoApp.reportWordEnabled = androidx.constraintlayout.widget.WordStats.getWordsWon() >= AchievementManager.thresholds[1] || (new AchievementManager()).getStatus(1) == 2;
             }
 
             if (EvlezoApp.reportWordEnabled) {

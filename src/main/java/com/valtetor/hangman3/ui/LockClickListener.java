@@ -62,7 +62,7 @@ public final class LockClickListener implements View.OnClickListener
                     // Locale.US keeps the number in ASCII digits whatever locale the app applied.
                     bundle.putString("dialogDescription",
                             String.format(Locale.US, owner.getString(R.string.LLD_locked_description),
-                            Integer.valueOf(10 - androidx.constraintlayout.widget.h.n())));
+                            Integer.valueOf(10 - androidx.constraintlayout.widget.WordStats.getWordsWon())));
                     // false is passed under dialogButtons.
                     bundle.putBoolean("dialogButtons", false);
                     dialog.setArguments(bundle);

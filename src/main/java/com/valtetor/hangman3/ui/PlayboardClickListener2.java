@@ -57,7 +57,7 @@ public final class PlayboardClickListener2 implements View.OnClickListener {
                         // the same click.
                         if (viewModel.status.getValue() == null || viewModel.status.getValue().intValue() == 1) {
                             viewModel.status.setValue(2);
-                            androidx.constraintlayout.widget.h.c(0, viewModel.lifeLimit.getValue().intValue());
+                            androidx.constraintlayout.widget.WordStats.recordGame(0, viewModel.lifeLimit.getValue().intValue());
                         }
                         if (viewModel.status.getValue().intValue() == 2) {
                             if (com.tapjoy.w.getHintCounts()[2] > 0) {

@@ -47,7 +47,7 @@ public final class PlayboardHintClickListener
           if ((gameViewModel.status.getValue() == null) || (gameViewModel.status.getValue().intValue() == 1))
           {
             gameViewModel.status.setValue(2);
-            androidx.constraintlayout.widget.h.c(0, gameViewModel.lifeLimit.getValue().intValue());
+            androidx.constraintlayout.widget.WordStats.recordGame(0, gameViewModel.lifeLimit.getValue().intValue());
           }
           if (gameViewModel.status.getValue().intValue() == 2)
           {

@@ -80,18 +80,18 @@ public class PlayerFragment extends Fragment
 				entry.id = viewModel.state;
 				entry.name = viewModel.message;
 				entry.score = com.tapjoy.w.getBonusCount();
-				entry.series = androidx.constraintlayout.widget.h.m(1);
-				entry.seriesName = androidx.constraintlayout.widget.h.m(2);
-				entry.seriesShort = androidx.constraintlayout.widget.h.m(3);
+				entry.series = androidx.constraintlayout.widget.WordStats.getStatsText(1);
+				entry.seriesName = androidx.constraintlayout.widget.WordStats.getStatsText(2);
+				entry.seriesShort = androidx.constraintlayout.widget.WordStats.getStatsText(3);
 				entry.levelId = com.tapjoy.w.getLevelHints();
 				entry.levelScore = com.tapjoy.w.getBonusHints();
 				// When the key is absent, the default is a pipe-separated list of 12 fields.
 				entry.levelTitle = EvlezoApp.getInstance().getPrefsManager().getString("csh.m_UM_210","-1|0|0|0|0|0|0|0|0|0|0|0");
 				entry.levelEndScore = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_UM_302",0);
 				entry.levelEndCount = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_UM_303",0);
-				entry.levelEndSeries = androidx.constraintlayout.widget.h.i(1);
-				entry.levelEndSeriesName = androidx.constraintlayout.widget.h.i(2);
-				entry.levelEndSeriesShort = androidx.constraintlayout.widget.h.i(3);
+				entry.levelEndSeries = androidx.constraintlayout.widget.WordStats.getLegacyStats(1);
+				entry.levelEndSeriesName = androidx.constraintlayout.widget.WordStats.getLegacyStats(2);
+				entry.levelEndSeriesShort = androidx.constraintlayout.widget.WordStats.getLegacyStats(3);
 
 				viewModel.result.setValue(entry);
 			}

@@ -108,16 +108,16 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                         prevGoaImgs[i] = valor3[i];
                 }
                 // Y guarda los nuevos parametros en las prefs
-                androidx.constraintlayout.widget.h.r(1, prevDefImgs);
-                androidx.constraintlayout.widget.h.r(2, prevCurImgs);
-                androidx.constraintlayout.widget.h.r(3, prevGoaImgs);
+                androidx.constraintlayout.widget.WordStats.putStats(1, prevDefImgs);
+                androidx.constraintlayout.widget.WordStats.putStats(2, prevCurImgs);
+                androidx.constraintlayout.widget.WordStats.putStats(3, prevGoaImgs);
 
                 // Guarda parametros
                 int newScore = mdt.score;
                 int[] valor = new int[]{ newScore, 0 };
                 for(int i = 1; i <= 3; ++i) {
-                    matchCoins = androidx.constraintlayout.widget.h.k(i);
-                    int[] totals = androidx.constraintlayout.widget.h.l(i);
+                    matchCoins = androidx.constraintlayout.widget.WordStats.getWordScore(i);
+                    int[] totals = androidx.constraintlayout.widget.WordStats.getStats(i);
                     valor[1] += (totals[1] * matchCoins);
                     valor[1] += ((totals[2] * matchCoins) * 2);
                     valor[1] += ((totals[3] * matchCoins) * 3);
@@ -254,9 +254,9 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                         String.valueOf(w.getHintCounts()[1]),
                         String.valueOf(w.getHintCounts()[2]),
                         String.valueOf(w.getBonusReveals()),
-                        androidx.constraintlayout.widget.h.m(1),
-                        androidx.constraintlayout.widget.h.m(2),
-                        androidx.constraintlayout.widget.h.m(3),
+                        androidx.constraintlayout.widget.WordStats.getStatsText(1),
+                        androidx.constraintlayout.widget.WordStats.getStatsText(2),
+                        androidx.constraintlayout.widget.WordStats.getStatsText(3),
                         String.valueOf(com.bumptech.glide.e.m()),
                         String.valueOf(w.getProState()))
                         .enqueue(userCallback);
@@ -280,9 +280,9 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                         String.valueOf(m[1]),
                         String.valueOf(m[2]),
                         String.valueOf(w.getBonusReveals()),
-                        androidx.constraintlayout.widget.h.m(1),
-                        androidx.constraintlayout.widget.h.m(2),
-                        androidx.constraintlayout.widget.h.m(3),
+                        androidx.constraintlayout.widget.WordStats.getStatsText(1),
+                        androidx.constraintlayout.widget.WordStats.getStatsText(2),
+                        androidx.constraintlayout.widget.WordStats.getStatsText(3),
                         String.valueOf(p),
                         String.valueOf(w.getProState()))
                         .enqueue(userCallback);

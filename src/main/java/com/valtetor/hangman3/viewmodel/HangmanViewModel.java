@@ -193,7 +193,7 @@ public final class HangmanViewModel extends ViewModel {
     public final void updateStatus(int value) {
         try {
             if (value == 3) {
-                w.addBonus(androidx.constraintlayout.widget.h.c(animatedValues.getValue()[2], lifeLimit.getValue().intValue()));
+                w.addBonus(androidx.constraintlayout.widget.WordStats.recordGame(animatedValues.getValue()[2], lifeLimit.getValue().intValue()));
                 EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_011", w.getBoostCount() + 1);
             }
             status.setValue(value);
@@ -273,7 +273,7 @@ public final class HangmanViewModel extends ViewModel {
             scoreValue = w.getBonusHints();
         }
         if (allowAnimations) {
-            animateValues(androidx.constraintlayout.widget.h.j(w.getBoostCount()));
+            animateValues(androidx.constraintlayout.widget.WordStats.getStreakDisplay(w.getBoostCount()));
             if (animatedCount.getValue() != null) {
                 if (animatedCount.getValue() != 0) {
                     ValueAnimator mAnimator = new ValueAnimator();
@@ -288,7 +288,7 @@ public final class HangmanViewModel extends ViewModel {
                 animatedCount.setValue(scoreValue);
             }
         } else {
-            animatedValues.setValue(androidx.constraintlayout.widget.h.j(w.getBoostCount()));
+            animatedValues.setValue(androidx.constraintlayout.widget.WordStats.getStreakDisplay(w.getBoostCount()));
             animatedCount.setValue(scoreValue);
         }
     }
@@ -336,7 +336,7 @@ public final class HangmanViewModel extends ViewModel {
         // a save happens with any other status.
         if (status.getValue() == 3) {
             if (EvlezoApp.getInstance().getPrefsManager().getInt("csh.vm_PBVM_005", 0) == 0) {
-                EvlezoApp.getInstance().getPrefsManager().putInt("csh.vm_PBVM_005", androidx.constraintlayout.widget.h.j(w.getBoostCount())[2]);
+                EvlezoApp.getInstance().getPrefsManager().putInt("csh.vm_PBVM_005", androidx.constraintlayout.widget.WordStats.getStreakDisplay(w.getBoostCount())[2]);
             }
         } else {
             EvlezoApp.getInstance().getPrefsManager().remove("csh.vm_PBVM_005");

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import androidx.constraintlayout.widget.h;
+import androidx.constraintlayout.widget.WordStats;
 import androidx.lifecycle.MutableLiveData;
 
 import ar.com.evlezo.ahorcado.R;
@@ -48,7 +48,7 @@ public class KeyboardView extends TableLayout {
             // still applied below.
             if (viewModel.status.getValue() == null || viewModel.status.getValue().intValue() == 1) {
                 viewModel.status.setValue(2);
-                h.c(0, viewModel.lifeLimit.getValue().intValue());
+                WordStats.recordGame(0, viewModel.lifeLimit.getValue().intValue());
             }
             if (viewModel.status.getValue().intValue() == 2) {
                 String usedLetters = viewModel.displayText.getValue();

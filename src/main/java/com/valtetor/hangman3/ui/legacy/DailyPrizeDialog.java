@@ -253,7 +253,7 @@ public class DailyPrizeDialog extends BaseDialogFragment
 
 
         tvTemp = (TextView_Evlezo)getView().findViewById(R.id.dailyPrize_tvMultiplier);
-        tvTemp.setText("x"+androidx.constraintlayout.widget.h.j(com.tapjoy.w.getBoostCount())[2]);
+        tvTemp.setText("x"+androidx.constraintlayout.widget.WordStats.getStreakDisplay(com.tapjoy.w.getBoostCount())[2]);
 
 
         // Hide the reward items

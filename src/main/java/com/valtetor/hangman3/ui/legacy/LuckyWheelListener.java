@@ -50,7 +50,7 @@ public final class LuckyWheelListener implements LuckyWheelView.a
                 // The multiplier step follows the win streak, so the streak is raised until the
                 // step reaches the prize; a longer streak is kept.
                 int streak = com.tapjoy.w.getBoostCount();
-                for (int i = 0; i < 100 && androidx.constraintlayout.widget.h.j(streak)[2] < multiplier; i++)
+                for (int i = 0; i < 100 && androidx.constraintlayout.widget.WordStats.getStreakDisplay(streak)[2] < multiplier; i++)
                     streak++;
                 com.tapjoy.w.setBoostCount(streak);
                 ((TextView) owner.getView().findViewById(R.id.dailyPrize_tvRewardMultiplier)).setText("x" + multiplier);

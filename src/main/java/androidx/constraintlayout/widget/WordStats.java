@@ -6,10 +6,11 @@ import com.valtetor.library.EvlezoTools;
 /**
  * The game's own word statistics and score helpers. Difficulty 1 to 3 has its stats under
  * csh.m_StM_001 to csh.m_StM_003 as "games|x1|x2|x3|x4": games started, then words won at
- * multiplier 1, 2, 3 and 4. The total score is the sum over the difficulties of x1*1 + x2*2 + x3*3 + x4*4 times the word score k(difficulty),
- * which is also how GameViewModel checks the score that the server sends back.
+ * multiplier 1, 2, 3 and 4. The total score is the sum over the difficulties of
+ * x1*1 + x2*2 + x3*3 + x4*4 times the word score getWordScore(difficulty), which is also how
+ * GameViewModel checks the score that the server sends back.
  */
-public final class h {
+public final class WordStats {
     /** Word score per difficulty: index 1 easy, 2 normal, 3 hard. */
     private static final int[] WORD_SCORES = {0, 10, 20, 30};
     /** Wins in a row that fill the streak bar and raise the multiplier by one step. */
@@ -17,23 +18,23 @@ public final class h {
     /** The highest multiplier step. */
     private static final int MAX_STEP = 4;
 
-    private h() {
+    private WordStats() {
     }
 
     /** Stats of a difficulty as int[5] {games, x1, x2, x3, x4}; zeros when nothing is stored. */
-    public static int[] l(int difficulty) {
+    public static int[] getStats(int difficulty) {
         int[] stats = new int[5];
         EvlezoTools.fillIntArray(EvlezoApp.getInstance().getPrefsManager().getString("csh.m_StM_00" + difficulty, "0|0|0|0|0"), stats);
         return stats;
     }
 
     /** Stats of a difficulty as the stored text "games|x1|x2|x3|x4", as the web service takes it. */
-    public static String m(int difficulty) {
-        return EvlezoTools.joinIntArray(l(difficulty));
+    public static String getStatsText(int difficulty) {
+        return EvlezoTools.joinIntArray(getStats(difficulty));
     }
 
     /** Stores the stats {games, x1, x2, x3, x4} of a difficulty. */
-    public static void r(int difficulty, int[] stats) {
+    public static void putStats(int difficulty, int[] stats) {
         EvlezoApp.getInstance().getPrefsManager().putString("csh.m_StM_00" + difficulty, EvlezoTools.joinIntArray(stats));
     }
 
@@ -41,21 +42,21 @@ public final class h {
      * Stats that the old app left for a difficulty (csh.m_StM_304 to 306, sent by the server as
      * "games|won"); "0|0" when there are none.
      */
-    public static String i(int difficulty) {
+    public static String getLegacyStats(int difficulty) {
         String legacy = EvlezoApp.getInstance().getPrefsManager().getString("csh.m_StM_30" + (difficulty + 3), "0|0");
         return legacy != null && legacy.length() > 0 ? legacy : "0|0";
     }
 
     /** Word score of a difficulty (1 to 3); 0 for any other value. */
-    public static int k(int difficulty) {
+    public static int getWordScore(int difficulty) {
         return difficulty >= 1 && difficulty < WORD_SCORES.length ? WORD_SCORES[difficulty] : 0;
     }
 
     /** Total words won, over all difficulties and multipliers. */
-    public static int n() {
+    public static int getWordsWon() {
         int won = 0;
         for (int difficulty = 1; difficulty <= 3; difficulty++) {
-            int[] stats = l(difficulty);
+            int[] stats = getStats(difficulty);
             won += stats[1] + stats[2] + stats[3] + stats[4];
         }
         return won;
@@ -66,21 +67,21 @@ public final class h {
      * returns 0; multiplier 1 to 4 marks a word won at that multiplier and returns its points, the
      * word score times the multiplier. A difficulty outside 1 to 3 records nothing.
      */
-    public static int c(int multiplier, int difficulty) {
-        if (k(difficulty) == 0) {
+    public static int recordGame(int multiplier, int difficulty) {
+        if (getWordScore(difficulty) == 0) {
             EvlezoApp.logError(new IllegalArgumentException("Invalid difficulty: " + difficulty), "csh.m_StM", null);
             return 0;
         }
-        int[] stats = l(difficulty);
+        int[] stats = getStats(difficulty);
         int points = 0;
         if (multiplier <= 0) {
             stats[0]++;
         } else {
             int step = Math.min(multiplier, MAX_STEP);
             stats[step]++;
-            points = k(difficulty) * step;
+            points = getWordScore(difficulty) * step;
         }
-        r(difficulty, stats);
+        putStats(difficulty, stats);
         return points;
     }
 
@@ -89,7 +90,7 @@ public final class h {
      * Every STREAK_STEP_WINS wins fill the bar (100) and raise the step; the next win starts the
      * bar again. At the highest step the bar stays full.
      */
-    public static Integer[] j(int streak) {
+    public static Integer[] getStreakDisplay(int streak) {
         if (streak < 0) streak = 0;
         int step = Math.min(1 + streak / STREAK_STEP_WINS, MAX_STEP);
         int bar;
