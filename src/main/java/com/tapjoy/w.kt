@@ -127,7 +127,7 @@ object w {
 	@JvmStatic
 	fun applyLevelState(savedLevel: Int, level: Int, levelHints: Int, bonusHints: Int): Boolean {
 		var result = false
-		val oldLevel = com.bumptech.glide.e.m()
+		val oldLevel = com.bumptech.glide.GameSettings.getLeagueSeason()
 		// Per-level keys are cleared whenever the level changes. The result is true only if a
 		// level above 0 was stored before the change.
 		if (level != oldLevel) {

@@ -9,7 +9,7 @@ import com.valtetor.hangman3.tools.MyAppGlideModule;
 /**
  * The registration that Glide's annotation processor writes for the app's Glide module: Glide
  * finds this class by name, runs MyAppGlideModule through it and builds every request manager as
- * an AppRequestManager (what e.s casts to).
+ * an AppRequestManager (what GameSettings.glideWith casts to).
  */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     private final MyAppGlideModule appGlideModule;

@@ -56,7 +56,7 @@ public final class LeaderboardObserver implements Observer<LevelInfo[]> {
 					iPromotedTotals = iTotalPromoted / iMaxPlayersCount;
 					if (iPromotedTotals > 3) {
 						final int iPromotedRemainder = iTotalPromoted % iMaxPlayersCount;
-						final int[] iCardTemp = com.bumptech.glide.e.l(com.tapjoy.w.getLevelHints());
+						final int[] iCardTemp = com.bumptech.glide.GameSettings.getLeagueCard(com.tapjoy.w.getLevelHints());
 						if (iCardTemp[1] > 0) {
 							if (iPromotedRemainder >= iCardTemp[1]) {
 								iPromotedTotals++;
@@ -88,7 +88,7 @@ public final class LeaderboardObserver implements Observer<LevelInfo[]> {
 							final int iRelgatedRemainder = (iTargetTotal * 3) - iTotalRelegated;
 							iRelegatedTotals = iRelgatedRemainder / iMaxScore;
 							final int iRelgatedModule = iRelgatedRemainder % iMaxScore;
-							final int[] iCardTemp = com.bumptech.glide.e.l(com.tapjoy.w.getLevelHints());
+							final int[] iCardTemp = com.bumptech.glide.GameSettings.getLeagueCard(com.tapjoy.w.getLevelHints());
 							if (iCardTemp[1] > 0) {
 								if (iRelgatedModule >= iCardTemp[1]) {
 									iRelegatedTotals++;

@@ -354,7 +354,7 @@ public class PlayboardFragment
     };
 
     /**
-     * Picks the key string by orientation and by com.bumptech.glide.e.k(). A value of 1 or 2
+     * Picks the key string by orientation and by com.bumptech.glide.GameSettings.getKeyboardLayout(). A value of 1 or 2
      * selects set 01 or 02, and any other value selects set 00. The keyboard is rebuilt only for a
      * non-empty string, but gameViewModel.keys is assigned either way.
      */
@@ -362,7 +362,7 @@ public class PlayboardFragment
         String keys = null;
         boolean isLandscape = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (isLandscape) {
-            switch (com.bumptech.glide.e.k()) {
+            switch (com.bumptech.glide.GameSettings.getKeyboardLayout()) {
                 case 1:
                     keys = this.getString(R.string.keyboardView_Keys_01_land);
                     break;
@@ -374,7 +374,7 @@ public class PlayboardFragment
                     break;
             }
         } else {
-            switch (com.bumptech.glide.e.k()) {
+            switch (com.bumptech.glide.GameSettings.getKeyboardLayout()) {
                 case 1:
                     keys = this.getString(R.string.keyboardView_Keys_01);
                     break;
@@ -388,7 +388,7 @@ public class PlayboardFragment
         }
 
         KeyboardView keyboardView = (KeyboardView) this.getView().findViewById(R.id.playboard_keyboardView);
-        boolean keyboardSetting = com.bumptech.glide.e.j();
+        boolean keyboardSetting = com.bumptech.glide.GameSettings.isKeyboardFramed();
         if (keys != null && keys.length() > 0) {
             keyboardView.keyLayout = keys;
             keyboardView.buildKeyboard(keyboardSetting);

@@ -52,7 +52,7 @@ public final class PlayerStatsObserver implements Observer<RankingEntry> {
             }
 
             // League
-            final int[] playerLeague = com.bumptech.glide.e.l(rankingEntry.levelId);
+            final int[] playerLeague = com.bumptech.glide.GameSettings.getLeagueCard(rankingEntry.levelId);
             int leagueIcon;
             // Values 1 to 4 map to an icon. Any other value leaves the icon at 0, and the league
             // views stay untouched.

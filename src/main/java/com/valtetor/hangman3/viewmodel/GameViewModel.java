@@ -257,13 +257,13 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                         androidx.constraintlayout.widget.WordStats.getStatsText(1),
                         androidx.constraintlayout.widget.WordStats.getStatsText(2),
                         androidx.constraintlayout.widget.WordStats.getStatsText(3),
-                        String.valueOf(com.bumptech.glide.e.m()),
+                        String.valueOf(com.bumptech.glide.GameSettings.getLeagueSeason()),
                         String.valueOf(w.getProState()))
                         .enqueue(userCallback);
             }else {
                 unlockLiveData.setValue(0);
                 int[] m = w.getUsedHintCounts();
-                int sessionCount = com.bumptech.glide.e.m();
+                int sessionCount = com.bumptech.glide.GameSettings.getLeagueSeason();
                 // Sends -1 unless the screen is large.
                 int p = !EvlezoApp.isLargeScreen() ? -1 : sessionCount;
                 WsApiFactory.createApiService().submitDetail(
@@ -324,7 +324,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                         if (((LevelResponse) response.body()).getCount() == 0) {
 
                             // A session count that differs from the local one flags an update.
-                            if(((LevelResponse) response.body()).getPayload().sessions != com.bumptech.glide.e.m())
+                            if(((LevelResponse) response.body()).getPayload().sessions != com.bumptech.glide.GameSettings.getLeagueSeason())
                                 updateLiveData.setValue(true);
 
                             int live = 0, match, point = 0, reward = 0;

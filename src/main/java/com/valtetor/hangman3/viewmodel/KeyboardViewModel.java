@@ -10,7 +10,7 @@ import com.tapjoy.w;
 
 /**
  * Holds keyboard settings loaded at construction. saveKeyboardSettings writes state back only when
- * it differs from what com.bumptech.glide.e.j() and e.k() report.
+ * it differs from what com.bumptech.glide.GameSettings.isKeyboardFramed() and getKeyboardLayout() report.
  */
 public final class KeyboardViewModel extends ViewModel {
     public final MutableLiveData<Integer> selectedIndex;
@@ -29,8 +29,8 @@ public final class KeyboardViewModel extends ViewModel {
         // If a read or the parse fails, state is still set with whatever mState holds so far, and
         // layoutCount falls back to 1.
         try {
-            mState.active = com.bumptech.glide.e.j();
-            mState.count = com.bumptech.glide.e.k();
+            mState.active = com.bumptech.glide.GameSettings.isKeyboardFramed();
+            mState.count = com.bumptech.glide.GameSettings.getKeyboardLayout();
             state.setValue(mState);
             // The layout total comes from a string resource and must parse as an integer,
             // otherwise the catch applies.
@@ -42,12 +42,12 @@ public final class KeyboardViewModel extends ViewModel {
     }
 
     public final void saveKeyboardSettings() {
-        boolean isActive = com.bumptech.glide.e.j();
+        boolean isActive = com.bumptech.glide.GameSettings.isKeyboardFramed();
         // Both start at 1 so a failed read still leaves comparable numbers. The local layoutCount
         // shadows the field.
         int totalCount = 1, layoutCount = 1;
         try {
-            totalCount = com.bumptech.glide.e.k();
+            totalCount = com.bumptech.glide.GameSettings.getKeyboardLayout();
             layoutCount = Integer.valueOf(EvlezoApp.getInstance().getApplicationContext().getString(R.string.keyboardView_total_layouts));
         } catch (Exception e) {
             EvlezoApp.logError(e, "csh.vm_GOVM", null);

@@ -238,7 +238,7 @@ public class DownloadGameDialog extends BaseDialogFragment
 			// fixed "0" yields two digits only for single-digit indexes.
 			String screenshotFileName = String.format(getString(R.string.URL_RESOURCES_IMAGES), campaignData.twoDigitIndex(), LanguageManager.getSavedLanguage().toLowerCase()+"_screenshot_0"+String.valueOf(Index)+".png");
 
-			RequestBuilder<Drawable> screenshotRequest = com.bumptech.glide.e.s(this).asDrawable().load(screenshotFileName);
+			RequestBuilder<Drawable> screenshotRequest = com.bumptech.glide.GameSettings.glideWith(this).asDrawable().load(screenshotFileName);
 			screenshotRequest.listener(new RequestListener<Drawable>()
 			{
 				// Finds the slot from the target ImageView's tag, which must be "1" to "3", then

@@ -8,22 +8,22 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 /**
  * The game's keyboard and league settings, and its Glide entry point.
  */
-public final class e {
-    private e() {
+public final class GameSettings {
+    private GameSettings() {
     }
 
     /** Keyboard layout number (csh.m_KM_002): 0 is the first layout. */
-    public static int k() {
+    public static int getKeyboardLayout() {
         return EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_KM_002", 0);
     }
 
     /** Whether the keyboard keys are drawn framed (csh.m_KM_001); on by default. */
-    public static boolean j() {
+    public static boolean isKeyboardFramed() {
         return EvlezoApp.getInstance().getPrefsManager().getBoolean("csh.m_KM_001", true);
     }
 
     /** The current league season (csh.m_LeM_001); 0 while none is known. */
-    public static int m() {
+    public static int getLeagueSeason() {
         return EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_LeM_001", 0);
     }
 
@@ -32,7 +32,7 @@ public final class e {
      * LeagueHeaderObserver reads it) and the other digits the zone, so 300012 gives {3, 12}. An id
      * of 100000 or less has tier 0.
      */
-    public static int[] l(int leagueId) {
+    public static int[] getLeagueCard(int leagueId) {
         int tier = 0;
         if (leagueId > 400000) {
             tier = 4;
@@ -55,7 +55,7 @@ public final class e {
      * The app's generated request manager for a fragment (GlideApp.with(fragment)); the app's
      * generated Glide module makes Glide hand out AppRequestManager instances.
      */
-    public static AppRequestManager s(Fragment fragment) {
+    public static AppRequestManager glideWith(Fragment fragment) {
         return (AppRequestManager) Glide.with(fragment);
     }
 }
