@@ -19,7 +19,7 @@ public final class AnimationEndListener implements Animation.AnimationListener
     {
         // Only when interstitialState is 0 does a new load start. AdCallback restores 0 after a
         // show, dismissal or failure.
-        if ((fragment.interstitialAd != null) && com.bumptech.glide.f.i())
+        if ((fragment.interstitialAd != null) && com.bumptech.glide.AdPacing.mayShowInterstitial())
             fragment.interstitialAd.show(fragment.getActivity());
         else if (fragment.interstitialState == 0)
         {

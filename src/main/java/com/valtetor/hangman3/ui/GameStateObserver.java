@@ -98,7 +98,7 @@ public final class GameStateObserver implements Observer<Integer> {
                 PlayboardFragment fragment2 = fragment;
                 // The rating prompt is considered only when there is no interstitial ad or the
                 // second check is false.
-                if (fragment2.interstitialAd == null || !com.bumptech.glide.f.i()) {
+                if (fragment2.interstitialAd == null || !com.bumptech.glide.AdPacing.mayShowInterstitial()) {
                     // Display Rating
                     if (RatingViewModel.firstLaunch) {
                         // Stored stars of 4 or more stop the prompts for this run by clearing

@@ -402,7 +402,7 @@ public class PlayboardFragment
      * a full-screen callback is attached.
      */
     public final void loadInterstitialAd() {
-        if (!com.tapjoy.w.isPro() && com.bumptech.glide.f.i() && this.interstitialState == 0 && this.getActivity() != null) {
+        if (!com.tapjoy.w.isPro() && com.bumptech.glide.AdPacing.mayShowInterstitial() && this.interstitialState == 0 && this.getActivity() != null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(this.getActivity(), this.getString(R.string.ADMOB_INTERSTITIAL_AD_UNIT_ID), adRequest,
                     new InterstitialAdLoadCallback() {

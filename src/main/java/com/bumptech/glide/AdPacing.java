@@ -6,8 +6,8 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 /**
  * Interstitial pacing.
  */
-public final class f {
-    private f() {
+public final class AdPacing {
+    private AdPacing() {
     }
 
     /**
@@ -16,7 +16,7 @@ public final class f {
      * until it is fetched) has passed since the last ad was shown (csh.m_AM_001, millis). No ad
      * yet, or a last time in the future (clock changed), allows it.
      */
-    public static boolean i() {
+    public static boolean mayShowInterstitial() {
         PreferenceStore prefs = EvlezoApp.getInstance().getPrefsManager();
         long coolDownMillis = prefs.getLong("csh.m_FM_050", 180L) * 1000L;
         long lastAd = prefs.getLong("csh.m_AM_001", 0L);
