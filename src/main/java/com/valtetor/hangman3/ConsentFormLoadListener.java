@@ -1,6 +1,6 @@
 package com.valtetor.hangman3;
 
-import com.facebook.s;
+import com.facebook.FacebookConsent;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
@@ -42,8 +42,8 @@ public final class ConsentFormLoadListener implements UserMessagingPlatform.OnCo
 
                                 //Enable ads
                                 EvlezoApp.adsEnabled = true;
-                                s.o(true);
-                                s.n(true);
+                                FacebookConsent.setAutoLogAppEvents(true);
+                                FacebookConsent.setAdvertiserIdCollection(true);
 
                                 MainFragment fragment = (MainFragment)activity.getSupportFragmentManager().findFragmentByTag("csh.u_MF");
                                 // If the main fragment is gone, ads are still enabled but the

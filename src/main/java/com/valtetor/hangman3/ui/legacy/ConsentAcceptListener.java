@@ -24,8 +24,8 @@ public final class ConsentAcceptListener implements View.OnClickListener {
         EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_SPM002", 3);
 
         EvlezoApp.adsEnabled = true;
-        com.facebook.s.o(true);
-        com.facebook.s.n(true);
+        com.facebook.FacebookConsent.setAutoLogAppEvents(true);
+        com.facebook.FacebookConsent.setAdvertiserIdCollection(true);
 
         fragment.dismiss();
     }

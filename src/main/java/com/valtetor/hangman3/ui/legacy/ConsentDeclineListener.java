@@ -23,8 +23,8 @@ public final class ConsentDeclineListener implements View.OnClickListener {
         EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_SPM002", 99);
 
         EvlezoApp.adsEnabled = true;
-        com.facebook.s.o(false);
-        com.facebook.s.n(false);
+        com.facebook.FacebookConsent.setAutoLogAppEvents(false);
+        com.facebook.FacebookConsent.setAdvertiserIdCollection(false);
 
         fragment.dismiss();
     }
