@@ -8,6 +8,6 @@ public final class EventLogger {
     }
 
     public static void logEvent(String event) {
-        com.facebook.internal.security.c.c(event);
+        com.facebook.internal.security.Analytics.logEvent(event);
     }
 }

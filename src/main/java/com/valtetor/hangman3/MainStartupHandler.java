@@ -39,7 +39,7 @@ public final class MainStartupHandler implements OnCompleteListener, Observer<In
                 try {
                     // An exception while reading any config value skips every remaining read and
                     // write in this block.
-                    com.facebook.internal.security.c.d(remoteConfig.getBoolean("admob_dynamic"));
+                    com.facebook.internal.security.Analytics.setAdmobDynamic(remoteConfig.getBoolean("admob_dynamic"));
                     boolean customConsent = remoteConfig.getBoolean("request_custom_consent");
                     try {
                         // Each write has its own try, so one failing preference write does not
@@ -78,7 +78,7 @@ public final class MainStartupHandler implements OnCompleteListener, Observer<In
                     try {
                         // This runs before the write below, so the field is already 0 even if that
                         // write throws.
-                        com.facebook.internal.security.c.c = 0;
+                        com.facebook.internal.security.Analytics.sendEvents = 0;
                         EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_FM_080", eventsMinVersion);
                     } catch (Exception ex) {
                         EvlezoApp.logError(ex, "csh.m_FM", null);
@@ -93,17 +93,17 @@ public final class MainStartupHandler implements OnCompleteListener, Observer<In
             String isPro = String.valueOf(w.isPro());
             if (isPro != null) {
                 try {
-                    FirebaseAnalytics analytics = com.facebook.internal.security.c.a_5;
+                    FirebaseAnalytics analytics = com.facebook.internal.security.Analytics.analytics;
                     if (analytics != null) {
                         analytics.setUserProperty("is_pro", isPro);
                     } else {
                         //Keep the property until analytics is available
-                        if (com.facebook.internal.security.c.b_3 == null) {
+                        if (com.facebook.internal.security.Analytics.pendingProperties == null) {
                             // The queue is created lazily on the first property that arrives
                             // before analytics exists.
-                            com.facebook.internal.security.c.b_3 = new ArrayList<>();
+                            com.facebook.internal.security.Analytics.pendingProperties = new ArrayList<>();
                         }
-                        com.facebook.internal.security.c.b_3.add("is_pro|" + isPro);
+                        com.facebook.internal.security.Analytics.pendingProperties.add("is_pro|" + isPro);
                     }
                 } catch (Exception ex) {
                     EvlezoApp.logError(ex, "csh.m_FM", null);

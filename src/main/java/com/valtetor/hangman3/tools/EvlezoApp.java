@@ -184,7 +184,7 @@ public class EvlezoApp extends Application {
     }
 
     public static void trackScreen(String screenName) {
-        com.facebook.internal.security.c.c("screen_" + screenName);
+        com.facebook.internal.security.Analytics.logEvent("screen_" + screenName);
     }
 
     public final void setSessionTime(long t) {

@@ -47,6 +47,6 @@ public final class OpenStoreClickListener implements View.OnClickListener {
         // The reminder runs after 10 s, even if the dialog was dismissed above.
         new Handler().postDelayed(new ReminderRunnable(), 10000);
         // The event name carries the preferred rating, for example "rate_5".
-        com.facebook.internal.security.c.c("rate_" + RatingViewModel.getPreferredRating());
+        com.facebook.internal.security.Analytics.logEvent("rate_" + RatingViewModel.getPreferredRating());
     }
 }

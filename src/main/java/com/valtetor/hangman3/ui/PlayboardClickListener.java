@@ -72,7 +72,7 @@ public final class PlayboardClickListener
                   gameViewModel.counterValues.setValue(com.google.android.exoplayer2.drm.t.c(gameViewModel.gameState.getValue().hintCount));
                   w.useHint(1);
                   gameViewModel.progressValues.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
-                  com.facebook.internal.security.c.c("hint_cate");
+                  com.facebook.internal.security.Analytics.logEvent("hint_cate");
                   // Set only after every step succeeded; an exception before this point leaves it
                   // false, so no success sound plays.
                   hintUsed = true;

@@ -107,7 +107,7 @@ public final class PlayboardClickListener2 implements View.OnClickListener {
                                         }
                                         com.tapjoy.w.useHint(3);
                                         viewModel.progressValues.setValue(EvlezoTools.boxIntArray(com.tapjoy.w.getHintCounts()));
-                                        com.facebook.internal.security.c.c("hint_bomb");
+                                        com.facebook.internal.security.Analytics.logEvent("hint_bomb");
                                     } else {
                                         // With nothing left to pick, the flag is released and the
                                         // bomb does not count as used.

@@ -65,7 +65,7 @@ public final class PlayboardHintClickListener
                 }
                 w.useHint(2);
                 gameViewModel.progressValues.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
-                com.facebook.internal.security.c.c("hint_lett");
+                com.facebook.internal.security.Analytics.logEvent("hint_lett");
               }
               else
               {

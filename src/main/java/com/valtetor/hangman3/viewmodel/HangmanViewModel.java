@@ -224,17 +224,17 @@ public final class HangmanViewModel extends ViewModel {
         switch (value) {
             case 0: {
                 w.addHints(1, 3);
-                com.facebook.internal.security.c.c("ad_rwd_cate");
+                com.facebook.internal.security.Analytics.logEvent("ad_rwd_cate");
                 break;
             }
             case 1: {
                 w.addHints(2, 3);
-                com.facebook.internal.security.c.c("ad_rwd_lett");
+                com.facebook.internal.security.Analytics.logEvent("ad_rwd_lett");
                 break;
             }
             case 2: {
                 w.addHints(3, 5);
-                com.facebook.internal.security.c.c("ad_rwd_bomb");
+                com.facebook.internal.security.Analytics.logEvent("ad_rwd_bomb");
                 break;
             }
             default: {
@@ -246,7 +246,7 @@ public final class HangmanViewModel extends ViewModel {
                         EvlezoApp.logError(new Exception("ExtraChanceError! Chances:" + chances.getValue() + " Status:" + status.getValue()), "csh.vm_PBVM", null);
                         value2 = false;
                     }
-                    com.facebook.internal.security.c.c("ad_rwd_life");
+                    com.facebook.internal.security.Analytics.logEvent("ad_rwd_life");
                 } else {
                     value2 = false;
                 }

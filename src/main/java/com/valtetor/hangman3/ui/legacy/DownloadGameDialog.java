@@ -175,14 +175,14 @@ public class DownloadGameDialog extends BaseDialogFragment
 				}
 
 				// Runs whether or not a store or browser opened, and the dialog always closes.
-				com.facebook.internal.security.c.c("ownads_g" + campaignData.twoDigitIndex() + "_store");
+				com.facebook.internal.security.Analytics.logEvent("ownads_g" + campaignData.twoDigitIndex() + "_store");
 				DownloadGameDialog.this.dismiss();
 			}
 		});
 
 
 		// Runs on every view creation, so a recreated dialog counts as shown again.
-		com.facebook.internal.security.c.c("ownads_g" + campaignData.twoDigitIndex() + "_shown");
+		com.facebook.internal.security.Analytics.logEvent("ownads_g" + campaignData.twoDigitIndex() + "_shown");
 
 		//Mark this campaign as shown
 		for (int i = 0; i < 4; i++) {

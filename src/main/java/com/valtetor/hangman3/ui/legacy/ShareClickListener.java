@@ -52,7 +52,7 @@ public final class ShareClickListener implements View.OnClickListener
                 this.dialog.startActivity(Intent.createChooser(shareIntent,this.dialog.getString(R.string.SH_title)));
                 // Runs only after the chooser has started, and any failure here goes to the outer
                 // catch and is logged.
-                com.facebook.internal.security.c.c(this.dialog.getString(R.string.MG_source) + "_share_" + LanguageManager.getSavedLanguage());
+                com.facebook.internal.security.Analytics.logEvent(this.dialog.getString(R.string.MG_source) + "_share_" + LanguageManager.getSavedLanguage());
             }
         }
         catch (Exception ignore) {EvlezoApp.logError(ignore, "csh.ul_ID", null);}
