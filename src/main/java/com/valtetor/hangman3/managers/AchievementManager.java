@@ -104,7 +104,7 @@ public final class AchievementManager {
                 }
                 break;
             case 7:
-                if (com.facebook.appevents.aam.b.g() == 6) {
+                if (com.facebook.appevents.aam.ThemeAndDailyPrize.getDaysInRow() == 6) {
                     this.statuses[iAchSlot] = 1;
                     if (!silent) {
                         EvlezoApp.getInstance().getPrefsManager().putString("csh.m_AcM_001", EvlezoTools.joinIntArray(this.statuses));

@@ -204,7 +204,7 @@ public class EvlezoApp extends Application {
         // Set first so that getInstance returns this object to anything the following calls
         // trigger.
         instance = this;
-        com.facebook.appevents.aam.b.b();
+        com.facebook.appevents.aam.ThemeAndDailyPrize.applyTheme();
         // Replaces any PreferenceStore that getPrefsManager created earlier.
         prefsManager = new PreferenceStore(getApplicationContext());
         PlayGamesSdk.initialize(this);

@@ -225,7 +225,7 @@ public class MainFragment extends Fragment {
     public final void updatePrizeDay(boolean reset) {
         if (reset) {
             currentPrizeDay = 1;
-            currentPrizeStates = com.facebook.appevents.aam.b.i();
+            currentPrizeStates = com.facebook.appevents.aam.ThemeAndDailyPrize.getPrizeDayStates();
         }
         // Only days 1 to 6 have images. Any other day ends the walk.
         if (currentPrizeDay < 1 || currentPrizeDay > 6) return;
@@ -303,7 +303,7 @@ public class MainFragment extends Fragment {
     public final void refreshDailyPrizeButton() {
         try {
             countdownView = getView().findViewWithTag("idCDT");
-            if (com.facebook.appevents.aam.b.o()) {
+            if (com.facebook.appevents.aam.ThemeAndDailyPrize.isPrizeAvailable()) {
                 getView().findViewById(R.id.main_btn_daily_prize_bg).setEnabled(true);
                 countdownView.setText(EvlezoTools.getLocalizedString(getActivity(), R.string.main_btn_spin, LanguageManager.getSavedLanguage()));
             } else {

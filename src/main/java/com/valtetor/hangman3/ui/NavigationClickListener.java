@@ -67,7 +67,7 @@ public final class NavigationClickListener implements View.OnClickListener
             default:
                 EvlezoApp.getInstance().getDataManager().playClickSound();
                 // The daily prizes dialog opens only when b.o() is true.
-                if (com.facebook.appevents.aam.b.o())
+                if (com.facebook.appevents.aam.ThemeAndDailyPrize.isPrizeAvailable())
                     ((MainActivity) owner.getActivity()).showDialog(new DailyPrizeDialog(), "csh.ul_DSP");
         }
     }

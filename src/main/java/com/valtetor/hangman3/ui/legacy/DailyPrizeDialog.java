@@ -159,7 +159,7 @@ public class DailyPrizeDialog extends BaseDialogFragment
         // This condition picks between the four-slice wheel and the multiplier-only wheel.
         // multiplierOnly records which one was built. outValue is reused, and each
         // resolveAttribute call overwrites it.
-        if (com.facebook.appevents.aam.b.i()[6] < 2)
+        if (com.facebook.appevents.aam.ThemeAndDailyPrize.getPrizeDayStates()[6] < 2)
         {
             temp = new rubikstudio.library.model.a();
             temp.a = getString(R.string.DP_prizeCategory);
@@ -233,7 +233,7 @@ public class DailyPrizeDialog extends BaseDialogFragment
     {
         TextView_Evlezo tvTemp;
         // Touch is only disabled here, never re-enabled.
-        if (!com.facebook.appevents.aam.b.o())
+        if (!com.facebook.appevents.aam.ThemeAndDailyPrize.isPrizeAvailable())
             wheel.setTouchEnabled(false);
 
 

@@ -36,7 +36,7 @@ public final class LuckyWheelListener implements LuckyWheelView.a
         {
             // No second spin, even before updateTexts sees that the prize is taken.
             owner.wheel.setTouchEnabled(false);
-            com.facebook.appevents.aam.b.markPrizeTaken();
+            com.facebook.appevents.aam.ThemeAndDailyPrize.markPrizeTaken();
 
             int rewardIndex = owner.multiplierOnly ? 3 : index;
             if (rewardIndex < 3)

@@ -48,7 +48,7 @@ public class SetupGameDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         rootView = view;
-        com.facebook.appevents.aam.b.n();
+        com.facebook.appevents.aam.ThemeAndDailyPrize.getTheme();
 
         // Events
         rootView.findViewById(R.id.setupGame_btnClose).setOnClickListener(new SetupActionListener(this, RESULT_NONE));
@@ -80,7 +80,7 @@ public class SetupGameDialog extends BaseDialogFragment {
         }
 
         ((TextView_Evlezo) rootView.findViewById(R.id.setupGame_tvSyncTimestamp)).setText(EvlezoApp.getInstance().getPrefsManager().getString("csh.m_UM_012", ""));
-        int theme = com.facebook.appevents.aam.b.n();
+        int theme = com.facebook.appevents.aam.ThemeAndDailyPrize.getTheme();
         // 1 is light and 2 is dark; any other value shows auto.
         switch (theme) {
             case 1:

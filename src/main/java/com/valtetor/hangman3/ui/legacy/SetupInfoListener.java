@@ -25,13 +25,13 @@ public final class SetupInfoListener implements View.OnClickListener {
                 break;
             default:
                 EvlezoApp.getInstance().getDataManager().playClickSound();
-                int colorTheme = com.facebook.appevents.aam.b.n();
+                int colorTheme = com.facebook.appevents.aam.ThemeAndDailyPrize.getTheme();
                 // Cycles the theme 0→1→2→0. Any other value is only incremented, so 5 becomes 6
                 // and the guard below does not store it.
                 colorTheme = colorTheme == 2 ? 0 : colorTheme + 1;
                 if (colorTheme == 0 || colorTheme == 1 || colorTheme == 2)
                     EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_TM_001", colorTheme);
-                com.facebook.appevents.aam.b.b();
+                com.facebook.appevents.aam.ThemeAndDailyPrize.applyTheme();
                 // Redraws the description so the new theme name shows at once.
                 dialog.refreshUi();
                 break;

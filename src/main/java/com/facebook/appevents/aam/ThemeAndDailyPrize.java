@@ -19,14 +19,14 @@ import java.util.Calendar;
  * csh.m_DPM_002, how many days in a row ending that day had a prize taken. Whatever grants a
  * prize writes both keys; the rest is read here.
  */
-public final class b {
-    private b() {
+public final class ThemeAndDailyPrize {
+    private ThemeAndDailyPrize() {
     }
 
     /** Applies the stored theme to the whole app. */
-    public static void b() {
+    public static void applyTheme() {
         int mode;
-        switch (n()) {
+        switch (getTheme()) {
             case 1:
                 mode = AppCompatDelegate.MODE_NIGHT_NO;
                 break;
@@ -41,7 +41,7 @@ public final class b {
     }
 
     /** The stored theme: 0 auto, 1 light, 2 dark; 0 when it can't be read. */
-    public static int n() {
+    public static int getTheme() {
         try {
             return EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_TM_001", 0);
         } catch (Exception e) {
@@ -51,7 +51,7 @@ public final class b {
     }
 
     /** True when the server day is known and no prize was taken on it yet. */
-    public static boolean o() {
+    public static boolean isPrizeAvailable() {
         int today = serverDay(0);
         return today > 0 && EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_DPM_001", 0) != today;
     }
@@ -60,7 +60,7 @@ public final class b {
      * How many days in a row before the server day had a prize taken, at most 6. A run that
      * stopped before yesterday counts 0. So 6 means that today is the seventh day in a row.
      */
-    public static int g() {
+    public static int getDaysInRow() {
         int today = serverDay(0);
         if (today <= 0) return 0;
         PreferenceStore prefs = EvlezoApp.getInstance().getPrefsManager();
@@ -82,10 +82,10 @@ public final class b {
      * prize can be taken now, 0 not reached. When the six are all taken, today's prize is the
      * seventh or a later one in a row.
      */
-    public static int[] i() {
+    public static int[] getPrizeDayStates() {
         int[] states = new int[7];
         int today = serverDay(0);
-        int before = g();
+        int before = getDaysInRow();
         boolean takenToday = today > 0 && EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_DPM_001", 0) == today;
         boolean available = today > 0 && !takenToday;
         for (int day = 1; day <= 6; day++) {
@@ -102,7 +102,7 @@ public final class b {
     public static void markPrizeTaken() {
         int today = serverDay(0);
         if (today <= 0) return;
-        int run = g() + 1;
+        int run = getDaysInRow() + 1;
         EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_DPM_001", today);
         EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_DPM_002", run);
     }
