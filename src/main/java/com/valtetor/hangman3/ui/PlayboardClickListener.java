@@ -69,7 +69,7 @@ public final class PlayboardClickListener
                 // is 0. Otherwise nothing changes and no sound plays.
                 if ((gameViewModel.counterValues.getValue() != null) && (gameViewModel.counterValues.getValue()[1].intValue() == 0))
                 {
-                  gameViewModel.counterValues.setValue(com.google.android.exoplayer2.drm.t.c(gameViewModel.gameState.getValue().hintCount));
+                  gameViewModel.counterValues.setValue(com.google.android.exoplayer2.drm.Categories.getTitleAndDescription(gameViewModel.gameState.getValue().hintCount));
                   w.useHint(1);
                   gameViewModel.progressValues.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
                   com.facebook.internal.security.Analytics.logEvent("hint_cate");

@@ -88,9 +88,9 @@ public final class HangmanViewModel extends ViewModel {
                 status.setValue(Integer.valueOf(state));
                 // chances is not stored; it is recounted from the restored displayText.
                 chances.setValue(countWrongLetters());
-                // t.c(category) is used only when the saved flag says the counter was non-zero;
+                // Categories.getTitleAndDescription(category) is used only when the saved flag says the counter was non-zero;
                 // otherwise the default pair {cat00_title, 0} is used.
-                counterValues.setValue(EvlezoApp.getInstance().getPrefsManager().getBoolean("csh.vm_PBVM_004", false) ? com.google.android.exoplayer2.drm.t.c(gameState.getValue().hintCount) : new Integer[]{R.string.cat00_title, 0});
+                counterValues.setValue(EvlezoApp.getInstance().getPrefsManager().getBoolean("csh.vm_PBVM_004", false) ? com.google.android.exoplayer2.drm.Categories.getTitleAndDescription(gameState.getValue().hintCount) : new Integer[]{R.string.cat00_title, 0});
                 // Must run before the status-3 branch, since it fills animatedValues, which that
                 // branch then edits.
                 refreshValues(false);
@@ -302,7 +302,7 @@ public final class HangmanViewModel extends ViewModel {
         // the default counter; any other mode only sets the default counter.
         switch (w.getSessionCount()) {
             case 1:
-                counterValues.setValue(com.google.android.exoplayer2.drm.t.c(gameState.getValue().hintCount));
+                counterValues.setValue(com.google.android.exoplayer2.drm.Categories.getTitleAndDescription(gameState.getValue().hintCount));
                 gameState.getValue().revealFirstLetter();
                 gameState.setValue(gameState.getValue());
                 break;

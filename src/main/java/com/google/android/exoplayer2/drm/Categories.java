@@ -11,8 +11,8 @@ import java.util.Locale;
 /**
  * The game's word categories.
  */
-public final class t {
-    private t() {
+public final class Categories {
+    private Categories() {
     }
 
     /**
@@ -20,7 +20,7 @@ public final class t {
      * category number in two digits. A category without a title string gives the default
      * {cat00_title, 0}, and 0 as the description means there is none.
      */
-    public static Integer[] c(int category) {
+    public static Integer[] getTitleAndDescription(int category) {
         try {
             Context context = EvlezoApp.getInstance().getApplicationContext();
             String prefix = String.format(Locale.ROOT, "cat%02d_", category);
