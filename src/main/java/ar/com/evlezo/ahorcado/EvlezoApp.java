@@ -285,7 +285,7 @@ extends MultiDexApplication {
     private static String readLegacyPref(String key, String defaultValue) {
         String value;
         try {
-            String legacyKey = c.d.a.b_2.e(EvlezoApp.getAppContext().getString(R.string.MY_APP_HASH), key).replace("\n", "");
+            String legacyKey = c.d.a.LegacyCrypt.encrypt(EvlezoApp.getAppContext().getString(R.string.MY_APP_HASH), key).replace("\n", "");
             value = prefs.getString(legacyKey, defaultValue);
         }
         catch (Exception exception) {
@@ -295,7 +295,7 @@ extends MultiDexApplication {
         // stored text is returned.
         if (value != null && !value.equals(defaultValue)) {
             try {
-                value = c.d.a.b_2.c(EvlezoApp.getAppContext().getString(R.string.MY_APP_HASH), value + "\n");
+                value = c.d.a.LegacyCrypt.decrypt(EvlezoApp.getAppContext().getString(R.string.MY_APP_HASH), value + "\n");
             }
             catch (Exception exception) {}
         }
@@ -570,7 +570,7 @@ extends MultiDexApplication {
         if (!migrated) {
             // Drop the copy stored under the older key scheme.
             try {
-                String legacyKey = c.d.a.b_2.e(EvlezoApp.getAppContext().getString(R.string.MY_APP_HASH), key).replace("\n", "");
+                String legacyKey = c.d.a.LegacyCrypt.encrypt(EvlezoApp.getAppContext().getString(R.string.MY_APP_HASH), key).replace("\n", "");
                 if (prefs.contains(legacyKey)) {
                     EvlezoApp.removePref(legacyKey);
                 }
@@ -645,7 +645,7 @@ extends MultiDexApplication {
         }
         String legacyKey = null;
         try {
-            legacyKey = c.d.a.b_2.e(EvlezoApp.getAppContext().getString(R.string.MY_APP_HASH), "sp11").replace("\n", "");
+            legacyKey = c.d.a.LegacyCrypt.encrypt(EvlezoApp.getAppContext().getString(R.string.MY_APP_HASH), "sp11").replace("\n", "");
         }
         catch (Exception exception) {}
         boolean result = !prefs.contains(legacyKey);

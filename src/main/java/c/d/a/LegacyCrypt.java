@@ -12,12 +12,12 @@ import javax.crypto.spec.IvParameterSpec;
  * from the app hash with a fixed salt and IV, so the same name always gives the same stored key.
  * The text is Base64 with line breaks; callers strip or add the final "\n".
  */
-public final class b_2 {
-    public static String e(String hash, String text) throws Exception {
+public final class LegacyCrypt {
+    public static String encrypt(String hash, String text) throws Exception {
         return Base64.encodeToString(cipher(hash, Cipher.ENCRYPT_MODE).doFinal(text.getBytes("UTF-8")), Base64.DEFAULT);
     }
 
-    public static String c(String hash, String text) throws Exception {
+    public static String decrypt(String hash, String text) throws Exception {
         return new String(cipher(hash, Cipher.DECRYPT_MODE).doFinal(Base64.decode(text, Base64.DEFAULT)), "UTF-8");
     }
 
