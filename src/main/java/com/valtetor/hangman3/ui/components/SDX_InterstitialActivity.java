@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.PromotionClickListener;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.EventLogger;
@@ -27,7 +27,7 @@ import java.util.Locale;
 import tasks.ActivityRunnable;
 
 public class SDX_InterstitialActivity extends FragmentActivity {
-    public final d_2 clickListener;
+    public final PromotionClickListener clickListener;
     public int countdown;
     public final ActivityRunnable closeTask;
     public int gameId;
@@ -38,7 +38,7 @@ public class SDX_InterstitialActivity extends FragmentActivity {
         gameId = 0;
         countdown = 0;
         closeTask = new ActivityRunnable(this, 3);
-        clickListener = new d_2(this, 10);
+        clickListener = new PromotionClickListener(this, 10);
         gameInfo = null;
     }
 

@@ -17,11 +17,11 @@ import analytics.EventLogger;
  * 10: SDX_InterstitialActivity's image and install button: opens the game's store page with the
  * campaign parameters DownloadGameDialog uses, then closes the screen.
  */
-public final class d_2 implements View.OnClickListener {
+public final class PromotionClickListener implements View.OnClickListener {
     public final Object owner;
     public final int mode;
 
-    public d_2(Object owner, int mode) {
+    public PromotionClickListener(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }
