@@ -154,7 +154,7 @@ public class PlayboardFragment
         this.gameViewModel.gameState.observe(this.getViewLifecycleOwner(), new LetterRevealObserver(this));
         this.gameViewModel.status.observe(this.getViewLifecycleOwner(), new GameStateObserver(this));
         this.gameViewModel.displayText.observe(this.getViewLifecycleOwner(), new KeyboardLetterObserver(this));
-        this.gameViewModel.chances.observe(this.getViewLifecycleOwner(), new com.facebook.l(this, 19));
+        this.gameViewModel.chances.observe(this.getViewLifecycleOwner(), new com.facebook.HangmanPictureObserver(this, 19));
         this.gameViewModel.progressValues.observe(this.getViewLifecycleOwner(), new HintCountObserver(this));
         this.gameViewModel.counterValues.observe(this.getViewLifecycleOwner(), new CategoryObserver(this));
         this.gameViewModel.animatedValues.observe(this.getViewLifecycleOwner(), new StreakObserver(this));

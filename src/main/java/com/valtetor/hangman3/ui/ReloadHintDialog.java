@@ -53,7 +53,7 @@ public class ReloadHintDialog extends BaseDialogFragment {
         this.reloadViewModel.progress.observe(getViewLifecycleOwner(), new ReloadHintObserver(this));
 
         // Set up Button Listeners
-        view.findViewById(R.id.reloadHint_ivBtnClose).setOnClickListener(new com.facebook.login.h(this, 1));
+        view.findViewById(R.id.reloadHint_ivBtnClose).setOnClickListener(new com.facebook.login.DialogCloseListener(this, 1));
 
         view.findViewById(R.id.reloadHint_tvBtnWatchAd).setOnClickListener(new com.facebook.internal.e0(this, 3));
     }

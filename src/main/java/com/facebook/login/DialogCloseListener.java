@@ -9,11 +9,11 @@ import com.valtetor.hangman3.ui.ReloadHintDialog;
  * A merged click listener of the game; the case number picks the job.
  * 1: ReloadHintDialog's close button.
  */
-public final class h implements View.OnClickListener {
+public final class DialogCloseListener implements View.OnClickListener {
     public final Object owner;
     public final int mode;
 
-    public h(Object owner, int mode) {
+    public DialogCloseListener(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

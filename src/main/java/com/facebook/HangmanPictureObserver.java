@@ -13,11 +13,11 @@ import com.valtetor.hangman3.ui.PlayboardFragment;
  * A merged observer of the game; the case number picks the job.
  * 19: PlayboardFragment's wrong-letter count, drawn as the hangman picture ic_hangman_N.
  */
-public final class l implements Observer<Integer> {
+public final class HangmanPictureObserver implements Observer<Integer> {
     public final Object owner;
     public final int mode;
 
-    public l(Object owner, int mode) {
+    public HangmanPictureObserver(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }
