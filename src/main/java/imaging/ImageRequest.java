@@ -1,12 +1,10 @@
 package imaging;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Glide request builder of the own-games promotion (like a generated GlideRequest).
@@ -17,18 +15,14 @@ public final class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeT
         super(glide, requestManager, transcodeClass, context);
     }
 
-    /** load(url) */
-    public ImageRequest<TranscodeType> G(String url) {
-        return (ImageRequest<TranscodeType>) load(url);
+    @Override
+    public ImageRequest<TranscodeType> load(String url) {
+        return (ImageRequest<TranscodeType>) super.load(url);
     }
 
-    /** placeholder(resourceId): shown while loading, and kept when the load fails. */
-    public ImageRequest<TranscodeType> I(int resourceId) {
-        return (ImageRequest<TranscodeType>) placeholder(resourceId);
-    }
-
-    /** into(view) */
-    public ViewTarget<ImageView, TranscodeType> A(ImageView view) {
-        return into(view);
+    /** The placeholder shows while loading, and stays when the load fails. */
+    @Override
+    public ImageRequest<TranscodeType> placeholder(int resourceId) {
+        return (ImageRequest<TranscodeType>) super.placeholder(resourceId);
     }
 }

@@ -23,8 +23,8 @@ public final class ImageRequests extends RequestManager {
         return new ImageRequest<>(glide, this, resourceClass, context);
     }
 
-    /** asDrawable() */
-    public ImageRequest<Drawable> o() {
+    @Override
+    public ImageRequest<Drawable> asDrawable() {
         return as(Drawable.class);
     }
 }
