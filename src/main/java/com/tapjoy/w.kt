@@ -274,8 +274,7 @@ object w {
 
 	@JvmStatic
 	fun <T> singletonListOf(element: T): List<T> {
-		val list = Collections.singletonList(element)
-		return list
+		return Collections.singletonList(element)
 	}
 
 	@JvmStatic
