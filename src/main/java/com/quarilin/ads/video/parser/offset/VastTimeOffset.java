@@ -24,20 +24,19 @@ public class VastTimeOffset implements Parcelable {
         return 0;
     }
 
-    @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
-        OffsetType offsetType = this.offsetType;
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
         // A null type is written as -1, otherwise as its enum ordinal, so reordering OffsetType
         // constants changes how a parcel decodes.
-        parcel.writeInt(offsetType == null ? -1 : offsetType.ordinal());
+        parcel.writeInt(this.offsetType == null ? -1 : this.offsetType.ordinal());
         parcel.writeFloat(this.value);
     }
 
     public VastTimeOffset(Parcel parcel) {
-        int readInt = parcel.readInt();
+        int ordinal = parcel.readInt();
         // Reads must mirror writeToParcel: the int first, then the float, with -1 turned back into
         // null.
-        this.offsetType = readInt == -1 ? null : OffsetType.values()[readInt];
+        this.offsetType = ordinal == -1 ? null : OffsetType.values()[ordinal];
         this.value = parcel.readFloat();
     }
 }
