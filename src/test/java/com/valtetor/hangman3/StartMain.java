@@ -38,7 +38,7 @@ public class StartMain {
     public void start() throws Exception {
         GameServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartupTest.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("csh.u_MF") != null);
+        AppTest.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("csh.u_MF") != null);
         // a few seconds more for the title to type itself and the server's answer to arrive
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
