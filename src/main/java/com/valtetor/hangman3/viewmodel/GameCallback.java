@@ -45,7 +45,7 @@ public final class GameCallback implements retrofit2.Callback<CountedResponse> {
             EvlezoApp.getInstance().setSessionTime(response.body().getTimestamp());
             CountedResponse result = response.body();
             // The session time is stored before the code is published.
-            resultLive = WsApiFactory.resolveResultCode(result.getCount(), result.getHeader());
+            resultLive = WsApiFactory.resolveResultCode(result.getErrorCode(), result.getHeader());
             viewModel.resultLiveData.setValue(resultLive);
         } else {
             viewModel.setState(4, 30);

@@ -72,7 +72,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
     }
 
     /**
-     * Handles both the "cu" and "uu" requests. A successful response with count 0 means success.
+     * Handles both the "cu" and "uu" requests. Error code 0 in a successful response means success.
      */
     public retrofit2.Callback<DetailResponse> userCallback = new retrofit2.Callback<DetailResponse>() {
 
@@ -81,7 +81,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             gson.toJson(response.body());
 
-            if (response.isSuccessful() && ((DetailResponse) response.body()).getCount() == 0) {
+            if (response.isSuccessful() && ((DetailResponse) response.body()).getErrorCode() == 0) {
                 setState(STATE_LOGIN, STATE_DONE);
                 MatchDetail mdt = ((DetailResponse) response.body()).getPayload();
                 int parsed, matchCoins, reward = 0;
@@ -205,15 +205,15 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                 EvlezoApp.getInstance().setSessionTime(((DetailResponse) response.body()).getTimestamp());
                 EvlezoApp.setPendingId(((DetailResponse) response.body()).getHeader().getName());
                 levelLiveData.setValue(((DetailResponse) response.body()).getPayload().levelPlayers);
-                resultLiveData.setValue(WsApiFactory.resolveResultCode(((DetailResponse) response.body()).getCount(),
+                resultLiveData.setValue(WsApiFactory.resolveResultCode(((DetailResponse) response.body()).getErrorCode(),
                         ((DetailResponse) response.body()).getHeader()));
                 updateLiveData.setValue(false);
             } else {
-                // Posts the response's own count if it can be read, otherwise -20.
+                // Posts the response's own error code if it can be read, otherwise -20.
                 setState(STATE_LOGIN, STATE_FAIL);
                 try {
-                    ((DetailResponse) response.body()).getCount();
-                    resultLiveData.setValue(((DetailResponse) response.body()).getCount());
+                    ((DetailResponse) response.body()).getErrorCode();
+                    resultLiveData.setValue(((DetailResponse) response.body()).getErrorCode());
                 } catch(Exception e) {
                     resultLiveData.setValue(-20);
                 }
@@ -318,10 +318,10 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                         setState(STATE_SYNC, STATE_DONE);
                         EvlezoApp.getInstance().setSessionTime(((LevelResponse) response.body()).getTimestamp());
                         EvlezoApp.setPendingId(((LevelResponse) response.body()).getHeader().getName());
-                        resultLiveData.setValue(WsApiFactory.resolveResultCode(((LevelResponse) response.body()).getCount(),
+                        resultLiveData.setValue(WsApiFactory.resolveResultCode(((LevelResponse) response.body()).getErrorCode(),
                                 ((LevelResponse) response.body()).getHeader()));
 
-                        if (((LevelResponse) response.body()).getCount() == 0) {
+                        if (((LevelResponse) response.body()).getErrorCode() == 0) {
 
                             // A session count that differs from the local one flags an update.
                             if(((LevelResponse) response.body()).getPayload().sessions != com.bumptech.glide.GameSettings.getLeagueSeason())

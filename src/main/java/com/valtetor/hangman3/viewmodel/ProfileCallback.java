@@ -22,7 +22,7 @@ public final class ProfileCallback implements retrofit2.Callback<CountedResponse
             viewModel.setState(0, 20);
             EvlezoApp.getInstance().setSessionTime(((CountedResponse) response.body()).getTimestamp());
             EvlezoApp.setPendingId(((CountedResponse) response.body()).getHeader().getName());
-            viewModel.resultLiveData.setValue(WsApiFactory.resolveResultCode(((CountedResponse) response.body()).getCount(),
+            viewModel.resultLiveData.setValue(WsApiFactory.resolveResultCode(((CountedResponse) response.body()).getErrorCode(),
                     ((CountedResponse) response.body()).getHeader()));
         } else {
             viewModel.setState(0, 30);

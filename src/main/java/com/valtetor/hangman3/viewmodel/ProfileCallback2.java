@@ -58,7 +58,7 @@ public final class ProfileCallback2 implements retrofit2.Callback<CategoryRespon
             BillingManager.setOrderId(null);
             BillingManager.setPurchaseToken(null);
             resultLive = WsApiFactory.resolveResultCode(
-                    response.body().getCount(), response.body().getHeader()
+                    response.body().getErrorCode(), response.body().getHeader()
             );
             // loadingLiveData receives TRUE only on the success path, after the result code has
             // been published. The other paths never touch it.

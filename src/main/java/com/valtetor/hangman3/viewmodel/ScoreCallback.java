@@ -21,12 +21,12 @@ public final class ScoreCallback implements retrofit2.Callback<BoardResponse> {
         if (response.isSuccessful()) {
             viewModel.setState(GameViewModel.STATE_SYNC, GameViewModel.STATE_DONE);
             EvlezoApp.getInstance().setSessionTime(((BoardResponse) response.body()).getTimestamp());
-            viewModel.resultLiveData.setValue(WsApiFactory.resolveResultCode(((BoardResponse) response.body()).getCount(),
+            viewModel.resultLiveData.setValue(WsApiFactory.resolveResultCode(((BoardResponse) response.body()).getErrorCode(),
                     ((BoardResponse) response.body()).getHeader()));
 
-            // The result code is posted in every case, but the board is published only when count
-            // is 0.
-            if(((BoardResponse) response.body()).getCount() == 0)
+            // The result code is posted in every case, but the board is published only when the
+            // error code is 0.
+            if(((BoardResponse) response.body()).getErrorCode() == 0)
                 viewModel.dataLiveData.setValue((BoardResponse) response.body());
         } else {
             viewModel.setState(GameViewModel.STATE_SYNC, GameViewModel.STATE_FAIL);

@@ -7,7 +7,7 @@ import com.valtetor.library.EvlezoTools;
  * Response wrapper with a header, a numeric code and a RankingEntry payload.
  */
 public final class BoardResponse {
-    @SerializedName("ec") private String errorCount;
+    @SerializedName("ec") private String errorCode;
     @SerializedName("H") private VersionInfo header;
     @SerializedName("B") private RankingEntry payload;
 
@@ -15,9 +15,9 @@ public final class BoardResponse {
      * A missing or empty "ec" becomes -10. Any other non-numeric value throws
      * NumberFormatException.
      */
-    public final int getCount() {
-        if (this.errorCount == null || this.errorCount.length() == 0) return -10;
-        return Integer.parseInt(this.errorCount);
+    public final int getErrorCode() {
+        if (this.errorCode == null || this.errorCode.length() == 0) return -10;
+        return Integer.parseInt(this.errorCode);
     }
 
     /**

@@ -7,16 +7,16 @@ import com.valtetor.library.EvlezoTools;
  * Response wrapper with a header, a numeric code and a MatchStats payload.
  */
 public final class CategoryResponse {
-    @SerializedName("ec") private String errorCount;
+    @SerializedName("ec") private String errorCode;
     @SerializedName("H") private VersionInfo header;
     @SerializedName("B") private MatchStats payload;
 
     /**
      * Null or empty "ec" yields -10. Unparseable text throws NumberFormatException.
      */
-    public final int getCount() {
-        if (this.errorCount == null || this.errorCount.length() == 0) return -10;
-        return Integer.parseInt(this.errorCount);
+    public final int getErrorCode() {
+        if (this.errorCode == null || this.errorCode.length() == 0) return -10;
+        return Integer.parseInt(this.errorCode);
     }
 
     /**

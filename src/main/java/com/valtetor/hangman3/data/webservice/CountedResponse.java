@@ -7,15 +7,15 @@ import com.valtetor.library.EvlezoTools;
  * Response wrapper carrying a numeric code and a VersionInfo header, without payload.
  */
 public final class CountedResponse {
-    @SerializedName("ec") private String count;
+    @SerializedName("ec") private String errorCode;
     @SerializedName("H") private VersionInfo header;
 
     /**
      * A null or empty code gives -10. Non-numeric text throws NumberFormatException.
      */
-    public final int getCount() {
-        if (this.count == null || this.count.length() == 0) return -10;
-        return Integer.parseInt(this.count);
+    public final int getErrorCode() {
+        if (this.errorCode == null || this.errorCode.length() == 0) return -10;
+        return Integer.parseInt(this.errorCode);
     }
 
     public final VersionInfo getHeader() {

@@ -7,16 +7,16 @@ import com.valtetor.library.EvlezoTools;
  * Response wrapper with a header, a numeric code and a MatchDetail payload.
  */
 public final class DetailResponse {
-    @SerializedName("ec") private String errorCount;
+    @SerializedName("ec") private String errorCode;
     @SerializedName("H") private VersionInfo header;
     @SerializedName("B") private MatchDetail payload;
 
     /**
      * Empty or null "ec" maps to -10. Other non-digit text throws NumberFormatException.
      */
-    public final int getCount() {
-        if (this.errorCount == null || this.errorCount.length() == 0) return -10;
-        return Integer.parseInt(this.errorCount);
+    public final int getErrorCode() {
+        if (this.errorCode == null || this.errorCode.length() == 0) return -10;
+        return Integer.parseInt(this.errorCode);
     }
 
     /**

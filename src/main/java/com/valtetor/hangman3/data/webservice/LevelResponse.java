@@ -7,7 +7,7 @@ import com.valtetor.library.EvlezoTools;
  * Response wrapper with a header, a numeric code and a LevelStatsResponse payload.
  */
 public final class LevelResponse {
-    @SerializedName("ec") private String errorCount;
+    @SerializedName("ec") private String errorCode;
     @SerializedName("H") private VersionInfo header;
     @SerializedName("B") private LevelStatsResponse payload;
 
@@ -15,9 +15,9 @@ public final class LevelResponse {
      * Returns -10 when "ec" is null or empty. Non-numeric text throws NumberFormatException
      * instead of falling back.
      */
-    public final int getCount() {
-        if (this.errorCount == null || this.errorCount.length() == 0) return -10;
-        return Integer.parseInt(this.errorCount);
+    public final int getErrorCode() {
+        if (this.errorCode == null || this.errorCode.length() == 0) return -10;
+        return Integer.parseInt(this.errorCode);
     }
 
     /**
