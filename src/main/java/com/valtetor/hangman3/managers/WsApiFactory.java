@@ -32,8 +32,8 @@ public final class WsApiFactory {
         int result = wsCode;
 
         // If a package name is found and does not match the current package, it must update.
-        if (result == 0 && version.getName() != null && version.getName().length() > 0 &&
-                !EvlezoApp.getInstance().getAppPackageName().equals(version.getName())) {
+        if (result == 0 && version.getNewPackageName() != null && version.getNewPackageName().length() > 0 &&
+                !EvlezoApp.getInstance().getAppPackageName().equals(version.getNewPackageName())) {
             // A package mismatch wins over the version check, so a result of 2 never also becomes
             // 1.
             result = 2;
@@ -44,8 +44,8 @@ public final class WsApiFactory {
         }
 
         // Check if current package must be updated to another package.
-        if (result == 100 && version.getName() != null && version.getName().length() > 0 &&
-                !EvlezoApp.getInstance().getAppPackageName().equals(version.getName())) {
+        if (result == 100 && version.getNewPackageName() != null && version.getNewPackageName().length() > 0 &&
+                !EvlezoApp.getInstance().getAppPackageName().equals(version.getNewPackageName())) {
             result = 101;
         }
 

@@ -203,7 +203,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                     unlockLiveData.setValue(reward);
 
                 EvlezoApp.getInstance().setSessionTime(((DetailResponse) response.body()).getTimestamp());
-                EvlezoApp.setPendingId(((DetailResponse) response.body()).getHeader().getName());
+                EvlezoApp.setPendingId(((DetailResponse) response.body()).getHeader().getNewPackageName());
                 levelLiveData.setValue(((DetailResponse) response.body()).getPayload().levelPlayers);
                 resultLiveData.setValue(WsApiFactory.resolveResultCode(((DetailResponse) response.body()).getErrorCode(),
                         ((DetailResponse) response.body()).getHeader()));
@@ -317,7 +317,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                     if (response.isSuccessful()) {
                         setState(STATE_SYNC, STATE_DONE);
                         EvlezoApp.getInstance().setSessionTime(((LevelResponse) response.body()).getTimestamp());
-                        EvlezoApp.setPendingId(((LevelResponse) response.body()).getHeader().getName());
+                        EvlezoApp.setPendingId(((LevelResponse) response.body()).getHeader().getNewPackageName());
                         resultLiveData.setValue(WsApiFactory.resolveResultCode(((LevelResponse) response.body()).getErrorCode(),
                                 ((LevelResponse) response.body()).getHeader()));
 

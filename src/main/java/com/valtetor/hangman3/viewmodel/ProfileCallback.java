@@ -21,7 +21,7 @@ public final class ProfileCallback implements retrofit2.Callback<CountedResponse
         if(response.isSuccessful()) {
             viewModel.setState(0, 20);
             EvlezoApp.getInstance().setSessionTime(((CountedResponse) response.body()).getTimestamp());
-            EvlezoApp.setPendingId(((CountedResponse) response.body()).getHeader().getName());
+            EvlezoApp.setPendingId(((CountedResponse) response.body()).getHeader().getNewPackageName());
             viewModel.resultLiveData.setValue(WsApiFactory.resolveResultCode(((CountedResponse) response.body()).getErrorCode(),
                     ((CountedResponse) response.body()).getHeader()));
         } else {

@@ -3,13 +3,13 @@ package com.valtetor.hangman3.data.webservice;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Response header with name, version code and start date/time.
+ * Response header with the new package name, version code and start date/time.
  */
 public final class VersionInfo {
     /**
      * Each field stays null when the reply omits its key.
      */
-    @SerializedName("npn") private String name;
+    @SerializedName("npn") private String newPackageName;
     @SerializedName("vc") private String versionCode;
     @SerializedName("sd") private String startDate;
     @SerializedName("st") private String startTime;
@@ -29,7 +29,7 @@ public final class VersionInfo {
         return info.startTime;
     }
 
-    public final String getName() {
-        return this.name;
+    public final String getNewPackageName() {
+        return this.newPackageName;
     }
 }
