@@ -80,18 +80,18 @@ public class PlayerFragment extends Fragment
 				entry.id = viewModel.state;
 				entry.name = viewModel.message;
 				entry.score = com.tapjoy.w.getBonusCount();
-				entry.series = androidx.constraintlayout.widget.WordStats.getStatsText(1);
-				entry.seriesName = androidx.constraintlayout.widget.WordStats.getStatsText(2);
-				entry.seriesShort = androidx.constraintlayout.widget.WordStats.getStatsText(3);
-				entry.levelId = com.tapjoy.w.getLevelHints();
-				entry.levelScore = com.tapjoy.w.getBonusHints();
+				entry.easyStats = androidx.constraintlayout.widget.WordStats.getStatsText(1);
+				entry.normalStats = androidx.constraintlayout.widget.WordStats.getStatsText(2);
+				entry.hardStats = androidx.constraintlayout.widget.WordStats.getStatsText(3);
+				entry.leagueId = com.tapjoy.w.getLevelHints();
+				entry.leagueScore = com.tapjoy.w.getBonusHints();
 				// When the key is absent, the default is a pipe-separated list of 12 fields.
-				entry.levelTitle = EvlezoApp.getInstance().getPrefsManager().getString("csh.m_UM_210","-1|0|0|0|0|0|0|0|0|0|0|0");
-				entry.levelEndScore = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_UM_302",0);
-				entry.levelEndCount = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_UM_303",0);
-				entry.levelEndSeries = androidx.constraintlayout.widget.WordStats.getLegacyStats(1);
-				entry.levelEndSeriesName = androidx.constraintlayout.widget.WordStats.getLegacyStats(2);
-				entry.levelEndSeriesShort = androidx.constraintlayout.widget.WordStats.getLegacyStats(3);
+				entry.trophies = EvlezoApp.getInstance().getPrefsManager().getString("csh.m_UM_210","-1|0|0|0|0|0|0|0|0|0|0|0");
+				entry.legacyScore = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_UM_302",0);
+				entry.legacyCoins = EvlezoApp.getInstance().getPrefsManager().getInt("csh.m_UM_303",0);
+				entry.legacyEasyStats = androidx.constraintlayout.widget.WordStats.getLegacyStats(1);
+				entry.legacyNormalStats = androidx.constraintlayout.widget.WordStats.getLegacyStats(2);
+				entry.legacyHardStats = androidx.constraintlayout.widget.WordStats.getLegacyStats(3);
 
 				viewModel.result.setValue(entry);
 			}

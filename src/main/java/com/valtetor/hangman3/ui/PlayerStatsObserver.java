@@ -42,17 +42,17 @@ public final class PlayerStatsObserver implements Observer<RankingEntry> {
             final NumberFormat pf = NumberFormat.getPercentInstance(LanguageManager.getSavedLocale());
 
             ((TextView_Evlezo) this.fragment.getView().findViewById(R.id.playerFragment_tvNickname)).setText(rankingEntry.name);
-            ((TextView_Evlezo) this.fragment.getView().findViewById(R.id.playerFragment_tvTotalScoreData)).setText(nf.format(rankingEntry.score + rankingEntry.levelEndScore));
+            ((TextView_Evlezo) this.fragment.getView().findViewById(R.id.playerFragment_tvTotalScoreData)).setText(nf.format(rankingEntry.score + rankingEntry.legacyScore));
 
             // The legacy group is shown only for a positive count; otherwise its layout visibility
             // is kept.
-            if (rankingEntry.levelEndCount > 0) {
-                ((TextView_Evlezo) this.fragment.getView().findViewById(R.id.playerFragment_tvLegacyCoins)).setText(nf.format(rankingEntry.levelEndCount));
+            if (rankingEntry.legacyCoins > 0) {
+                ((TextView_Evlezo) this.fragment.getView().findViewById(R.id.playerFragment_tvLegacyCoins)).setText(nf.format(rankingEntry.legacyCoins));
                 this.fragment.getView().findViewById(R.id.playerFragment_groupLegacyCoins).setVisibility(View.VISIBLE);
             }
 
             // League
-            final int[] playerLeague = com.bumptech.glide.GameSettings.getLeagueCard(rankingEntry.levelId);
+            final int[] playerLeague = com.bumptech.glide.GameSettings.getLeagueCard(rankingEntry.leagueId);
             int leagueIcon;
             // Values 1 to 4 map to an icon. Any other value leaves the icon at 0, and the league
             // views stay untouched.
@@ -78,7 +78,7 @@ public final class PlayerStatsObserver implements Observer<RankingEntry> {
                 this.fragment.getView().findViewById(R.id.playerFragment_ivLeagueIcon).setVisibility(View.VISIBLE);
                 ((ImageView) this.fragment.getView().findViewById(R.id.playerFragment_ivLeagueIcon)).setImageResource(leagueIcon);
                 ((TextView_Evlezo) this.fragment.getView().findViewById(R.id.playerFragment_tvLeagueZoneData)).setText(String.valueOf(playerLeague[1]));
-                ((TextView_Evlezo) this.fragment.getView().findViewById(R.id.playerFragment_tvLeagueScoreData)).setText(nf.format(rankingEntry.levelScore));
+                ((TextView_Evlezo) this.fragment.getView().findViewById(R.id.playerFragment_tvLeagueScoreData)).setText(nf.format(rankingEntry.leagueScore));
             }
 
             // Trophy Cabinet
@@ -86,7 +86,7 @@ public final class PlayerStatsObserver implements Observer<RankingEntry> {
 
             // Sums counts, not kinds. For example, {2,0,1} gives 3.
             int totalTrophies = 0;
-            final int[] trophyCabinet = EvlezoTools.parseIntArray(rankingEntry.levelTitle);
+            final int[] trophyCabinet = EvlezoTools.parseIntArray(rankingEntry.trophies);
 
             for (int i = 0; i < trophyCabinet.length; i++) {
                 if (trophyCabinet[i] > 0) {
@@ -163,8 +163,8 @@ public final class PlayerStatsObserver implements Observer<RankingEntry> {
             // Calculate Win Ratio
 
             // Easy level
-            int[] easyStats = EvlezoTools.parseIntArray(rankingEntry.series);
-            int[] easyEnd = EvlezoTools.parseIntArray(rankingEntry.levelEndSeries);
+            int[] easyStats = EvlezoTools.parseIntArray(rankingEntry.easyStats);
+            int[] easyEnd = EvlezoTools.parseIntArray(rankingEntry.legacyEasyStats);
 
             // Index 0 holds games and indexes 1 to 4 are summed as wins. End arrays add games at
             // [0] and wins at [1]. For example, {10,2,1,1,0} with {3,1} gives 13 games and 5 wins,
@@ -185,8 +185,8 @@ public final class PlayerStatsObserver implements Observer<RankingEntry> {
             ((TextView_Evlezo) this.fragment.getView().findViewById(R.id.playerFragment_tvStatsEasyEfficiency)).setText(easyWinRatio);
 
             // Normal level
-            int[] normalStats = EvlezoTools.parseIntArray(rankingEntry.seriesName);
-            int[] normalEnd = EvlezoTools.parseIntArray(rankingEntry.levelEndSeriesName);
+            int[] normalStats = EvlezoTools.parseIntArray(rankingEntry.normalStats);
+            int[] normalEnd = EvlezoTools.parseIntArray(rankingEntry.legacyNormalStats);
 
             int normalGames = normalStats[0] + normalEnd[0];
             int normalWins = normalStats[1] + normalStats[2] + normalStats[3] + normalStats[4] + normalEnd[1];
@@ -201,8 +201,8 @@ public final class PlayerStatsObserver implements Observer<RankingEntry> {
             ((TextView_Evlezo) this.fragment.getView().findViewById(R.id.playerFragment_tvStatsNormalEfficiency)).setText(normalWinRatio);
 
             // Hard level
-            int[] hardStats = EvlezoTools.parseIntArray(rankingEntry.seriesShort);
-            int[] hardEnd = EvlezoTools.parseIntArray(rankingEntry.levelEndSeriesShort);
+            int[] hardStats = EvlezoTools.parseIntArray(rankingEntry.hardStats);
+            int[] hardEnd = EvlezoTools.parseIntArray(rankingEntry.legacyHardStats);
 
             int hardGames = hardStats[0] + hardEnd[0];
             int hardWins = hardStats[1] + hardStats[2] + hardStats[3] + hardStats[4] + hardEnd[1];

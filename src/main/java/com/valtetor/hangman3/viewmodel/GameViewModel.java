@@ -96,9 +96,9 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                 int[] prevCurImgs = EvlezoTools.parseIntArray(EvlezoApp.getInstance().getPrefsManager().getString("csh.m_StM_002", "0|0|0|0|0"));
                 int[] prevGoaImgs = EvlezoTools.parseIntArray(EvlezoApp.getInstance().getPrefsManager().getString("csh.m_StM_003", "0|0|0|0|0"));
                 // Luego recibe el parámetro
-                int[] valor1 = EvlezoTools.parseIntArray(mdt.series);
-                int[] valor2 = EvlezoTools.parseIntArray(mdt.seriesName);
-                int[] valor3 = EvlezoTools.parseIntArray(mdt.seriesShort);
+                int[] valor1 = EvlezoTools.parseIntArray(mdt.easyStats);
+                int[] valor2 = EvlezoTools.parseIntArray(mdt.normalStats);
+                int[] valor3 = EvlezoTools.parseIntArray(mdt.hardStats);
                 for(int i=0; i < prevDefImgs.length; ++i) {
                     if(valor1[i] > prevDefImgs[i])
                         prevDefImgs[i] = valor1[i];
@@ -124,7 +124,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                     valor[1] += ((totals[4] * matchCoins) * 4);
                 }
                 EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_006", valor[1]);
-                com.tapjoy.w.setHintCounts(mdt.hitCount, mdt.hitLetters, mdt.hitBonus);
+                com.tapjoy.w.setHintCounts(mdt.categoryHints, mdt.letterHints, mdt.bombHints);
                 com.tapjoy.w.applyMode(mdt.prize);
 
                 // Guarda fecha de ultimo snapshot
@@ -134,15 +134,15 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                 }
 
                 // Verifica si cambió el estado del nivel
-                boolean coinUpdate = w.applyLevelState(mdt.levelId, mdt.levelSeconds, mdt.levelPlayers, mdt.levelScore);
+                boolean coinUpdate = w.applyLevelState(mdt.leagueId, mdt.season, mdt.leaguePosition, mdt.leagueScore);
 
                 // Actualiza el máximo de ranks recibido
-                String levelStr = mdt.levelTitle;
+                String levelStr = mdt.trophies;
                 boolean rankUpdate = false;
                 if (levelStr != null && levelStr.length() > 0) {
                     int[] level = EvlezoTools.parseIntArray(levelStr);
                     // A leading -1 marks that no ranks are stored yet. On that first merge
-                    // csh.m_UM_211 is not written and no rank reward is given. levelTitle needs at
+                    // csh.m_UM_211 is not written and no rank reward is given. trophies needs at
                     // least 12 entries.
                     String oldStr = EvlezoApp.getInstance().getPrefsManager().getString("csh.m_UM_210", "-1|0|0|0|0|0|0|0|0|0|0|0");
                     int[] oldLevel = EvlezoTools.parseIntArray(oldStr);
@@ -186,14 +186,14 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                 }
 
                 // Guarda datos de juego
-                if(mdt.levelEndHits1 > 0 || mdt.levelEndHits2 > 0) {
-                    EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_300", mdt.levelEndHits1);
-                    EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_301", mdt.levelEndHits2);
-                    EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_302", mdt.levelEndScore);
-                    EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_303", mdt.levelEndCount);
-                    String imagesG = mdt.levelEndSeries;
-                    String imagesT = mdt.levelEndSeriesName;
-                    String imagesS = mdt.levelEndSeriesShort;
+                if(mdt.legacyHits1 > 0 || mdt.legacyHits2 > 0) {
+                    EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_300", mdt.legacyHits1);
+                    EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_301", mdt.legacyHits2);
+                    EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_302", mdt.legacyScore);
+                    EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_303", mdt.legacyCoins);
+                    String imagesG = mdt.legacyEasyStats;
+                    String imagesT = mdt.legacyNormalStats;
+                    String imagesS = mdt.legacyHardStats;
                     EvlezoApp.getInstance().getPrefsManager().putString("csh.m_StM_304", imagesG);
                     EvlezoApp.getInstance().getPrefsManager().putString("csh.m_StM_305", imagesT);
                     EvlezoApp.getInstance().getPrefsManager().putString("csh.m_StM_306", imagesS);
@@ -204,7 +204,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
 
                 EvlezoApp.getInstance().setSessionTime(((DetailResponse) response.body()).getTimestamp());
                 EvlezoApp.setPendingId(((DetailResponse) response.body()).getHeader().getNewPackageName());
-                levelLiveData.setValue(((DetailResponse) response.body()).getPayload().levelPlayers);
+                levelLiveData.setValue(((DetailResponse) response.body()).getPayload().leaguePosition);
                 resultLiveData.setValue(WsApiFactory.resolveResultCode(((DetailResponse) response.body()).getErrorCode(),
                         ((DetailResponse) response.body()).getHeader()));
                 updateLiveData.setValue(false);
@@ -263,9 +263,9 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
             }else {
                 unlockLiveData.setValue(0);
                 int[] m = w.getUsedHintCounts();
-                int sessionCount = com.bumptech.glide.GameSettings.getLeagueSeason();
+                int season = com.bumptech.glide.GameSettings.getLeagueSeason();
                 // Sends -1 unless the screen is large.
-                int p = !EvlezoApp.isLargeScreen() ? -1 : sessionCount;
+                int p = !EvlezoApp.isLargeScreen() ? -1 : season;
                 WsApiFactory.createApiService().submitDetail(
                         EvlezoApp.getInstance().getWsEndpoint(),
                         EvlezoApp.getInstance().getAppId(),
@@ -323,8 +323,8 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
 
                         if (((LevelResponse) response.body()).getErrorCode() == 0) {
 
-                            // A session count that differs from the local one flags an update.
-                            if(((LevelResponse) response.body()).getPayload().sessions != com.bumptech.glide.GameSettings.getLeagueSeason())
+                            // A season that differs from the local one flags an update.
+                            if(((LevelResponse) response.body()).getPayload().season != com.bumptech.glide.GameSettings.getLeagueSeason())
                                 updateLiveData.setValue(true);
 
                             int live = 0, match, point = 0, reward = 0;
@@ -338,7 +338,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                             // stays 0.
                             try {
                                 match = w.getSaveFlag();
-                                for(LevelInfo li : lsr.levels) {
+                                for(LevelInfo li : lsr.players) {
                                     live++;
                                     if(li.id == match) {
                                         found = li;
@@ -356,7 +356,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                                 EvlezoApp.logError(e,"csh.m_UM", null);
                             }
                             // w.L is called only when a matching entry was found.
-                            boolean coinUpdate = live > 0 && w.applyLevelState(lsr.lives, lsr.sessions, live, point);
+                            boolean coinUpdate = live > 0 && w.applyLevelState(lsr.leagueId, lsr.season, live, point);
                             if(coinUpdate)
                                 reward = 2;
 
@@ -375,8 +375,8 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                             EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_LeM_013", live);
 
                             // Setea nuevos datos de nivel
-                            coinsLiveData.setValue(((LevelResponse) response.body()).getPayload().lives);
-                            ranksLiveData.setValue(((LevelResponse) response.body()).getPayload().levels);
+                            coinsLiveData.setValue(((LevelResponse) response.body()).getPayload().leagueId);
+                            ranksLiveData.setValue(((LevelResponse) response.body()).getPayload().players);
                         }
                     } else {
                         setState(STATE_SYNC, STATE_FAIL);

@@ -45,7 +45,7 @@ public final class ProfileCallback2 implements retrofit2.Callback<CategoryRespon
             viewModel.setState(5, 20);
             MatchStats cr = response.body().getPayload();
             // The payload stats go to w, followed by the prize, before any code is published.
-            w.setHintCounts(cr.hitCount, cr.hitLetters, cr.hitBonus);
+            w.setHintCounts(cr.categoryHints, cr.letterHints, cr.bombHints);
             w.applyMode(cr.prize);
             String nextToken = response.body().getPayload().prizeTitle;
             // guarda el estado del token siguiente con un valor de 3

@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName;
 /** Payload of a LevelResponse. */
 public final class LevelStatsResponse {
     /**
-     * Keys absent from the reply leave the ints at 0 and levels null, so check levels before
+     * Keys absent from the reply leave the ints at 0 and players null, so check players before
      * iterating.
      */
     @SerializedName("lv") public int levelCount;
-    @SerializedName("li") public int lives;
+    @SerializedName("li") public int leagueId;
     @SerializedName("lbz") public int lastBadge;
     @SerializedName("lz") public int streak;
-    @SerializedName("se") public int sessions;
+    @SerializedName("se") public int season;
     @SerializedName("luv") public int unlockedVariants;
-    @SerializedName("ld") public LevelInfo[] levels;
+    @SerializedName("ld") public LevelInfo[] players;
 }

@@ -8,9 +8,9 @@ public final class MatchStats {
      * The keys, not the field names, must match the server. Missing keys leave 0 or null.
      */
     @SerializedName("id") public int id;
-    @SerializedName("hc") public int hitCount;
-    @SerializedName("hl") public int hitLetters;
-    @SerializedName("hb") public int hitBonus;
+    @SerializedName("hc") public int categoryHints;
+    @SerializedName("hl") public int letterHints;
+    @SerializedName("hb") public int bombHints;
     @SerializedName("pr") public int prize;
     @SerializedName("pt") public String prizeTitle;
 }

@@ -11,15 +11,15 @@ public final class RankingEntry {
     @SerializedName("id") public int id;
     @SerializedName("nn") public String name;
     @SerializedName("sc") public int score;
-    @SerializedName("se") public String series;
-    @SerializedName("sn") public String seriesName;
-    @SerializedName("sh") public String seriesShort;
-    @SerializedName("lid") public int levelId;
-    @SerializedName("lsc") public int levelScore;
-    @SerializedName("lt") public String levelTitle;
-    @SerializedName("lesc") public int levelEndScore;
-    @SerializedName("lec") public int levelEndCount;
-    @SerializedName("lese") public String levelEndSeries;
-    @SerializedName("lesn") public String levelEndSeriesName;
-    @SerializedName("lesh") public String levelEndSeriesShort;
+    @SerializedName("se") public String easyStats;
+    @SerializedName("sn") public String normalStats;
+    @SerializedName("sh") public String hardStats;
+    @SerializedName("lid") public int leagueId;
+    @SerializedName("lsc") public int leagueScore;
+    @SerializedName("lt") public String trophies;
+    @SerializedName("lesc") public int legacyScore;
+    @SerializedName("lec") public int legacyCoins;
+    @SerializedName("lese") public String legacyEasyStats;
+    @SerializedName("lesn") public String legacyNormalStats;
+    @SerializedName("lesh") public String legacyHardStats;
 }
