@@ -28,7 +28,7 @@ public final class BonusRewardObserver implements Observer<Boolean> {
                 // Mark the request state before sending it
                 vm.setState(3, 10);
                 WsApiFactory.createApiService()
-                        .fetchBoard(EvlezoApp.getInstance().getWsEndpoint(), EvlezoApp.getInstance().getAppId(), "qu",
+                        .fetchPlayer(EvlezoApp.getInstance().getWsEndpoint(), EvlezoApp.getInstance().getAppId(), "qu",
                         com.tapjoy.w.getSaveData(),
                         String.valueOf(EvlezoApp.getInstance().getVersionCode()),
                         String.valueOf(com.tapjoy.w.getSaveFlag()),

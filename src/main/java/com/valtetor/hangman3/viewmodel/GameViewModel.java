@@ -240,7 +240,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
             proceed = true;
             setState(STATE_LOGIN, STATE_INIT);
             if(w.getSaveFlag() == 0) {
-                WsApiFactory.createApiService().submitDetail(
+                WsApiFactory.createApiService().submitUser(
                         EvlezoApp.getInstance().getWsEndpoint(),
                         EvlezoApp.getInstance().getAppId(),
                         "cu",
@@ -266,7 +266,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                 int season = com.bumptech.glide.GameSettings.getLeagueSeason();
                 // Sends -1 unless the screen is large.
                 int p = !EvlezoApp.isLargeScreen() ? -1 : season;
-                WsApiFactory.createApiService().submitDetail(
+                WsApiFactory.createApiService().submitUser(
                         EvlezoApp.getInstance().getWsEndpoint(),
                         EvlezoApp.getInstance().getAppId(),
                         "uu",
@@ -300,7 +300,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
         if(states[STATE_SYNC] != STATE_INIT) {
             proceed = true;
             setState(STATE_SYNC, STATE_INIT);
-            WsApiFactory.createApiService().fetchCategory(
+            WsApiFactory.createApiService().fetchLeague(
                     EvlezoApp.getInstance().getWsEndpoint(),
                     EvlezoApp.getInstance().getAppId(),
                     "ql",

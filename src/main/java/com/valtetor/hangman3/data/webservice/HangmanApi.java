@@ -32,7 +32,7 @@ public interface HangmanApi {
      */
     @retrofit2.http.FormUrlEncoded
     @POST
-    retrofit2.Call<DetailResponse> submitDetail(@Url String url,
+    retrofit2.Call<DetailResponse> submitUser(@Url String url,
                               @retrofit2.http.Field("i01") String i01,
                               @retrofit2.http.Field("i02") String i02,
                               @retrofit2.http.Field("i03") String i03,
@@ -75,7 +75,7 @@ public interface HangmanApi {
      */
     @retrofit2.http.FormUrlEncoded
     @POST
-    retrofit2.Call<BoardResponse> fetchBoard(@Url String url,
+    retrofit2.Call<BoardResponse> fetchPlayer(@Url String url,
                             @retrofit2.http.Field("i01") String i01,
                             @retrofit2.http.Field("i02") String i02,
                             @retrofit2.http.Field("i03") String i03,
@@ -84,11 +84,11 @@ public interface HangmanApi {
                             @retrofit2.http.Field("p01") String p01);
 
     /**
-     * Despite the name, the reply is a LevelResponse whose payload holds the level list.
+     * The reply is a LevelResponse whose payload holds the league and its players.
      */
     @retrofit2.http.FormUrlEncoded
     @POST
-    retrofit2.Call<LevelResponse> fetchCategory(@Url String url,
+    retrofit2.Call<LevelResponse> fetchLeague(@Url String url,
                                 @retrofit2.http.Field("i01") String i01,
                                 @retrofit2.http.Field("i02") String i02,
                                 @retrofit2.http.Field("i03") String i03,
