@@ -110,7 +110,7 @@ public class LeagueFragment extends Fragment {
         this.tableScroll = (ScrollView) view.findViewById(R.id.leagueFragment_svTable);
         // These observers are bound to the view lifecycle, so a recreated view registers fresh
         // ones and old ones do not pile up.
-        this.leagueViewModel.coinsLiveData.observe(getViewLifecycleOwner(), new LeagueHeaderObserver(this));
+        this.leagueViewModel.leagueLiveData.observe(getViewLifecycleOwner(), new LeagueHeaderObserver(this));
         this.leagueViewModel.ranksLiveData.observe(getViewLifecycleOwner(), new LeaderboardObserver(this));
         this.leagueViewModel.resultLiveData.observe(getViewLifecycleOwner(), new LeagueStatusObserver(this));
         this.leagueViewModel.updateLiveData.observe(getViewLifecycleOwner(), new LeagueReadyObserver(this));

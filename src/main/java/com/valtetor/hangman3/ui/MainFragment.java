@@ -172,7 +172,7 @@ public class MainFragment extends Fragment {
             btnLeaguePosition.setTag(leaguePosition);
         }
 
-        sharedViewModel.levelLiveData.observe(getViewLifecycleOwner(), new MainStateObserver(this));
+        sharedViewModel.positionLiveData.observe(getViewLifecycleOwner(), new MainStateObserver(this));
 
         viewModel.valuesLive.observe(getViewLifecycleOwner(), new LeaguePositionObserver(this));
 

@@ -43,8 +43,8 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
     public final androidx.lifecycle.MutableLiveData<Integer> stateLiveData = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<Integer> resultLiveData = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<Integer> unlockLiveData = new androidx.lifecycle.MutableLiveData<>();
-    public final androidx.lifecycle.MutableLiveData<Integer> levelLiveData = new androidx.lifecycle.MutableLiveData<>();
-    public final androidx.lifecycle.MutableLiveData<Integer> coinsLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Integer> positionLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Integer> leagueLiveData = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<LevelInfo[]> ranksLiveData = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<Boolean> updateLiveData = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<BoardResponse> dataLiveData = new androidx.lifecycle.MutableLiveData<>();
@@ -54,8 +54,8 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
         for(int i=0; i < states.length; ++i)
             states[i] = STATE_READY;
         stateLiveData.setValue(STATE_READY);
-        levelLiveData.setValue(-1);
-        coinsLiveData.setValue(-1);
+        positionLiveData.setValue(-1);
+        leagueLiveData.setValue(-1);
         updateLiveData.setValue(false);
         ranksLiveData.setValue(null);
         loadingLiveData.setValue(false);
@@ -204,7 +204,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
 
                 EvlezoApp.getInstance().setSessionTime(((DetailResponse) response.body()).getTimestamp());
                 EvlezoApp.setPendingId(((DetailResponse) response.body()).getHeader().getNewPackageName());
-                levelLiveData.setValue(((DetailResponse) response.body()).getPayload().leaguePosition);
+                positionLiveData.setValue(((DetailResponse) response.body()).getPayload().leaguePosition);
                 resultLiveData.setValue(WsApiFactory.resolveResultCode(((DetailResponse) response.body()).getErrorCode(),
                         ((DetailResponse) response.body()).getHeader()));
                 updateLiveData.setValue(false);
@@ -375,7 +375,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                             EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_LeM_013", live);
 
                             // Setea nuevos datos de nivel
-                            coinsLiveData.setValue(((LevelResponse) response.body()).getPayload().leagueId);
+                            leagueLiveData.setValue(((LevelResponse) response.body()).getPayload().leagueId);
                             ranksLiveData.setValue(((LevelResponse) response.body()).getPayload().players);
                         }
                     } else {
