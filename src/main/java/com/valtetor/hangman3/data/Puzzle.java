@@ -52,7 +52,7 @@ public final class Puzzle {
      */
     public final void checkSolved() {
 
-        for (Letter letter : (ArrayList<Letter>)letters) {
+        for (Letter letter : letters) {
 
             if (!letter.guessed) {
                 return;
@@ -75,7 +75,7 @@ public final class Puzzle {
         if (letter != null && letter.length() == 1) {
 
             ArrayList<Letter> matches = new ArrayList<Letter>();
-            for (Letter arrayLetter : (ArrayList <Letter>)letters) {
+            for (Letter arrayLetter : letters) {
 
                 if ((letter.equalsIgnoreCase(arrayLetter.asciiForm(_accentedChars)))) {
 
@@ -165,7 +165,7 @@ public final class Puzzle {
         boolean result = false;
         if (letters != null && !letters.isEmpty()) {
 
-            Letter firstLetter = (Letter) letters.get(0);
+            Letter firstLetter = letters.get(0);
             firstLetter.guessed = true;
             result = true;
 
@@ -180,7 +180,7 @@ public final class Puzzle {
 
         try {
             ArrayList<Integer> unGuessed = new ArrayList<Integer> ();
-            for (Letter letter : (ArrayList<Letter>)letters) {
+            for (Letter letter : letters) {
 
                 if (!letter.guessed) {
                     unGuessed.add (letter.index);
@@ -193,7 +193,7 @@ public final class Puzzle {
                 int randomIndex = new Random().nextInt(unGuessed.size());
                 // Looking up by letter.index is valid because loadLevel sets index to the list
                 // position.
-                Letter letterToGuess = (Letter) letters.get( unGuessed.get (randomIndex) );
+                Letter letterToGuess = letters.get( unGuessed.get (randomIndex) );
                 letterToGuess.guessed = true;
 
                 checkSolved();

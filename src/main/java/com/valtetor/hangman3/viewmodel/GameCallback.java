@@ -34,8 +34,6 @@ public final class GameCallback implements retrofit2.Callback<CountedResponse> {
     public final void onResponse(retrofit2.Call<CountedResponse> call, retrofit2.Response<CountedResponse> response) {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         gson.toJson(response.body());
-        EvlezoApp app = EvlezoApp.instance;
-        int resultLive;
         // Each outcome calls setState with 4 and then a second value: 20 for a successful
         // response, 30 for an unsuccessful one, and 40 for a failed request. Exactly one code is
         // published on resultLiveData.
@@ -45,13 +43,12 @@ public final class GameCallback implements retrofit2.Callback<CountedResponse> {
             EvlezoApp.getInstance().setSessionTime(response.body().getTimestamp());
             CountedResponse result = response.body();
             // The session time is stored before the code is published.
-            resultLive = WsApiFactory.resolveResultCode(result.getErrorCode(), result.getHeader());
-            viewModel.resultLiveData.setValue(resultLive);
+            viewModel.resultLiveData.setValue(WsApiFactory.resolveResultCode(result.getErrorCode(),
+                    result.getHeader()));
         } else {
             viewModel.setState(4, 30);
             // la respuesta del servidor no fue exitosa
-            resultLive = -20;
-            viewModel.resultLiveData.setValue(resultLive);
+            viewModel.resultLiveData.setValue(-20);
         }
     }
 
@@ -59,9 +56,7 @@ public final class GameCallback implements retrofit2.Callback<CountedResponse> {
     public final void onFailure(retrofit2.Call<CountedResponse> call, Throwable t) {
         viewModel.setState(4, 40);
         // -30 marks a request that failed, while -20 marks a response that came back unsuccessful.
-        int resultLive = -30;
-        viewModel.resultLiveData.setValue(resultLive);
+        viewModel.resultLiveData.setValue(-30);
         t.getMessage();
-        EvlezoApp app = EvlezoApp.instance;
     }
 }

@@ -81,14 +81,14 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             gson.toJson(response.body());
 
-            if (response.isSuccessful() && ((DetailResponse) response.body()).getErrorCode() == 0) {
+            if (response.isSuccessful() && response.body().getErrorCode() == 0) {
                 setState(STATE_LOGIN, STATE_DONE);
-                MatchDetail mdt = ((DetailResponse) response.body()).getPayload();
-                int parsed, matchCoins, reward = 0;
+                MatchDetail mdt = response.body().getPayload();
+                int matchCoins, reward = 0;
 
                 // Guarda datos de nuevo jugador
-                EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_001", parsed = mdt.id);
-                EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_002", parsed = mdt.playerId);
+                EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_001", mdt.id);
+                EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_002", mdt.playerId);
 
                 // Actualiza colecciones default
                 // Primero recupera actuales
@@ -202,18 +202,17 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                 if(reward > 0)
                     unlockLiveData.setValue(reward);
 
-                EvlezoApp.getInstance().setSessionTime(((DetailResponse) response.body()).getTimestamp());
-                EvlezoApp.setPendingId(((DetailResponse) response.body()).getHeader().getNewPackageName());
-                positionLiveData.setValue(((DetailResponse) response.body()).getPayload().leaguePosition);
-                resultLiveData.setValue(WsApiFactory.resolveResultCode(((DetailResponse) response.body()).getErrorCode(),
-                        ((DetailResponse) response.body()).getHeader()));
+                EvlezoApp.getInstance().setSessionTime(response.body().getTimestamp());
+                EvlezoApp.setPendingId(response.body().getHeader().getNewPackageName());
+                positionLiveData.setValue(response.body().getPayload().leaguePosition);
+                resultLiveData.setValue(WsApiFactory.resolveResultCode(response.body().getErrorCode(),
+                        response.body().getHeader()));
                 updateLiveData.setValue(false);
             } else {
                 // Posts the response's own error code if it can be read, otherwise -20.
                 setState(STATE_LOGIN, STATE_FAIL);
                 try {
-                    ((DetailResponse) response.body()).getErrorCode();
-                    resultLiveData.setValue(((DetailResponse) response.body()).getErrorCode());
+                    resultLiveData.setValue(response.body().getErrorCode());
                 } catch(Exception e) {
                     resultLiveData.setValue(-20);
                 }
@@ -316,20 +315,20 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
 
                     if (response.isSuccessful()) {
                         setState(STATE_SYNC, STATE_DONE);
-                        EvlezoApp.getInstance().setSessionTime(((LevelResponse) response.body()).getTimestamp());
-                        EvlezoApp.setPendingId(((LevelResponse) response.body()).getHeader().getNewPackageName());
-                        resultLiveData.setValue(WsApiFactory.resolveResultCode(((LevelResponse) response.body()).getErrorCode(),
-                                ((LevelResponse) response.body()).getHeader()));
+                        EvlezoApp.getInstance().setSessionTime(response.body().getTimestamp());
+                        EvlezoApp.setPendingId(response.body().getHeader().getNewPackageName());
+                        resultLiveData.setValue(WsApiFactory.resolveResultCode(response.body().getErrorCode(),
+                                response.body().getHeader()));
 
-                        if (((LevelResponse) response.body()).getErrorCode() == 0) {
+                        if (response.body().getErrorCode() == 0) {
 
                             // A season that differs from the local one flags an update.
-                            if(((LevelResponse) response.body()).getPayload().season != com.bumptech.glide.GameSettings.getLeagueSeason())
+                            if(response.body().getPayload().season != com.bumptech.glide.GameSettings.getLeagueSeason())
                                 updateLiveData.setValue(true);
 
                             int live = 0, match, point = 0, reward = 0;
                             // Actualiza datos recibidos
-                            LevelStatsResponse lsr = ((LevelResponse) response.body()).getPayload();
+                            LevelStatsResponse lsr = response.body().getPayload();
                             // Actualiza info de nivel
                             LevelInfo found = null;
                             // live becomes the 1-based position of the entry whose id matches. For
@@ -355,7 +354,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                                     live = 0;
                                 EvlezoApp.logError(e,"csh.m_UM", null);
                             }
-                            // w.L is called only when a matching entry was found.
+                            // w.applyLevelState is called only when a matching entry was found.
                             boolean coinUpdate = live > 0 && w.applyLevelState(lsr.leagueId, lsr.season, live, point);
                             if(coinUpdate)
                                 reward = 2;
@@ -364,19 +363,18 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                                 unlockLiveData.setValue(reward);
 
                             // These four values are stored whether or not a match was found.
-                            LevelStatsResponse lsr2 = ((LevelResponse) response.body()).getPayload();
-                            live = lsr2.unlockedVariants;
+                            live = lsr.unlockedVariants;
                             EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_LeM_010", live);
-                            point = lsr2.levelCount;
+                            point = lsr.levelCount;
                             EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_LeM_011", point);
-                            match = lsr2.streak;
+                            match = lsr.streak;
                             EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_LeM_012", match);
-                            live = lsr2.lastBadge;
+                            live = lsr.lastBadge;
                             EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_LeM_013", live);
 
                             // Setea nuevos datos de nivel
-                            leagueLiveData.setValue(((LevelResponse) response.body()).getPayload().leagueId);
-                            ranksLiveData.setValue(((LevelResponse) response.body()).getPayload().players);
+                            leagueLiveData.setValue(response.body().getPayload().leagueId);
+                            ranksLiveData.setValue(response.body().getPayload().players);
                         }
                     } else {
                         setState(STATE_SYNC, STATE_FAIL);

@@ -20,10 +20,10 @@ public final class ProfileCallback implements retrofit2.Callback<CountedResponse
 
         if(response.isSuccessful()) {
             viewModel.setState(0, 20);
-            EvlezoApp.getInstance().setSessionTime(((CountedResponse) response.body()).getTimestamp());
-            EvlezoApp.setPendingId(((CountedResponse) response.body()).getHeader().getNewPackageName());
-            viewModel.resultLiveData.setValue(WsApiFactory.resolveResultCode(((CountedResponse) response.body()).getErrorCode(),
-                    ((CountedResponse) response.body()).getHeader()));
+            EvlezoApp.getInstance().setSessionTime(response.body().getTimestamp());
+            EvlezoApp.setPendingId(response.body().getHeader().getNewPackageName());
+            viewModel.resultLiveData.setValue(WsApiFactory.resolveResultCode(response.body().getErrorCode(),
+                    response.body().getHeader()));
         } else {
             viewModel.setState(0, 30);
             viewModel.resultLiveData.setValue(-20);

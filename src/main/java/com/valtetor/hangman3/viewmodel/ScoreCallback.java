@@ -20,14 +20,14 @@ public final class ScoreCallback implements retrofit2.Callback<BoardResponse> {
 
         if (response.isSuccessful()) {
             viewModel.setState(GameViewModel.STATE_SYNC, GameViewModel.STATE_DONE);
-            EvlezoApp.getInstance().setSessionTime(((BoardResponse) response.body()).getTimestamp());
-            viewModel.resultLiveData.setValue(WsApiFactory.resolveResultCode(((BoardResponse) response.body()).getErrorCode(),
-                    ((BoardResponse) response.body()).getHeader()));
+            EvlezoApp.getInstance().setSessionTime(response.body().getTimestamp());
+            viewModel.resultLiveData.setValue(WsApiFactory.resolveResultCode(response.body().getErrorCode(),
+                    response.body().getHeader()));
 
             // The result code is posted in every case, but the board is published only when the
             // error code is 0.
-            if(((BoardResponse) response.body()).getErrorCode() == 0)
-                viewModel.dataLiveData.setValue((BoardResponse) response.body());
+            if(response.body().getErrorCode() == 0)
+                viewModel.dataLiveData.setValue(response.body());
         } else {
             viewModel.setState(GameViewModel.STATE_SYNC, GameViewModel.STATE_FAIL);
             viewModel.resultLiveData.setValue(-20);
