@@ -34,11 +34,11 @@ public final class GameCallback implements retrofit2.Callback<CountedResponse> {
     public final void onResponse(retrofit2.Call<CountedResponse> call, retrofit2.Response<CountedResponse> response) {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         gson.toJson(response.body());
-        // Each outcome calls setState with 4 and then a second value: 20 for a successful
-        // response, 30 for an unsuccessful one, and 40 for a failed request. Exactly one code is
+        // Each outcome sets the STATE_SAVE slot: STATE_DONE for a successful response, STATE_FAIL
+        // for an unsuccessful one, and STATE_LOST for a failed request. Exactly one code is
         // published on resultLiveData.
         if (response.isSuccessful()) {
-            viewModel.setState(4, 20);
+            viewModel.setState(GameViewModel.STATE_SAVE, GameViewModel.STATE_DONE);
             // guarda el tiempo de inicio de la sesion
             EvlezoApp.getInstance().setSessionTime(response.body().getTimestamp());
             CountedResponse result = response.body();
@@ -46,7 +46,7 @@ public final class GameCallback implements retrofit2.Callback<CountedResponse> {
             viewModel.resultLiveData.setValue(WsApiFactory.resolveResultCode(result.getErrorCode(),
                     result.getHeader()));
         } else {
-            viewModel.setState(4, 30);
+            viewModel.setState(GameViewModel.STATE_SAVE, GameViewModel.STATE_FAIL);
             // la respuesta del servidor no fue exitosa
             viewModel.resultLiveData.setValue(-20);
         }
@@ -54,7 +54,7 @@ public final class GameCallback implements retrofit2.Callback<CountedResponse> {
 
     @Override
     public final void onFailure(retrofit2.Call<CountedResponse> call, Throwable t) {
-        viewModel.setState(4, 40);
+        viewModel.setState(GameViewModel.STATE_SAVE, GameViewModel.STATE_LOST);
         // -30 marks a request that failed, while -20 marks a response that came back unsuccessful.
         viewModel.resultLiveData.setValue(-30);
         t.getMessage();

@@ -67,7 +67,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
     public void setState(int index, int newState) {
         states[index] = newState;
         stateLiveData.setValue(newState);
-        if(newState == 20)
+        if(newState == STATE_DONE)
             stateTimes[index] = System.currentTimeMillis();
     }
 

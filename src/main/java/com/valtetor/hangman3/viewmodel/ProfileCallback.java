@@ -19,13 +19,13 @@ public final class ProfileCallback implements retrofit2.Callback<CountedResponse
         gson.toJson(response.body());
 
         if(response.isSuccessful()) {
-            viewModel.setState(0, 20);
+            viewModel.setState(0, GameViewModel.STATE_DONE);
             EvlezoApp.getInstance().setSessionTime(response.body().getTimestamp());
             EvlezoApp.setPendingId(response.body().getHeader().getNewPackageName());
             viewModel.resultLiveData.setValue(WsApiFactory.resolveResultCode(response.body().getErrorCode(),
                     response.body().getHeader()));
         } else {
-            viewModel.setState(0, 30);
+            viewModel.setState(0, GameViewModel.STATE_FAIL);
             viewModel.resultLiveData.setValue(-20);
         }
     }
@@ -33,7 +33,7 @@ public final class ProfileCallback implements retrofit2.Callback<CountedResponse
     @Override
     public final void onFailure(retrofit2.Call<CountedResponse> call, Throwable t) {
         // Unlike the other callbacks, it posts no result code on a transport error.
-        viewModel.setState(0, 40);
+        viewModel.setState(0, GameViewModel.STATE_LOST);
         t.getMessage();
     }
 }

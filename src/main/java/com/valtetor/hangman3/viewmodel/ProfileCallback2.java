@@ -42,7 +42,7 @@ public final class ProfileCallback2 implements retrofit2.Callback<CategoryRespon
         EvlezoApp app = EvlezoApp.instance;
         int resultLive;
         if (response.isSuccessful()) {
-            viewModel.setState(5, 20);
+            viewModel.setState(GameViewModel.STATE_PURCHASE, GameViewModel.STATE_DONE);
             MatchStats cr = response.body().getPayload();
             // The payload stats go to w, followed by the prize, before any code is published.
             w.setHintCounts(cr.categoryHints, cr.letterHints, cr.bombHints);
@@ -67,7 +67,7 @@ public final class ProfileCallback2 implements retrofit2.Callback<CategoryRespon
         } else {
             // The second value separates the outcomes: 20 for success, 30 for an unsuccessful
             // response, 40 for a failed request.
-            viewModel.setState(5, 30);
+            viewModel.setState(GameViewModel.STATE_PURCHASE, GameViewModel.STATE_FAIL);
             // la respuesta del servidor no fue exitosa
             resultLive = -20;
             viewModel.resultLiveData.setValue(resultLive);
@@ -76,7 +76,7 @@ public final class ProfileCallback2 implements retrofit2.Callback<CategoryRespon
 
     @Override
     public final void onFailure(retrofit2.Call<CategoryResponse> call, Throwable t) {
-        viewModel.setState(5, 40);
+        viewModel.setState(GameViewModel.STATE_PURCHASE, GameViewModel.STATE_LOST);
         int resultLive = -30;
         viewModel.resultLiveData.setValue(resultLive);
         t.getMessage();
