@@ -168,12 +168,6 @@ public final class AchievementManager {
                                 achievementsClient.unlock(context.getString(AchievementManager.nameIds[i]));
                             }
 
-                            String.valueOf(i);
-                            EvlezoApp app = EvlezoApp.instance;
-                            try {
-                                int value = com.facebook.internal.e.b_3;
-                            } catch (Exception e) {/* Do Nothing */}
-
                             // Incremental slots return to 0 so another step can be queued;
                             // standard ones end at 2.
                             if (incremental[i]) {

@@ -39,7 +39,6 @@ public final class ProfileCallback2 implements retrofit2.Callback<CategoryRespon
     public final void onResponse(retrofit2.Call<CategoryResponse> call, retrofit2.Response<CategoryResponse> response) {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         gson.toJson(response.body());
-        EvlezoApp app = EvlezoApp.instance;
         int resultLive;
         if (response.isSuccessful()) {
             viewModel.setState(GameViewModel.STATE_PURCHASE, GameViewModel.STATE_DONE);
@@ -80,6 +79,5 @@ public final class ProfileCallback2 implements retrofit2.Callback<CategoryRespon
         int resultLive = -30;
         viewModel.resultLiveData.setValue(resultLive);
         t.getMessage();
-        EvlezoApp app = EvlezoApp.instance;
     }
 }

@@ -2,7 +2,6 @@ package com.valtetor.hangman3.viewmodel;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import ar.com.evlezo.ahorcado.R;
@@ -47,9 +46,6 @@ public final class SplashViewModel extends androidx.lifecycle.AndroidViewModel {
             long minElapsed = (long) ((progressValue / 100f) * 3000f);
             minTime = minTime <= 0 ? minElapsed - elapsed : minTime;
 
-            try {
-                int ignoredValue = com.facebook.internal.e.b_3;
-            } catch (Exception ignored) {}
             // Waits of zero or less, or of 3000 ms or more, are skipped.
             if (minTime > 0 && minTime < 3000) {
                 try { Thread.sleep(minTime); } catch (Exception ignored) {}
@@ -141,7 +137,6 @@ public final class SplashViewModel extends androidx.lifecycle.AndroidViewModel {
                             } catch (Exception e) {
                                 EvlezoApp.logError(e, "csh.m_SPM", null);
                             }
-                            SQLiteDatabase database = DatabaseMgr.database;
                             EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.dd_DM_001", true);
                         }
                         EvlezoApp.getInstance().getPrefsManager().putInt("csh.vm_SVM_001", settingsVersion);
@@ -161,7 +156,6 @@ public final class SplashViewModel extends androidx.lifecycle.AndroidViewModel {
                     DatabaseMgr.getInstance();
                 } catch (Exception e1) {
                     try {
-                        SQLiteDatabase database = DatabaseMgr.database;
                         EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.dd_DM_001", true);
                         DatabaseMgr.getInstance();
                     } catch (Exception e2) {
