@@ -68,9 +68,9 @@ public class MainActivity extends AppCompatActivity implements SplashFragment.Sp
         SetupGameDialog.SetupGameCallbacks, DailyPrizeDialog.PrizeHost {
 
     /** Language the screens were built in; LanguageDialog recreates the activity when it changes. */
-    public String sessionKey;
+    public String screenLanguage;
     /** Dialog held back while the splash is up: 1 league status, 2 league trophy, 0 none. */
-    public int pendingCount = 0;
+    public int pendingDialog = 0;
     public boolean paused = false;
     public TextView_Evlezo wsMessageView;
     public ImageView syncIcon;
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements SplashFragment.Sp
         // more than two are supported.
         LanguageManager.countSupportedLanguages(this);
         LanguageManager.applyLocale(this);
-        sessionKey = LanguageManager.getSavedLanguage();
+        screenLanguage = LanguageManager.getSavedLanguage();
 
         setContentView(R.layout.activity_main);
         syncIcon = findViewById(R.id.main_iv_sync);
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements SplashFragment.Sp
     /**
      * New version or new package notice: Yes opens the store page.
      */
-    public static void showDialog(MainActivity activity, String title, String description) {
+    public static void showUpdateDialog(MainActivity activity, String title, String description) {
         YesNoOkDialog dialog = new YesNoOkDialog();
         Bundle args = new Bundle();
         args.putString("dialogTitle", title);
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements SplashFragment.Sp
      * Unlock code 1: the league status changed. Like the league screen for the same code, it shows
      * the trophy of the season that closed, if there is one.
      */
-    public void showNetworkStatusDialog() {
+    public void showLeagueStatusDialog() {
         if (w.getSavedLevel() >= 0) {
             showDialogFragment(new LeagueTrophyDialog(), "csh.ul_LTD");
         }
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements SplashFragment.Sp
     }
 
     /** Uploads the player's data ("cu" for a new user, else "uu"); the answer comes through gameViewModel. */
-    public void refreshGame() {
+    public void uploadUserData() {
         gameViewModel.uploadUserData();
     }
 
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements SplashFragment.Sp
                     AchievementsClient achievementsClient = PlayGames.getAchievementsClient(activity);
                     achievementsClient.load(false).addOnCompleteListener(activity,
                             new AchievementSyncListener(new AchievementManager(), activity, achievementsClient));
-                    refreshGame();
+                    uploadUserData();
                 } else {
                     EvlezoApp.playGamesConnected = false;
                 }

@@ -169,7 +169,7 @@ public final class MainStartupHandler implements OnCompleteListener, Observer<In
                 // The dialog appears only when soundEnabled is false; the top message is shown
                 // either way.
                 if(!EvlezoApp.soundEnabled){
-                    MainActivity.showDialog(activity,activity.getString(R.string.NV_title),activity.getString(R.string.NV_description));
+                    MainActivity.showUpdateDialog(activity,activity.getString(R.string.NV_title),activity.getString(R.string.NV_description));
                 }
                 // Codes 1 and 2 use yellow; every other message keeps the orange default.
                 color = activity.getColor(R.color.sdx_yellow);
@@ -179,9 +179,9 @@ public final class MainStartupHandler implements OnCompleteListener, Observer<In
                 message = activity.getString(R.string.errmsg_ws_new_package);
                 if(!EvlezoApp.soundEnabled){
                     if(EvlezoApp.playGamesConnected){
-                        MainActivity.showDialog(activity,activity.getString(R.string.NPN_title),activity.getString(R.string.NPN_descriptionGoogleConnected));
+                        MainActivity.showUpdateDialog(activity,activity.getString(R.string.NPN_title),activity.getString(R.string.NPN_descriptionGoogleConnected));
                     }else{
-                        MainActivity.showDialog(activity,activity.getString(R.string.NPN_title),activity.getString(R.string.NPN_descriptionGoogleDisconnected));
+                        MainActivity.showUpdateDialog(activity,activity.getString(R.string.NPN_title),activity.getString(R.string.NPN_descriptionGoogleDisconnected));
                     }
                 }
                 color = activity.getColor(R.color.sdx_yellow);

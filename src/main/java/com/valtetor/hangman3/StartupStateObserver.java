@@ -22,16 +22,16 @@ public final class StartupStateObserver implements Observer<Integer> {
         switch (status){
             case 2:
                 try{
-                    //STEP 1: Show the trophy dialog unless the settings screen is open
+                    //STEP 1: Show the trophy dialog unless the splash screen is open
                     if(activity.getSupportFragmentManager().findFragmentByTag("csh.u_SF") == null){
                         // The trophy dialog is shown only when w.getSavedLevel() is non-negative.
                         if(w.getSavedLevel() >= 0){
                             activity.showDialogFragment(new LeagueTrophyDialog(), "csh.ul_LTD");
                         }
                     }else{
-                        // While settings is open the code is only stored. pendingCount holds just
-                        // the latest code, so a later 1 replaces a pending 2.
-                        activity.pendingCount = 2;
+                        // While the splash is open the code is only stored. pendingDialog holds
+                        // just the latest code, so a later 1 replaces a pending 2.
+                        activity.pendingDialog = 2;
                     }
                 }catch(Exception ex){
                     EvlezoApp.logError(ex,"csh.MA",null);
@@ -47,9 +47,9 @@ public final class StartupStateObserver implements Observer<Integer> {
             case 1:
                 try{
                     if(activity.getSupportFragmentManager().findFragmentByTag("csh.u_SF") == null){
-                        activity.showNetworkStatusDialog();
+                        activity.showLeagueStatusDialog();
                     }else{
-                        activity.pendingCount = 1;
+                        activity.pendingDialog = 1;
                     }
                 }catch(Exception ex){
                     EvlezoApp.logError(ex,"csh.MA",null);

@@ -63,7 +63,7 @@ public class SettingsTest extends AppTest {
 
         FragmentManager now = controller.get().getSupportFragmentManager();
         waitUntil(() -> now.findFragmentByTag("csh.u_MF") != null && now.findFragmentByTag("csh.u_MF").getView() != null);
-        assertEquals("es", controller.get().sessionKey);
+        assertEquals("es", controller.get().screenLanguage);
         PlayboardFragment board = openBoard(controller.get());
         assertEquals("wtbl03", DatabaseMgr.getInstance().wordTableName);
         assertEquals(3, board.gameViewModel.gameState.getValue().packVersion);

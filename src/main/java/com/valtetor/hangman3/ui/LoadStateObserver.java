@@ -42,7 +42,7 @@ public final class LoadStateObserver implements Observer
 			{
 				//Continue creating main fragment
 				FragmentManager manager = activity.getSupportFragmentManager();
-				// MainFragment goes into the main container under the tag "csh.u_MF". pendingCount
+				// MainFragment goes into the main container under the tag "csh.u_MF". pendingDialog
 				// 1 shows the network dialog; 2 shows the trophy dialog only when
 				// com.tapjoy.w.getSavedLevel() >= 0. The count is then reset, so each dialog shows once.
 				FragmentTransaction transaction = manager.beginTransaction();
@@ -50,16 +50,16 @@ public final class LoadStateObserver implements Observer
 				transaction.commit();
 
 				//Show Pending Dialogs
-				if(activity.pendingCount == 1) { activity.showNetworkStatusDialog(); }
+				if(activity.pendingDialog == 1) { activity.showLeagueStatusDialog(); }
 				else
 				{
 					//Show league trophy dialog if pending
-					if(activity.pendingCount == 2 && com.tapjoy.w.getSavedLevel() >= 0)
+					if(activity.pendingDialog == 2 && com.tapjoy.w.getSavedLevel() >= 0)
 					{ activity.showDialogFragment(new LeagueTrophyDialog(),"csh.ul_LTD"); }
 				}
 
 				//Reset pending to zero
-				activity.pendingCount = 0;
+				activity.pendingDialog = 0;
 			}
 			else {
 				// The tag collects each step, so a logged error shows how far the restart got.

@@ -143,7 +143,7 @@ public class MainFragment extends Fragment {
         if (com.tapjoy.w.getSaveData() != null || com.tapjoy.w.getSaveFlag() > 0) {
             // With no pending id a refresh or a sync always runs. With a pending id, only the
             // second check here can start a refresh.
-            if (com.tapjoy.w.hasProgress() || !EvlezoApp.hasPendingId) ((MainActivity) getActivity()).refreshGame();
+            if (com.tapjoy.w.hasProgress() || !EvlezoApp.hasPendingId) ((MainActivity) getActivity()).uploadUserData();
         } else if (!EvlezoApp.hasPendingId) // Synchronize Data
             ((MainActivity) getActivity()).syncWsData();
 

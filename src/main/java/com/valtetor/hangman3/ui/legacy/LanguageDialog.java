@@ -329,12 +329,12 @@ public class LanguageDialog extends BaseDialogFragment
         // Requires the dialog to still be attached to a MainActivity. Any other host makes the
         // cast throw.
         MainActivity prntActivity = (MainActivity)getActivity();
-        // sessionKey is compared with the current language. When they differ, it is updated, the
+        // screenLanguage is compared with the current language. When they differ, it is updated, the
         // database connection is released and the activity is recreated so its screens rebuild in
         // that language. Otherwise only updateConsent(false) runs.
-        if (!prntActivity.sessionKey.equalsIgnoreCase(LanguageManager.getSavedLanguage()))
+        if (!prntActivity.screenLanguage.equalsIgnoreCase(LanguageManager.getSavedLanguage()))
         {
-            prntActivity.sessionKey = LanguageManager.getSavedLanguage();
+            prntActivity.screenLanguage = LanguageManager.getSavedLanguage();
 
             DatabaseMgr.releaseConnection();
             prntActivity.recreate();

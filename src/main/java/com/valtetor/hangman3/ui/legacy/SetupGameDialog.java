@@ -134,7 +134,7 @@ public class SetupGameDialog extends BaseDialogFragment {
                     ((MainActivity) this.listener).signInToPlayGames(true);
                     break;
                 case RESULT_FORCE_SYNC:
-                    ((MainActivity) this.listener).refreshGame();
+                    ((MainActivity) this.listener).uploadUserData();
                     break;
             }
         }
