@@ -12,14 +12,14 @@ import ar.com.evlezo.ahorcado.R;
  * while it animates away.
  */
 public final class HideSyncIconTask implements Runnable{
-    public final SyncStatusObserver syncTask;
-    public HideSyncIconTask(SyncStatusObserver syncTask){
-        this.syncTask = syncTask;
+    public final SyncStatusObserver observer;
+    public HideSyncIconTask(SyncStatusObserver observer){
+        this.observer = observer;
     }
 
     @Override
     public final void run(){
-        Animation amAway = AnimationUtils.loadAnimation(syncTask.activity,R.anim.ani_right_out);
+        Animation amAway = AnimationUtils.loadAnimation(observer.activity,R.anim.ani_right_out);
         amAway.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {}
@@ -28,7 +28,7 @@ public final class HideSyncIconTask implements Runnable{
             public void onAnimationEnd(Animation animation) {
                 // The field is read again when the animation ends, because the icon may have been
                 // cleared by then.
-                ImageView syncIcon = syncTask.activity.syncIcon;
+                ImageView syncIcon = observer.activity.syncIcon;
                 if(syncIcon!=null) {
                     syncIcon.setVisibility(View.GONE);
                 }
@@ -37,6 +37,6 @@ public final class HideSyncIconTask implements Runnable{
             @Override
             public void onAnimationRepeat(Animation animation) {}
         });
-        syncTask.activity.syncIcon.startAnimation(amAway);
+        observer.activity.syncIcon.startAnimation(amAway);
     }
 }

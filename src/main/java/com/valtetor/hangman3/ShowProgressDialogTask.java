@@ -8,15 +8,15 @@ import com.valtetor.hangman3.ui.PurchaseHintDialog;
  * it does nothing, and errors are only logged.
  */
 public final class ShowProgressDialogTask implements Runnable{
-    public final MainActivity.BillingCallback activity;
-    public ShowProgressDialogTask(MainActivity.BillingCallback activity){
-        this.activity = activity;
+    public final MainActivity.BillingCallback callback;
+    public ShowProgressDialogTask(MainActivity.BillingCallback callback){
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
         try{
-            PurchaseHintDialog modal = (PurchaseHintDialog)activity.activity.getSupportFragmentManager().findFragmentByTag("csh.u_PD");
+            PurchaseHintDialog modal = (PurchaseHintDialog)callback.activity.getSupportFragmentManager().findFragmentByTag("csh.u_PD");
             if(modal!=null){
                 modal.updatePrices(modal.hintViewModel.values.getValue());
             }
