@@ -36,7 +36,7 @@ public final class LanguageManager { //TODO revisar todas las referencias estati
 				int langIndex = 0;
 				while (langIndex < languageCount) {
 					Configuration configuration = new Configuration(activity.getResources().getConfiguration());
-					String languageCode = getLanguageCode(langIndex).toString();
+					String languageCode = getLanguageCode(langIndex);
 					// Codes longer than two characters are read as "ll_CC": language from 0-2,
 					// country from 3-5.
 					if (languageCode.length() > 2)
@@ -60,9 +60,9 @@ public final class LanguageManager { //TODO revisar todas las referencias estati
 		return supportedCount;
 	}
 
-	public static String getLanguageCode(int componentIndex) {
-		if (componentIndex >= 0 && componentIndex <= languageCount - 1)
-			return languageCodes[componentIndex];
+	public static String getLanguageCode(int languageIndex) {
+		if (languageIndex >= 0 && languageIndex <= languageCount - 1)
+			return languageCodes[languageIndex];
 		return null;
 	}
 	/**

@@ -33,14 +33,14 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
      * two-digit suffix.
      */
     public String wordTableName = "";
-    public int wordTableVersion = 0;
+    public int languageIndex = 0;
 
     public DatabaseMgr () throws Exception {
 
     	super (EvlezoApp.getInstance().getApplicationContext(), "gamedata", null, 1);
 
-    	wordTableVersion = LanguageManager.getLanguageIndex();
-        wordTableName = "wtbl" + String.format(Locale.ENGLISH, "%02d", wordTableVersion);
+    	languageIndex = LanguageManager.getLanguageIndex();
+        wordTableName = "wtbl" + String.format(Locale.ENGLISH, "%02d", languageIndex);
 
     	// csh.dd_DM_001 is the rebuild flag set after query or repair failures. Deleting the file
     	// here makes the asset copy below run again.
@@ -136,7 +136,7 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
 
         }
 
-        if (dbVersion < 1 && dbVersion < 1) {
+        if (dbVersion < 1) {
             for (int updateIndex = dbVersion + 1; updateIndex <= 1; ++updateIndex) { }
 
             checkDB.execSQL ("UPDATE info SET version=" + String.valueOf (1) + ";");
@@ -194,14 +194,14 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
     }
 
     public final void resetWordCount () {
-        EvlezoApp.getInstance().getPrefsManager().remove("csh.dd_DM_002_" + String.format(Locale.ENGLISH, "%02d", wordTableVersion));
+        EvlezoApp.getInstance().getPrefsManager().remove("csh.dd_DM_002_" + String.format(Locale.ENGLISH, "%02d", languageIndex));
     }
 
     /**
      * Returns 0 when no count is stored for the current language.
      */
     public final int getSavedWordCount () {
-    	return EvlezoApp.getInstance().getPrefsManager().getInt ("csh.dd_DM_002_" + String.format(Locale.ENGLISH, "%02d", wordTableVersion), 0);
+    	return EvlezoApp.getInstance().getPrefsManager().getInt ("csh.dd_DM_002_" + String.format(Locale.ENGLISH, "%02d", languageIndex), 0);
     }
 
     public final void ensureOpen () throws Exception {
@@ -246,12 +246,12 @@ public final class DatabaseMgr extends SQLiteOpenHelper {
             int count = countCursor.getInt(countCursor.getColumnIndexOrThrow("count"));
             countCursor.close();
             if (count > 0)
-                EvlezoApp.getInstance().getPrefsManager().putInt ("csh.dd_DM_002_" + String.format(Locale.ENGLISH, "%02d", wordTableVersion), count);
+                EvlezoApp.getInstance().getPrefsManager().putInt ("csh.dd_DM_002_" + String.format(Locale.ENGLISH, "%02d", languageIndex), count);
             else
-                EvlezoApp.getInstance().getPrefsManager().remove ("csh.dd_DM_002_" + String.format(Locale.ENGLISH, "%02d", wordTableVersion));
+                EvlezoApp.getInstance().getPrefsManager().remove ("csh.dd_DM_002_" + String.format(Locale.ENGLISH, "%02d", languageIndex));
 
         } catch (Exception ex) {
-            EvlezoApp.logError (ex, "Error updateWordCount(" + String.format(Locale.ENGLISH, "%02d", wordTableVersion) + ")", null);
+            EvlezoApp.logError (ex, "Error updateWordCount(" + String.format(Locale.ENGLISH, "%02d", languageIndex) + ")", null);
             // A failed count sets the rebuild flag for the next construction.
             EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.dd_DM_001", true);
             releaseConnection();
