@@ -11,8 +11,8 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 public final class ArrayClampListener implements ValueAnimator.AnimatorUpdateListener {
     public final LayoutViewModel viewModel;
 
-    public ArrayClampListener(LayoutViewModel m) {
-        viewModel = m;
+    public ArrayClampListener(LayoutViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -146,14 +146,14 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                     // least 12 entries.
                     String oldStr = EvlezoApp.getInstance().getPrefsManager().getString("csh.m_UM_210", "-1|0|0|0|0|0|0|0|0|0|0|0");
                     int[] oldLevel = EvlezoTools.parseIntArray(oldStr);
-                    boolean data = (oldLevel[0] == -1);
+                    boolean firstMerge = (oldLevel[0] == -1);
                     boolean update = false;
                     // Keeps the larger value at each index. csh.m_UM_211 ends up holding the last
                     // index that rose.
                     for (int i = 0; i < oldLevel.length; ++i) {
                         if (oldLevel[i] < level[i]) {
                             oldLevel[i] = level[i];
-                            if(!data)
+                            if(!firstMerge)
                                 EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_211", i);
                             update = true;
                         }
@@ -172,7 +172,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                             dm.unlockAchievement(11);
                         if (dm.getStatus(12) == 0)
                             dm.unlockAchievement(12);
-                        rankUpdate = !data;
+                        rankUpdate = !firstMerge;
                     }
                 }
 
@@ -261,7 +261,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                         .enqueue(userCallback);
             }else {
                 unlockLiveData.setValue(0);
-                int[] m = w.getUsedHintCounts();
+                int[] usedHints = w.getUsedHintCounts();
                 int season = com.bumptech.glide.GameSettings.getLeagueSeason();
                 // Sends -1 unless the screen is large.
                 int p = !EvlezoApp.isLargeScreen() ? -1 : season;
@@ -275,9 +275,9 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                         w.getSaveBackup(),
                         String.valueOf(LanguageManager.getLanguageIndex()),
                         String.valueOf(w.getBonusCount()),
-                        String.valueOf(m[0]),
-                        String.valueOf(m[1]),
-                        String.valueOf(m[2]),
+                        String.valueOf(usedHints[0]),
+                        String.valueOf(usedHints[1]),
+                        String.valueOf(usedHints[2]),
                         String.valueOf(w.getBonusReveals()),
                         androidx.constraintlayout.widget.WordStats.getStatsText(1),
                         androidx.constraintlayout.widget.WordStats.getStatsText(2),

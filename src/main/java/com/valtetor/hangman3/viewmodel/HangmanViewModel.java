@@ -220,7 +220,7 @@ public final class HangmanViewModel extends ViewModel {
      * refreshed in every case.
      */
     public final boolean claimReward(int value) {
-        boolean value2 = true;
+        boolean claimed = true;
         switch (value) {
             case 0: {
                 w.addHints(1, 3);
@@ -244,17 +244,17 @@ public final class HangmanViewModel extends ViewModel {
                         status.setValue(2);
                     } else {
                         EvlezoApp.logError(new Exception("ExtraChanceError! Chances:" + chances.getValue() + " Status:" + status.getValue()), "csh.vm_PBVM", null);
-                        value2 = false;
+                        claimed = false;
                     }
                     com.facebook.internal.security.Analytics.logEvent("ad_rwd_life");
                 } else {
-                    value2 = false;
+                    claimed = false;
                 }
                 break;
             }
         }
         progressValues.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
-        return value2;
+        return claimed;
     }
 
     /**

@@ -11,7 +11,7 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 public final class ProfileCallback implements retrofit2.Callback<CountedResponse> {
     public final GameViewModel viewModel;
 
-    public ProfileCallback(GameViewModel gvm) { this.viewModel = gvm; }
+    public ProfileCallback(GameViewModel viewModel) { this.viewModel = viewModel; }
 
     @Override
     public final void onResponse(retrofit2.Call<CountedResponse> call, retrofit2.Response<CountedResponse> response) {

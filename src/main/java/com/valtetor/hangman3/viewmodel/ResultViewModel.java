@@ -25,9 +25,9 @@ public final class ResultViewModel extends ViewModel {
      * Does nothing unless enabled. Listed codes pass through as given; any other code, e.g. 5, is
      * reported as 73. message is set even when the code is replaced.
      */
-    public final void setResult(int result, String name) {
+    public final void setResult(int result, String message) {
         if (enabled) {
-            message = name;
+            this.message = message;
             switch (result) {
                 case 0:
                 case 1:

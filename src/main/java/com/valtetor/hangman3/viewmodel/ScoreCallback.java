@@ -11,7 +11,7 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 public final class ScoreCallback implements retrofit2.Callback<BoardResponse> {
     public final GameViewModel viewModel;
 
-    public ScoreCallback(GameViewModel gvm) { this.viewModel = gvm; }
+    public ScoreCallback(GameViewModel viewModel) { this.viewModel = viewModel; }
 
     @Override
     public final void onResponse(retrofit2.Call<BoardResponse> call, retrofit2.Response<BoardResponse> response) {

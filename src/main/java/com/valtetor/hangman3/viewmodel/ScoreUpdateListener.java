@@ -11,8 +11,8 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 public final class ScoreUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final HangmanViewModel viewModel;
 
-    public ScoreUpdateListener(HangmanViewModel m) {
-        viewModel = m;
+    public ScoreUpdateListener(HangmanViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override

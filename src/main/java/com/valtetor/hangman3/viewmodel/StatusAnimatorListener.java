@@ -9,8 +9,8 @@ import android.animation.Animator;
 public final class StatusAnimatorListener implements Animator.AnimatorListener {
     public final LayoutViewModel viewModel;
 
-    public StatusAnimatorListener(LayoutViewModel m) {
-        viewModel = m;
+    public StatusAnimatorListener(LayoutViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 public final class TypewriterStep implements Runnable {
     public final HangmanViewModel viewModel;
 
-    public TypewriterStep(HangmanViewModel m) {
-        viewModel = m;
+    public TypewriterStep(HangmanViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override

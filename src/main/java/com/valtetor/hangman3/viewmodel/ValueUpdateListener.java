@@ -11,8 +11,8 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 public final class ValueUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final LayoutViewModel viewModel;
 
-    public ValueUpdateListener(LayoutViewModel m) {
-        viewModel = m;
+    public ValueUpdateListener(LayoutViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override
