@@ -327,7 +327,7 @@ public class PlayboardFragment
             }
 
             Integer issue = Integer.valueOf(arg0.getTag().toString()).intValue();
-            PlayboardFragment.this.reportViewModel.submitScore(puzzle.levelId, word, issue, 0);
+            PlayboardFragment.this.reportViewModel.sendReport(puzzle.levelId, word, issue, 0);
 
             // The panel is hidden, and the report button and label are set INVISIBLE rather than
             // GONE, so the surrounding layout does not shift.

@@ -42,7 +42,7 @@ public final class ReportWordCategorySelectListener implements View.OnClickListe
 		}
 		// The report is sent with type 4 and the category number from the tag. A non-numeric tag
 		// throws NumberFormatException.
-		playboardFragment.reportViewModel.submitScore(p.levelId, sWord, 4, Integer.valueOf(view.getTag().toString()));
+		playboardFragment.reportViewModel.sendReport(p.levelId, sWord, 4, Integer.valueOf(view.getTag().toString()));
 		playboardFragment.getView().findViewById(R.id.playboard_layReportWordCategory).setVisibility(View.GONE);
 		// INVISIBLE, unlike GONE, keeps the views' space in the layout, so the surrounding views
 		// do not shift.

@@ -395,14 +395,14 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
     }
 
     /**
-     * Returns false without sending while a save call is in flight.
+     * Reports a word ("rw"). Returns false without sending while a save call is in flight.
      */
-    public boolean submitScore(int score, String combo, int hits, int fails) {
+    public boolean sendReport(int levelId, String word, int issue, int category) {
         boolean proceed = false;
         if(states[STATE_SAVE] != STATE_INIT) {
             proceed = true;
             setState(STATE_SAVE, STATE_INIT);
-            WsApiFactory.createApiService().submitResult(
+            WsApiFactory.createApiService().reportWord(
                     EvlezoApp.getInstance().getWsEndpoint(),
                     EvlezoApp.getInstance().getAppId(),
                     "rw",
@@ -410,10 +410,10 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                     String.valueOf(EvlezoApp.getInstance().getVersionCode()),
                     String.valueOf(w.getSaveFlag()),
                     String.valueOf(LanguageManager.getLanguageIndex()),
-                    String.valueOf(score),
-                    combo,
-                    String.valueOf(hits),
-                    String.valueOf(fails),
+                    String.valueOf(levelId),
+                    word,
+                    String.valueOf(issue),
+                    String.valueOf(category),
                     "")
                     .enqueue(new GameCallback(this));
         }

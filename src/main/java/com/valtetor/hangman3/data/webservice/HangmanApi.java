@@ -56,7 +56,7 @@ public interface HangmanApi {
      */
     @retrofit2.http.FormUrlEncoded
     @POST
-    retrofit2.Call<CountedResponse> submitResult(@Url String url,
+    retrofit2.Call<CountedResponse> reportWord(@Url String url,
                               @retrofit2.http.Field("i01") String i01,
                               @retrofit2.http.Field("i02") String i02,
                               @retrofit2.http.Field("i03") String i03,
