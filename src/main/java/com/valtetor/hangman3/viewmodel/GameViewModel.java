@@ -264,7 +264,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                 int[] usedHints = w.getUsedHintCounts();
                 int season = com.bumptech.glide.GameSettings.getLeagueSeason();
                 // Sends -1 unless the screen is large.
-                int p = !EvlezoApp.isLargeScreen() ? -1 : season;
+                int sentSeason = !EvlezoApp.isLargeScreen() ? -1 : season;
                 WsApiFactory.createApiService().submitUser(
                         EvlezoApp.getInstance().getWsEndpoint(),
                         EvlezoApp.getInstance().getAppId(),
@@ -282,7 +282,7 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                         androidx.constraintlayout.widget.WordStats.getStatsText(1),
                         androidx.constraintlayout.widget.WordStats.getStatsText(2),
                         androidx.constraintlayout.widget.WordStats.getStatsText(3),
-                        String.valueOf(p),
+                        String.valueOf(sentSeason),
                         String.valueOf(w.getProState()))
                         .enqueue(userCallback);
             }
