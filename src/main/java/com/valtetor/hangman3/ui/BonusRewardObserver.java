@@ -20,7 +20,7 @@ public final class BonusRewardObserver implements Observer<Boolean> {
         // Unboxing a null trigger throws a NullPointerException.
         if (trigger) {
             final GameViewModel vm = this.screen.rankViewModel;
-            final int selectedPlayer = this.screen.viewModel.state;
+            final int selectedPlayer = this.screen.viewModel.playerId;
 
             // State 10 at slot 3 marks a request in flight, so repeated triggers send nothing
             // more.

@@ -65,11 +65,11 @@ public class PlayerFragment extends Fragment
 
 		//Load player data
 		((TextView_Evlezo)view.findViewById(R.id.playerFragment_tvNickname)).setText(nickname);
-		// state caches the last player id loaded, so recreating the view for the same player does
+		// playerId caches the last player id loaded, so recreating the view for the same player does
 		// not load again.
-		if(viewModel.state != id)
+		if(viewModel.playerId != id)
 		{
-			viewModel.state = id; viewModel.message = nickname;
+			viewModel.playerId = id; viewModel.nickname = nickname;
 
 			//Current user logged - use local data
 			if(id == com.tapjoy.w.getSaveFlag())
@@ -77,8 +77,8 @@ public class PlayerFragment extends Fragment
 				//Generate entry data from locale data
 				RankingEntry entry = new RankingEntry();
 				// The entry is built from locally stored values, so no network request is needed.
-				entry.id = viewModel.state;
-				entry.name = viewModel.message;
+				entry.id = viewModel.playerId;
+				entry.name = viewModel.nickname;
 				entry.score = com.tapjoy.w.getBonusCount();
 				entry.easyStats = androidx.constraintlayout.widget.WordStats.getStatsText(1);
 				entry.normalStats = androidx.constraintlayout.widget.WordStats.getStatsText(2);
