@@ -30,11 +30,11 @@ public class DataMigrationDialog extends BaseDialogFragment {
 
         // The observers follow the view lifecycle, so they stop when the view is destroyed, not
         // when the dialog object is.
-        viewModel.keyboardIndex.observe(getViewLifecycleOwner(), new CoinsObserver(this));
-        viewModel.layoutIndex.observe(getViewLifecycleOwner(), new ScoreObserver(this));
-        viewModel.layoutValues.observe(getViewLifecycleOwner(), new PrizeObserver(this));
+        viewModel.coins.observe(getViewLifecycleOwner(), new CoinsObserver(this));
+        viewModel.score.observe(getViewLifecycleOwner(), new ScoreObserver(this));
+        viewModel.hintCounts.observe(getViewLifecycleOwner(), new PrizeObserver(this));
 
         // The chances value carries the migration status that drives the start button.
-        viewModel.chances.observe(getViewLifecycleOwner(), new DataMigrationButtonObserver(this));
+        viewModel.status.observe(getViewLifecycleOwner(), new DataMigrationButtonObserver(this));
     }
 }

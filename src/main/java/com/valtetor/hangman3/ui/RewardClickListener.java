@@ -25,23 +25,23 @@ public final class RewardClickListener implements View.OnClickListener
 
         EvlezoApp.getInstance().getDataManager().playClickSound();
 
-        // Example: layoutIndex 30,000 with keyboardIndex 3,000 gives 20. With keyboardIndex 7,000
+        // Example: score 30,000 with coins 3,000 gives 20. With coins 7,000
         // it fails that tier and gives 30. Each tier needs both bounds.
         LayoutViewModel viewModel = owner.fragment.viewModel;
         int total;
-        if (viewModel.layoutIndex.getValue() < 10_000)
+        if (viewModel.score.getValue() < 10_000)
             total = 10;
-        else if ((viewModel.layoutIndex.getValue() < 50_000) && (viewModel.keyboardIndex.getValue() < 5_000))
+        else if ((viewModel.score.getValue() < 50_000) && (viewModel.coins.getValue() < 5_000))
             total = 20;
-        else if ((viewModel.layoutIndex.getValue() < 100_000) && (viewModel.keyboardIndex.getValue() < 10_000))
+        else if ((viewModel.score.getValue() < 100_000) && (viewModel.coins.getValue() < 10_000))
             total = 30;
-        else if ((viewModel.layoutIndex.getValue() < 1_000_000) && (viewModel.keyboardIndex.getValue() < 100_000))
+        else if ((viewModel.score.getValue() < 1_000_000) && (viewModel.coins.getValue() < 100_000))
             total = 45;
         else
             total = 50;
 
         // Read before the animation starts, so it is the starting value.
-        int minIndex = viewModel.layoutValues.getValue()[0];
+        int minIndex = viewModel.hintCounts.getValue()[0];
 
         // The same total is passed for 1, 2 and 3.
         com.tapjoy.w.addHints(1, total);
@@ -69,8 +69,8 @@ public final class RewardClickListener implements View.OnClickListener
 
         // Reset keyboard progress
         animator = new ValueAnimator();
-        // Animates keyboardIndex from its current value down to 0 over the same 2.5 seconds.
-        animator.setObjectValues(viewModel.keyboardIndex.getValue(), 0);
+        // Animates coins from its current value down to 0 over the same 2.5 seconds.
+        animator.setObjectValues(viewModel.coins.getValue(), 0);
         animator.setDuration(2_500);
 
         ValueUpdateListener updateListener = new ValueUpdateListener(viewModel);

@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 import com.valtetor.hangman3.tools.EvlezoApp;
 
 /**
- * Writes the current animated value into all three slots of viewModel.layoutValues, capping each
- * slot at viewModel.limit.
+ * Writes the current animated value into all three slots of viewModel.hintCounts, capping each
+ * slot at viewModel.hintCap.
  */
 public final class ArrayClampListener implements ValueAnimator.AnimatorUpdateListener {
     public final LayoutViewModel viewModel;
@@ -18,22 +18,22 @@ public final class ArrayClampListener implements ValueAnimator.AnimatorUpdateLis
     @Override
     public void onAnimationUpdate(ValueAnimator updatedAnimation) {
         try {
-            Integer[] intArr = viewModel.layoutValues.getValue();
+            Integer[] intArr = viewModel.hintCounts.getValue();
             intArr[0] = Integer.valueOf(updatedAnimation.getAnimatedValue().toString());
             intArr[1] = Integer.valueOf(updatedAnimation.getAnimatedValue().toString());
             intArr[2] = Integer.valueOf(updatedAnimation.getAnimatedValue().toString());
-            // Each slot is capped separately; with limit 50, an animated value of 72 is stored as
+            // Each slot is capped separately; with hintCap 50, an animated value of 72 is stored as
             // 50 and 30 stays 30.
-            if (intArr[0] > viewModel.limit) {
-                intArr[0] = viewModel.limit;
+            if (intArr[0] > viewModel.hintCap) {
+                intArr[0] = viewModel.hintCap;
             }
-            if (intArr[1] > viewModel.limit) {
-                intArr[1] = viewModel.limit;
+            if (intArr[1] > viewModel.hintCap) {
+                intArr[1] = viewModel.hintCap;
             }
-            if (intArr[2] > viewModel.limit) {
-                intArr[2] = viewModel.limit;
+            if (intArr[2] > viewModel.hintCap) {
+                intArr[2] = viewModel.hintCap;
             }
-            viewModel.layoutValues.postValue(intArr);
+            viewModel.hintCounts.postValue(intArr);
         } catch (Exception e) {
             // A failed parse or a missing array is logged here and that frame is dropped.
             EvlezoApp.logError(e, "csh.vm_DMVM", null);

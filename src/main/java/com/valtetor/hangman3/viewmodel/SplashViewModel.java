@@ -121,13 +121,13 @@ public final class SplashViewModel extends androidx.lifecycle.AndroidViewModel {
                                 throw new InvalidParameterException(legacyHash);
                             }
                             legacyPrefs.appHash = legacyHash;
-                            int bonusWords = legacyPrefs.getInt("sp145", 0);
-                            int bonusLetters = legacyPrefs.getInt("sp554", 0);
+                            int legacyCoins = legacyPrefs.getInt("sp145", 0);
+                            int legacyScore = legacyPrefs.getInt("sp554", 0);
                             EvlezoApp app = EvlezoApp.getInstance();
-                            if (bonusWords >= 0 || bonusLetters >= 0) {
+                            if (legacyCoins >= 0 || legacyScore >= 0) {
                                 int[] counters = app.counters;
-                                counters[0] = bonusWords;
-                                counters[1] = bonusLetters;
+                                counters[0] = legacyCoins;
+                                counters[1] = legacyScore;
                             }
                             PreferenceStore prefs = EvlezoApp.getInstance().getPrefsManager();
                             // The clear runs before the flag below is written, so the flag is not

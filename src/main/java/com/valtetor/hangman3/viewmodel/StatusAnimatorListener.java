@@ -3,7 +3,7 @@ package com.valtetor.hangman3.viewmodel;
 import android.animation.Animator;
 
 /**
- * Maps the animator lifecycle onto chances: 1 on start, and 2 on end or cancel, so a cancelled run
+ * Maps the animator lifecycle onto status: 1 on start, and 2 on end or cancel, so a cancelled run
  * still reaches the final value.
  */
 public final class StatusAnimatorListener implements Animator.AnimatorListener {
@@ -15,17 +15,17 @@ public final class StatusAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        viewModel.chances.setValue(1);
+        viewModel.status.setValue(1);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        viewModel.chances.setValue(2);
+        viewModel.status.setValue(2);
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        viewModel.chances.setValue(2);
+        viewModel.status.setValue(2);
     }
 
     @Override

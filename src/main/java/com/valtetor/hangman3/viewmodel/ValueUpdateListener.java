@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import com.valtetor.hangman3.tools.EvlezoApp;
 
 /**
- * Feeds each animated frame into keyboardIndex. The value is parsed from its string form, so a
+ * Feeds each animated frame into coins. The value is parsed from its string form, so a
  * non-integer value throws and is only logged.
  */
 public final class ValueUpdateListener implements ValueAnimator.AnimatorUpdateListener {
@@ -18,7 +18,7 @@ public final class ValueUpdateListener implements ValueAnimator.AnimatorUpdateLi
     @Override
     public void onAnimationUpdate(ValueAnimator updatedAnimation) {
         try {
-            viewModel.keyboardIndex.postValue(Integer.valueOf(updatedAnimation.getAnimatedValue().toString()));
+            viewModel.coins.postValue(Integer.valueOf(updatedAnimation.getAnimatedValue().toString()));
         } catch (Exception e) {
             EvlezoApp.logError(e, "csh.vm_DMVM", null);
         }
