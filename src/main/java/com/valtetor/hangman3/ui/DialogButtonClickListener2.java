@@ -34,7 +34,7 @@ public final class DialogButtonClickListener2 implements View.OnClickListener {
                 int i = GameOptionsDialog.DEFAULT_MODE;
                 Objects.requireNonNull(dialog2);
                 EvlezoApp.getInstance().getDataManager().playClickSound();
-                androidx.lifecycle.MutableLiveData<Boolean> enabledData = dialog2.viewModel.enabled;
+                androidx.lifecycle.MutableLiveData<Boolean> enabledData = dialog2.viewModel.showTotalScore;
                 boolean tapjoyEnabled = !com.tapjoy.w.isFeatureEnabled();
                 // The new value is written to preferences before it is posted to the view model,
                 // so the stored flag and the observed flag match.

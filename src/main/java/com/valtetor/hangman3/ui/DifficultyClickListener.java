@@ -26,7 +26,7 @@ public final class DifficultyClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 EvlezoApp.getInstance().getDataManager().playClickSound();
-                int difficulty = dialog.viewModel.selectedIndex.getValue().intValue();
+                int difficulty = dialog.viewModel.difficulty.getValue().intValue();
                 // Only 1 to 3 is stored. Any other value is logged, the saved value stays
                 // unchanged, and the dialog still applies its settings and closes.
                 if (difficulty >= 1 && difficulty <= 3) {
@@ -46,15 +46,15 @@ public final class DifficultyClickListener implements View.OnClickListener {
                 KeyboardViewModel keyboardViewModel = dialog2.viewModel;
                 KeyboardViewModel.KeyboardState keyboardState = keyboardViewModel.state.getValue();
                 // Each layout takes two clicks: inactive to active, then back to inactive with the
-                // next layout. With layoutCount 3, count 2 wraps to 0.
-                if (keyboardState.active) {
-                    keyboardState.active = false;
-                    keyboardState.count++;
-                    if (keyboardState.count >= keyboardViewModel.layoutCount) {
-                        keyboardState.count = 0;
+                // next layout. With layoutCount 3, layout 2 wraps to 0.
+                if (keyboardState.framed) {
+                    keyboardState.framed = false;
+                    keyboardState.layout++;
+                    if (keyboardState.layout >= keyboardViewModel.layoutCount) {
+                        keyboardState.layout = 0;
                     }
                 } else {
-                    keyboardState.active = true;
+                    keyboardState.framed = true;
                 }
                 // The same object is posted again so observers see the change.
                 keyboardViewModel.state.setValue(keyboardState);

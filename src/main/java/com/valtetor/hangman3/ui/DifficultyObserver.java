@@ -70,10 +70,10 @@ public final class DifficultyObserver implements Observer<Integer> {
             linearLayout.setGravity(17);
         }
         textView_Evlezo.setText(String.valueOf(androidx.constraintlayout.widget.WordStats.getWordScore(difficulty)));
-        // This compares the value held by viewModel.selectedIndex, not nv, against the saved
+        // This compares the value held by viewModel.difficulty, not nv, against the saved
         // difficulty w.getSessionCount(). A mismatch offers New Game instead of Continue.
         // INVISIBLE keeps both buttons' space in the layout.
-        if (gameOptionsDialog.viewModel.selectedIndex.getValue().intValue() != w.getSessionCount()) {
+        if (gameOptionsDialog.viewModel.difficulty.getValue().intValue() != w.getSessionCount()) {
             gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvBtnContinue).setVisibility(View.INVISIBLE);
             gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvBtnNewGame).setVisibility(View.VISIBLE);
         } else {

@@ -50,9 +50,9 @@ public class GameOptionsDialog extends BaseDialogFragment
 		rootView = view;
 
 		/* Manage LiveData observer */
-		viewModel.selectedIndex.observe(getViewLifecycleOwner(),new DifficultyObserver(this));
+		viewModel.difficulty.observe(getViewLifecycleOwner(),new DifficultyObserver(this));
 		viewModel.state.observe(getViewLifecycleOwner(),new KeyboardLabelObserver(this));
-		viewModel.enabled.observe(getViewLifecycleOwner(),new ScoreTotalObserver(this));
+		viewModel.showTotalScore.observe(getViewLifecycleOwner(),new ScoreTotalObserver(this));
 
 		/* Set listeners */
 		rootView.findViewById(R.id.gameOptions_ivBtnClose).setOnClickListener(new DialogButtonClickListener(this, 0));

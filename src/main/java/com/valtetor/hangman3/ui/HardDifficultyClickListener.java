@@ -12,7 +12,7 @@ public final class HardDifficultyClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		owner.viewModel.setSelectedIndex(3);
+		owner.viewModel.setDifficulty(3);
 	}
 
 	public HardDifficultyClickListener(GameOptionsDialog owner)

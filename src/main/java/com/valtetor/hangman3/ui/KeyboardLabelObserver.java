@@ -23,8 +23,8 @@ public final class KeyboardLabelObserver
   public final void onChanged(KeyboardViewModel.KeyboardState ks)
   {
     GameOptionsDialog dialog = this.fragment;
-    boolean active = ks.active;
-    int i = ks.count;
+    boolean active = ks.framed;
+    int i = ks.layout;
     int j = GameOptionsDialog.DEFAULT_MODE;
     Objects.requireNonNull(dialog);
     try

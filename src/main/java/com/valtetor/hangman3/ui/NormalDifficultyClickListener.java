@@ -12,7 +12,7 @@ public final class NormalDifficultyClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		owner.viewModel.setSelectedIndex(2);
+		owner.viewModel.setDifficulty(2);
 	}
 
 	public NormalDifficultyClickListener(GameOptionsDialog owner)

@@ -14,7 +14,7 @@ public final class SeekBarLevelListener implements SeekBar.OnSeekBarChangeListen
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress starts at 0 and levels at 1, so progress 2 selects level 3. Changes made in
         // code also fire, because fromUser is ignored.
-        this.levelController.viewModel.setSelectedIndex(progress + 1);
+        this.levelController.viewModel.setDifficulty(progress + 1);
     }
 
     @Override

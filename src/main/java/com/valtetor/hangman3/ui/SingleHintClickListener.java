@@ -13,6 +13,6 @@ public final class SingleHintClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View viewButton) {
         // Always selects level 1, the same value a seek bar at progress 0 gives.
-        this.controller.viewModel.setSelectedIndex(1);
+        this.controller.viewModel.setDifficulty(1);
     }
 }
