@@ -18,7 +18,7 @@ public final class CoinsAnimationListener implements Animation.AnimationListener
         Integer[] values = androidx.constraintlayout.widget.WordStats.getStreakDisplay(com.tapjoy.w.getBoostCount());
         if (values[2].intValue() < 4) {
             values[1] = Integer.valueOf(0);
-            this.owner.gameViewModel.animateValues(values);
+            this.owner.gameViewModel.animateStreak(values);
             this.owner.multiplierText.setText("x" + (values[2].intValue() + 1));
         }
     }

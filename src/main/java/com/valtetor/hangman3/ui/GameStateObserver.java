@@ -60,8 +60,8 @@ public final class GameStateObserver implements Observer<Integer> {
                 break;
 
             case 3:
-                wordScore = androidx.constraintlayout.widget.WordStats.getWordScore(fragment.gameViewModel.getLifeLimit());
-                chances = fragment.gameViewModel.animatedValues.getValue()[2];
+                wordScore = androidx.constraintlayout.widget.WordStats.getWordScore(fragment.gameViewModel.getDifficulty());
+                chances = fragment.gameViewModel.streak.getValue()[2];
                 // For example, a word score of 12 with gameStats[2] of 3 gives a total of 36.
                 totalScore = wordScore * chances;
 
@@ -141,7 +141,7 @@ public final class GameStateObserver implements Observer<Integer> {
             case 5:
                 // On a loss the bonus line still shows gameStats[2], while the word and total
                 // scores are forced to 0.
-                chances = fragment.gameViewModel.animatedValues.getValue()[2];
+                chances = fragment.gameViewModel.streak.getValue()[2];
 
                 TextView_Evlezo tvGOverTitle = fragment.getView().findViewById(R.id.playboard_tvGameOver_Title);
                 tvGOverTitle.setText(R.string.playboard_gameOverLost);

@@ -59,19 +59,19 @@ public final class PlayboardClickListener
             if ((gameViewModel.status.getValue() == null) || (gameViewModel.status.getValue().intValue() == 1))
             {
               gameViewModel.status.setValue(2);
-              androidx.constraintlayout.widget.WordStats.recordGame(0, gameViewModel.lifeLimit.getValue().intValue());
+              androidx.constraintlayout.widget.WordStats.recordGame(0, gameViewModel.difficulty.getValue().intValue());
             }
             if (gameViewModel.status.getValue().intValue() == 2)
             {
               if (w.getHintCounts()[0] > 0)
               {
-                // A category hint is given only when counterValues exists and its second element
+                // A category hint is given only when category exists and its second element
                 // is 0. Otherwise nothing changes and no sound plays.
-                if ((gameViewModel.counterValues.getValue() != null) && (gameViewModel.counterValues.getValue()[1].intValue() == 0))
+                if ((gameViewModel.category.getValue() != null) && (gameViewModel.category.getValue()[1].intValue() == 0))
                 {
-                  gameViewModel.counterValues.setValue(com.google.android.exoplayer2.drm.Categories.getTitleAndDescription(gameViewModel.gameState.getValue().hintCount));
+                  gameViewModel.category.setValue(com.google.android.exoplayer2.drm.Categories.getTitleAndDescription(gameViewModel.gameState.getValue().hintCount));
                   w.useHint(1);
-                  gameViewModel.progressValues.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
+                  gameViewModel.hintCounts.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
                   com.facebook.internal.security.Analytics.logEvent("hint_cate");
                   // Set only after every step succeeded; an exception before this point leaves it
                   // false, so no success sound plays.

@@ -57,7 +57,7 @@ public final class PlayboardClickListener2 implements View.OnClickListener {
                         // the same click.
                         if (viewModel.status.getValue() == null || viewModel.status.getValue().intValue() == 1) {
                             viewModel.status.setValue(2);
-                            androidx.constraintlayout.widget.WordStats.recordGame(0, viewModel.lifeLimit.getValue().intValue());
+                            androidx.constraintlayout.widget.WordStats.recordGame(0, viewModel.difficulty.getValue().intValue());
                         }
                         if (viewModel.status.getValue().intValue() == 2) {
                             if (com.tapjoy.w.getHintCounts()[2] > 0) {
@@ -106,7 +106,7 @@ public final class PlayboardClickListener2 implements View.OnClickListener {
                                             viewModel.busy.setValue(Boolean.FALSE);
                                         }
                                         com.tapjoy.w.useHint(3);
-                                        viewModel.progressValues.setValue(EvlezoTools.boxIntArray(com.tapjoy.w.getHintCounts()));
+                                        viewModel.hintCounts.setValue(EvlezoTools.boxIntArray(com.tapjoy.w.getHintCounts()));
                                         com.facebook.internal.security.Analytics.logEvent("hint_bomb");
                                     } else {
                                         // With nothing left to pick, the flag is released and the

@@ -155,10 +155,10 @@ public class PlayboardFragment
         this.gameViewModel.status.observe(this.getViewLifecycleOwner(), new GameStateObserver(this));
         this.gameViewModel.displayText.observe(this.getViewLifecycleOwner(), new KeyboardLetterObserver(this));
         this.gameViewModel.chances.observe(this.getViewLifecycleOwner(), new com.facebook.HangmanPictureObserver(this, 19));
-        this.gameViewModel.progressValues.observe(this.getViewLifecycleOwner(), new HintCountObserver(this));
-        this.gameViewModel.counterValues.observe(this.getViewLifecycleOwner(), new CategoryObserver(this));
-        this.gameViewModel.animatedValues.observe(this.getViewLifecycleOwner(), new StreakObserver(this));
-        this.gameViewModel.animatedCount.observe(this.getViewLifecycleOwner(), new ScoreObserver2(this));
+        this.gameViewModel.hintCounts.observe(this.getViewLifecycleOwner(), new HintCountObserver(this));
+        this.gameViewModel.category.observe(this.getViewLifecycleOwner(), new CategoryObserver(this));
+        this.gameViewModel.streak.observe(this.getViewLifecycleOwner(), new StreakObserver(this));
+        this.gameViewModel.score.observe(this.getViewLifecycleOwner(), new ScoreObserver2(this));
         this.gameViewModel.lastChoice.observe(this.getViewLifecycleOwner(), new HintObserver(this));
         this.gameViewModel.busy.observe(this.getViewLifecycleOwner(), new HintBombEnabledObserver(this));
         this.hintViewModel.count.observe(this.getViewLifecycleOwner(), new ReloadHintDialogObserver(this));

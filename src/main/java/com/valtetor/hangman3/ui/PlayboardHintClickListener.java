@@ -47,7 +47,7 @@ public final class PlayboardHintClickListener
           if ((gameViewModel.status.getValue() == null) || (gameViewModel.status.getValue().intValue() == 1))
           {
             gameViewModel.status.setValue(2);
-            androidx.constraintlayout.widget.WordStats.recordGame(0, gameViewModel.lifeLimit.getValue().intValue());
+            androidx.constraintlayout.widget.WordStats.recordGame(0, gameViewModel.difficulty.getValue().intValue());
           }
           if (gameViewModel.status.getValue().intValue() == 2)
           {
@@ -64,7 +64,7 @@ public final class PlayboardHintClickListener
                   gameViewModel.updateStatus(3);
                 }
                 w.useHint(2);
-                gameViewModel.progressValues.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
+                gameViewModel.hintCounts.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
                 com.facebook.internal.security.Analytics.logEvent("hint_lett");
               }
               else

@@ -28,12 +28,12 @@ public final class HangmanViewModel extends ViewModel {
     public final MutableLiveData<String> displayText;
     public final MutableLiveData<Integer> status;
     public final MutableLiveData<Integer> chances;
-    public final MutableLiveData<Integer []> progressValues;
-    public final MutableLiveData<Integer []> counterValues;
-    public final MutableLiveData<Integer []> animatedValues;
-    public final MutableLiveData<Integer> animatedCount;
+    public final MutableLiveData<Integer []> hintCounts;
+    public final MutableLiveData<Integer []> category;
+    public final MutableLiveData<Integer []> streak;
+    public final MutableLiveData<Integer> score;
     public final MutableLiveData<Integer> lastChoice;
-    public final MutableLiveData<Integer> lifeLimit;
+    public final MutableLiveData<Integer> difficulty;
     public final MutableLiveData<Boolean> busy;
     public String remainingWord = "";
     public String keys;
@@ -43,12 +43,12 @@ public final class HangmanViewModel extends ViewModel {
         displayText = new MutableLiveData<>();
         status = new MutableLiveData<>();
         chances = new MutableLiveData<>();
-        progressValues = new MutableLiveData<>();
-        counterValues = new MutableLiveData<>();
-        animatedValues = new MutableLiveData<>();
-        animatedCount = new MutableLiveData<>();
+        hintCounts = new MutableLiveData<>();
+        category = new MutableLiveData<>();
+        streak = new MutableLiveData<>();
+        score = new MutableLiveData<>();
         lastChoice = new MutableLiveData<>();
-        lifeLimit = new MutableLiveData<>();
+        difficulty = new MutableLiveData<>();
         busy = new MutableLiveData<>();
 
         lastChoice.setValue(-1);
@@ -56,7 +56,7 @@ public final class HangmanViewModel extends ViewModel {
         // keys must be set before any countWrongLetters call, which passes it to guessLetter.
         keys = EvlezoApp.getInstance().getApplicationContext().getString(R.string.keyboardView_Keys_00);
         String state = EvlezoApp.getInstance().getPrefsManager().getString("csh.vm_PBVM_001", null);
-        progressValues.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
+        hintCounts.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
 
         // No saved status means no saved game, so a new one is started.
         if (state != null) {
@@ -90,15 +90,15 @@ public final class HangmanViewModel extends ViewModel {
                 chances.setValue(countWrongLetters());
                 // Categories.getTitleAndDescription(category) is used only when the saved flag says the counter was non-zero;
                 // otherwise the default pair {cat00_title, 0} is used.
-                counterValues.setValue(EvlezoApp.getInstance().getPrefsManager().getBoolean("csh.vm_PBVM_004", false) ? com.google.android.exoplayer2.drm.Categories.getTitleAndDescription(gameState.getValue().hintCount) : new Integer[]{R.string.cat00_title, 0});
-                // Must run before the status-3 branch, since it fills animatedValues, which that
+                category.setValue(EvlezoApp.getInstance().getPrefsManager().getBoolean("csh.vm_PBVM_004", false) ? com.google.android.exoplayer2.drm.Categories.getTitleAndDescription(gameState.getValue().hintCount) : new Integer[]{R.string.cat00_title, 0});
+                // Must run before the status-3 branch, since it fills streak, which that
                 // branch then edits.
                 refreshValues(false);
                 // For status 3, slot 2 is restored from csh.vm_PBVM_005, defaulting to 1.
                 if (Integer.valueOf(state) == 3) {
-                    Integer[] values = animatedValues.getValue();
+                    Integer[] values = streak.getValue();
                     values[2] = EvlezoApp.getInstance().getPrefsManager().getInt("csh.vm_PBVM_005", 1);
-                    animatedValues.setValue(values);
+                    streak.setValue(values);
                 }
             } else {
                 reset(false);
@@ -119,14 +119,14 @@ public final class HangmanViewModel extends ViewModel {
     }
 
     /**
-     * Animates slot 1 of animatedValues from its current value (0 if none) to end[1], over 500 ms
+     * Animates slot 1 of streak from its current value (0 if none) to end[1], over 500 ms
      * when rising and 1000 ms when falling; afterwards the whole end array is applied.
      */
-    public final void animateValues(final Integer[] end) {
+    public final void animateStreak(final Integer[] end) {
         try {
             Integer start = 0;
-            if (animatedValues.getValue() != null) {
-                start = animatedValues.getValue()[1];
+            if (streak.getValue() != null) {
+                start = streak.getValue()[1];
             }
             Integer finish = end[1];
             if (start != finish) {
@@ -143,9 +143,9 @@ public final class HangmanViewModel extends ViewModel {
                         try {
                             // Only slot 1 changes per frame; the other slots keep their old values
                             // until the end listener applies end.
-                            Integer[] intArr = animatedValues.getValue();
+                            Integer[] intArr = streak.getValue();
                             intArr[1] = Integer.valueOf(updatedAnimation.getAnimatedValue().toString());
-                            animatedValues.postValue(intArr);
+                            streak.postValue(intArr);
                         } catch (Exception e) {
                             EvlezoApp.logError(e, "csh.vm_PBVM", null);
                         }
@@ -156,12 +156,12 @@ public final class HangmanViewModel extends ViewModel {
                     public void onAnimationEnd(Animator animation) {
                         // Also runs after a cancel, so the full end array is always applied,
                         // including slots other than 1.
-                        animatedValues.postValue(end);
+                        streak.postValue(end);
                     }
                 });
                 mAnimator.start();
             } else {
-                animatedValues.setValue(end);
+                streak.setValue(end);
             }
         } catch (Exception e) {
             EvlezoApp.logError(e, "csh.vm_PBVM", null);
@@ -188,12 +188,12 @@ public final class HangmanViewModel extends ViewModel {
 
     /**
      * Status 3 first calls w.addBonus(...) and writes w.getBoostCount() + 1 under csh.m_UM_011. If
-     * animatedValues or lifeLimit is unset, the exception is logged and status is left unchanged.
+     * streak or difficulty is unset, the exception is logged and status is left unchanged.
      */
     public final void updateStatus(int value) {
         try {
             if (value == 3) {
-                w.addBonus(androidx.constraintlayout.widget.WordStats.recordGame(animatedValues.getValue()[2], lifeLimit.getValue().intValue()));
+                w.addBonus(androidx.constraintlayout.widget.WordStats.recordGame(streak.getValue()[2], difficulty.getValue().intValue()));
                 EvlezoApp.getInstance().getPrefsManager().putInt("csh.m_UM_011", w.getBoostCount() + 1);
             }
             status.setValue(value);
@@ -203,11 +203,11 @@ public final class HangmanViewModel extends ViewModel {
     }
 
     /**
-     * Falls back to w.getSessionCount() until refreshValues has set lifeLimit.
+     * Falls back to w.getSessionCount() until refreshValues has set difficulty.
      */
-    public final int getLifeLimit() {
-        if (lifeLimit.getValue() != null) {
-            return lifeLimit.getValue();
+    public final int getDifficulty() {
+        if (difficulty.getValue() != null) {
+            return difficulty.getValue();
         } else {
             return w.getSessionCount();
         }
@@ -216,7 +216,7 @@ public final class HangmanViewModel extends ViewModel {
     /**
      * Cases 0 to 2 always return true. Any other value grants an extra chance only when chances has
      * reached 6 (a restored game recounts a used extra chance as one more): it lowers chances by one
-     * and sets status 2, else returns false. progressValues is
+     * and sets status 2, else returns false. hintCounts is
      * refreshed in every case.
      */
     public final boolean claimReward(int value) {
@@ -253,18 +253,18 @@ public final class HangmanViewModel extends ViewModel {
                 break;
             }
         }
-        progressValues.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
+        hintCounts.setValue(EvlezoTools.boxIntArray(w.getHintCounts()));
         return claimed;
     }
 
     /**
-     * Reloads progress, lifeLimit and the score. With animations, the score animates from the
-     * current animatedCount, but is set directly when that is null or 0.
+     * Reloads progress, difficulty and the score. With animations, the score animates from the
+     * current score, but is set directly when that is null or 0.
      */
     public final void refreshValues(boolean allowAnimations) {
         Integer[] newValues = EvlezoTools.boxIntArray(w.getHintCounts());
-        progressValues.setValue(newValues);
-        lifeLimit.setValue(w.getSessionCount());
+        hintCounts.setValue(newValues);
+        difficulty.setValue(w.getSessionCount());
         int scoreValue;
         if (w.isFeatureEnabled()) {
             int bonus = w.getBonusCount();
@@ -273,23 +273,23 @@ public final class HangmanViewModel extends ViewModel {
             scoreValue = w.getBonusHints();
         }
         if (allowAnimations) {
-            animateValues(androidx.constraintlayout.widget.WordStats.getStreakDisplay(w.getBoostCount()));
-            if (animatedCount.getValue() != null) {
-                if (animatedCount.getValue() != 0) {
+            animateStreak(androidx.constraintlayout.widget.WordStats.getStreakDisplay(w.getBoostCount()));
+            if (score.getValue() != null) {
+                if (score.getValue() != 0) {
                     ValueAnimator mAnimator = new ValueAnimator();
-                    mAnimator.setObjectValues(animatedCount.getValue(), scoreValue);
+                    mAnimator.setObjectValues(score.getValue(), scoreValue);
                     mAnimator.setDuration(500);
                     mAnimator.addUpdateListener(new ScoreUpdateListener(this));
                     mAnimator.start();
                 } else {
-                    animatedCount.setValue(scoreValue);
+                    score.setValue(scoreValue);
                 }
             } else {
-                animatedCount.setValue(scoreValue);
+                score.setValue(scoreValue);
             }
         } else {
-            animatedValues.setValue(androidx.constraintlayout.widget.WordStats.getStreakDisplay(w.getBoostCount()));
-            animatedCount.setValue(scoreValue);
+            streak.setValue(androidx.constraintlayout.widget.WordStats.getStreakDisplay(w.getBoostCount()));
+            score.setValue(scoreValue);
         }
     }
 
@@ -302,17 +302,17 @@ public final class HangmanViewModel extends ViewModel {
         // the default counter; any other mode only sets the default counter.
         switch (w.getSessionCount()) {
             case 1:
-                counterValues.setValue(com.google.android.exoplayer2.drm.Categories.getTitleAndDescription(gameState.getValue().hintCount));
+                category.setValue(com.google.android.exoplayer2.drm.Categories.getTitleAndDescription(gameState.getValue().hintCount));
                 gameState.getValue().revealFirstLetter();
                 gameState.setValue(gameState.getValue());
                 break;
             case 2:
                 gameState.getValue().revealFirstLetter();
                 gameState.setValue(gameState.getValue());
-                counterValues.setValue(new Integer[]{R.string.cat00_title, 0});
+                category.setValue(new Integer[]{R.string.cat00_title, 0});
                 break;
             default:
-                counterValues.setValue(new Integer[]{R.string.cat00_title, 0});
+                category.setValue(new Integer[]{R.string.cat00_title, 0});
                 break;
         }
         // isFast is passed on as allowAnimations.
@@ -322,7 +322,7 @@ public final class HangmanViewModel extends ViewModel {
     }
 
     /**
-     * Needs status, gameState, displayText and counterValues all set. counterValues[1] is stored
+     * Needs status, gameState, displayText and category all set. category[1] is stored
      * only as a non-zero flag, from which the constructor rebuilds the pair.
      */
     public final void save() {
@@ -330,7 +330,7 @@ public final class HangmanViewModel extends ViewModel {
         EvlezoApp.getInstance().getPrefsManager().putInt("csh.vm_PBVM_001", status.getValue());
         EvlezoApp.getInstance().getPrefsManager().putString("csh.vm_PBVM_002", gson.toJson(gameState.getValue()));
         EvlezoApp.getInstance().getPrefsManager().putString("csh.vm_PBVM_003", displayText.getValue());
-        EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.vm_PBVM_004", counterValues.getValue()[1] != 0);
+        EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.vm_PBVM_004", category.getValue()[1] != 0);
 
         // csh.vm_PBVM_005 keeps the first value written while status is 3, and is removed whenever
         // a save happens with any other status.

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import com.valtetor.hangman3.tools.EvlezoApp;
 
 /**
- * Writes each frame of the score animation into animatedCount. Values are parsed from their string
+ * Writes each frame of the score animation into score. Values are parsed from their string
  * form, and failures are only logged.
  */
 public final class ScoreUpdateListener implements ValueAnimator.AnimatorUpdateListener {
@@ -18,7 +18,7 @@ public final class ScoreUpdateListener implements ValueAnimator.AnimatorUpdateLi
     @Override
     public void onAnimationUpdate(ValueAnimator updatedAnimation) {
         try {
-            viewModel.animatedCount.postValue(Integer.valueOf(updatedAnimation.getAnimatedValue().toString()));
+            viewModel.score.postValue(Integer.valueOf(updatedAnimation.getAnimatedValue().toString()));
         } catch (Exception e) {
             EvlezoApp.logError(e, "csh.vm_PBVM", null);
         }

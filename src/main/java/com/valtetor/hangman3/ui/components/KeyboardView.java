@@ -48,7 +48,7 @@ public class KeyboardView extends TableLayout {
             // still applied below.
             if (viewModel.status.getValue() == null || viewModel.status.getValue().intValue() == 1) {
                 viewModel.status.setValue(2);
-                WordStats.recordGame(0, viewModel.lifeLimit.getValue().intValue());
+                WordStats.recordGame(0, viewModel.difficulty.getValue().intValue());
             }
             if (viewModel.status.getValue().intValue() == 2) {
                 String usedLetters = viewModel.displayText.getValue();
