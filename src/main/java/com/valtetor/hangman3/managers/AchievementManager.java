@@ -42,7 +42,7 @@ public final class AchievementManager {
     /**
      * Set lazily on the first unlock of slots 0-6 and reused for every later one.
      */
-    public int seed = 0;
+    public int wordsWon = 0;
 
 
     /**
@@ -91,11 +91,11 @@ public final class AchievementManager {
             case 6:
                 // Slots already at 2 (unlocked) are left unchanged and return false.
                 if (this.statuses[iAchSlot] < 2) {
-                    if (this.seed == 0) this.seed = androidx.constraintlayout.widget.WordStats.getWordsWon();
-                    // Progress is seed divided by the slot's increment. For example, seed 50 in
-                    // slot 5 (increment 5) gives 10, and an increment of 0 gives 0 rather than
-                    // dividing by zero.
-                    this.progress[iAchSlot] = (AchievementManager.increments[iAchSlot] > 0) ? (seed / AchievementManager.increments[iAchSlot]) : 0;
+                    if (this.wordsWon == 0) this.wordsWon = androidx.constraintlayout.widget.WordStats.getWordsWon();
+                    // Progress is wordsWon divided by the slot's increment. For example,
+                    // wordsWon 50 in slot 5 (increment 5) gives 10, and an increment of 0 gives 0
+                    // rather than dividing by zero.
+                    this.progress[iAchSlot] = (AchievementManager.increments[iAchSlot] > 0) ? (wordsWon / AchievementManager.increments[iAchSlot]) : 0;
                     this.statuses[iAchSlot] = 1;
                     if (!silent) {
                         EvlezoApp.getInstance().getPrefsManager().putString("csh.m_AcM_001", EvlezoTools.joinIntArray(this.statuses));
