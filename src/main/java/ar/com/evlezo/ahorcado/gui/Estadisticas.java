@@ -3,14 +3,19 @@ package ar.com.evlezo.ahorcado.gui;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -39,7 +44,7 @@ import com.valtetor.library.TextView_Evlezo;
 public class Estadisticas
   extends FragmentActivity
 {
-  private TrophyLoadTask loadTask;
+  private AchievementLoadTask loadTask;
   private ScrollView estadisticasScroll;
   private LinearLayout logrosLayout;
   private LinearLayout logrosPanel;
@@ -54,8 +59,8 @@ public class Estadisticas
   private ViewGroup rootView;
   private Float textSize;
   private boolean dataLoaded;
-  private boolean firstHandHint;
-  private boolean secondHandHint;
+  private boolean achievementsHandHint;
+  private boolean trophiesHandHint;
   
   /**
    * Both hints start enabled. They are switched off once the matching "sp17"/"sp18" preference
@@ -63,8 +68,8 @@ public class Estadisticas
    */
   public Estadisticas() {
     this.dataLoaded = false;
-    this.firstHandHint = true;
-    this.secondHandHint = true;
+    this.achievementsHandHint = true;
+    this.trophiesHandHint = true;
   }
   
   /**
@@ -72,35 +77,35 @@ public class Estadisticas
    */
   private void fillStatistics() {
     EvlezoApp.getPrefsManager().isLoggedIn();
-    String str;
+    String lineBreak;
     // French labels need the values pushed onto a second line
     if (EvlezoApp.getNumberFormatter().getLanguage().equalsIgnoreCase("fr")) {
-      str = "\n";
+      lineBreak = "\n";
     } else {
-      str = "";
+      lineBreak = "";
     }
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().permissionSet));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilGanados)).setText(String.valueOf(EvlezoApp.getPrefsManager().firstRunPrefKey));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().getStatsTracker()));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilEfectividad)).setText(EvlezoApp.getPrefsManager().getEasyEffectiveness());
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().testMode) + str);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().appConfig) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().testMode) + lineBreak);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().appConfig) + lineBreak);
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilPuntosMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().gameEngine));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().checkFirstRun()));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().statsTracker));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalGanados)).setText(String.valueOf(EvlezoApp.getPrefsManager().normalWon));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().getAppName()));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalEfectividad)).setText(EvlezoApp.getPrefsManager().getAppId());
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().soundEnabled) + str);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().musicEnabled) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().soundEnabled) + lineBreak);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().musicEnabled) + lineBreak);
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalPuntosMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().animationsEnabled));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().isReady()));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().hintsEnabled));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilGanados)).setText(String.valueOf(EvlezoApp.getPrefsManager().keepScreenOn));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().playClickSound()));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilEfectividad)).setText(EvlezoApp.getPrefsManager().toggleSound());
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().clickPlayer) + str);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().prefsLoaded) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().clickPlayer) + lineBreak);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().prefsLoaded) + lineBreak);
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilPuntosMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().hardMaxPoints));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().getTimeZoneSetting()));
   }
@@ -110,58 +115,56 @@ public class Estadisticas
    * once data is loaded, so trophy images follow changes made meanwhile.
    */
   private void setTrophyImages() {
-    TrophyHelper localTrophyHelper = new TrophyHelper();
-    ((ImageView)findViewById(R.id.estadisticas_iv_trofeo1)).setImageResource(localTrophyHelper.getTrophyImage(1));
-    ((ImageView)findViewById(R.id.estadisticas_iv_trofeo2)).setImageResource(localTrophyHelper.getTrophyImage(2));
-    ((ImageView)findViewById(R.id.estadisticas_iv_trofeo3)).setImageResource(localTrophyHelper.getTrophyImage(3));
-    ((ImageView)findViewById(R.id.estadisticas_iv_trofeo4)).setImageResource(localTrophyHelper.getTrophyImage(4));
-    ((ImageView)findViewById(R.id.estadisticas_iv_trofeo5)).setImageResource(localTrophyHelper.getTrophyImage(5));
-    ((ImageView)findViewById(R.id.estadisticas_iv_trofeo6)).setImageResource(localTrophyHelper.getTrophyImage(6));
+    TrophyHelper trophyHelper = new TrophyHelper();
+    ((ImageView)findViewById(R.id.estadisticas_iv_trofeo1)).setImageResource(trophyHelper.getTrophyImage(1));
+    ((ImageView)findViewById(R.id.estadisticas_iv_trofeo2)).setImageResource(trophyHelper.getTrophyImage(2));
+    ((ImageView)findViewById(R.id.estadisticas_iv_trofeo3)).setImageResource(trophyHelper.getTrophyImage(3));
+    ((ImageView)findViewById(R.id.estadisticas_iv_trofeo4)).setImageResource(trophyHelper.getTrophyImage(4));
+    ((ImageView)findViewById(R.id.estadisticas_iv_trofeo5)).setImageResource(trophyHelper.getTrophyImage(5));
+    ((ImageView)findViewById(R.id.estadisticas_iv_trofeo6)).setImageResource(trophyHelper.getTrophyImage(6));
   }
   
   /**
    * 1 = achievements hint, 2 = trophies hint, any other value only hides the hand. Nothing happens
    * at all, not even hiding, when the formatter is not interactive.
    */
-  private void showHandHint(int paramInt) {
+  private void showHandHint(int target) {
     if (!EvlezoApp.getNumberFormatter().isInteractive()) {
       return;
     }
-    positionHand(paramInt);
-    Object localObject = (ImageView)findViewById(R.id.estadisticas_iv_hand);
-    ((ImageView)localObject).setVisibility(8);
-    if (paramInt != 1) {
-      if (paramInt == 2) {
+    positionHand(target);
+    ImageView hand = (ImageView)findViewById(R.id.estadisticas_iv_hand);
+    hand.setVisibility(View.GONE);
+    if (target != 1) {
+      if (target == 2) {
         // The trophies hint needs no loaded data, because the six trophy images exist in the
         // layout from the start.
-        if (!this.secondHandHint || this.trofeosPanel == null) {
+        if (!this.trophiesHandHint || this.trofeosPanel == null) {
           return;
         }
-        paramInt = R.anim.ani_left_in;
         if (!EvlezoApp.getBooleanPref("sp18", false)) {
-          ((ImageView)localObject).setImageDrawable(getResources().getDrawable(R.drawable.ani_hand));
-          this.handAnimation = ((AnimationDrawable)((ImageView)localObject).getDrawable());
+          hand.setImageDrawable(getResources().getDrawable(R.drawable.ani_hand));
+          this.handAnimation = ((AnimationDrawable)hand.getDrawable());
           this.handAnimation.start();
-          ((ImageView)localObject).startAnimation(AnimationUtils.loadAnimation(this, paramInt));
-          ((ImageView)localObject).setVisibility(0);
+          hand.startAnimation(AnimationUtils.loadAnimation(this, R.anim.ani_left_in));
+          hand.setVisibility(View.VISIBLE);
           return;
         }
         // Already seen in an earlier session, so the hint is dropped for the rest of this one.
-        this.secondHandHint = false;
+        this.trophiesHandHint = false;
         return;
       }
-    } else if ((this.firstHandHint) && (this.dataLoaded) && (this.estadisticasScroll != null)) {
-      paramInt = R.anim.ani_right_in;
+    } else if ((this.achievementsHandHint) && (this.dataLoaded) && (this.estadisticasScroll != null)) {
       if (!EvlezoApp.getBooleanPref("sp17", false)) {
-        ((ImageView)localObject).setImageDrawable(getResources().getDrawable(R.drawable.ani_hand));
-        this.handAnimation = ((AnimationDrawable)((ImageView)localObject).getDrawable());
+        hand.setImageDrawable(getResources().getDrawable(R.drawable.ani_hand));
+        this.handAnimation = ((AnimationDrawable)hand.getDrawable());
         this.handAnimation.start();
-        ((ImageView)localObject).startAnimation(AnimationUtils.loadAnimation(this, paramInt));
-        ((ImageView)localObject).setVisibility(0);
+        hand.startAnimation(AnimationUtils.loadAnimation(this, R.anim.ani_right_in));
+        hand.setVisibility(View.VISIBLE);
         return;
       }
       // Already seen in an earlier session, so the hint is dropped for the rest of this one.
-      this.firstHandHint = false;
+      this.achievementsHandHint = false;
     }
   }
   
@@ -190,97 +193,81 @@ public class Estadisticas
     if ((this.datosLayout == null) || (this.botonesLayout == null)) {
       findViews();
     }
-    this.datosLayout.setVisibility(4);
-    this.botonesLayout.setVisibility(4);
+    this.datosLayout.setVisibility(View.INVISIBLE);
+    this.botonesLayout.setVisibility(View.INVISIBLE);
   }
   
   /**
    * Arguments are the visibilities of the achievements, trophies and statistics panels, in that
-   * order. Exactly one is expected to be 0 (VISIBLE).
+   * order. Exactly one is expected to be VISIBLE.
    */
-  private void setPanelVisibility(int paramInt1, int paramInt2, int paramInt3) {
+  private void setPanelVisibility(int achievements, int trophies, int statistics) {
     if ((this.logrosPanel == null) || (this.trofeosPanel == null) || (this.estadisticasScroll == null) || (this.logrosButton == null) || (this.trofeosButton == null) || (this.estadButton == null)) {
       findViews();
     }
-    int i = R.anim.ani_right_in2;
+    int animationId = R.anim.ani_right_in2;
     // Read before the setVisibility calls below. Trophies slide in from the left only when coming
     // from statistics, and from the right when coming from achievements.
-    if ((paramInt1 == 0) || ((paramInt2 == 0) && (this.estadisticasScroll.getVisibility() == 0)))
+    if ((achievements == View.VISIBLE) || ((trophies == View.VISIBLE) && (this.estadisticasScroll.getVisibility() == View.VISIBLE)))
     {
-      i = R.anim.ani_left_in2;
+      animationId = R.anim.ani_left_in2;
     }
-    Object localObject = AnimationUtils.loadAnimation(this, i);
-    ((Animation)localObject).setDuration(500L);
+    Animation animation = AnimationUtils.loadAnimation(this, animationId);
+    animation.setDuration(500L);
     // Only the panel becoming visible is animated.
-    if (paramInt1 == 0) {
-      this.logrosPanel.startAnimation((Animation)localObject);
-    } else if (paramInt2 == 0) {
-      this.trofeosPanel.startAnimation((Animation)localObject);
+    if (achievements == View.VISIBLE) {
+      this.logrosPanel.startAnimation(animation);
+    } else if (trophies == View.VISIBLE) {
+      this.trofeosPanel.startAnimation(animation);
     } else {
-      this.estadisticasScroll.startAnimation((Animation)localObject);
+      this.estadisticasScroll.startAnimation(animation);
     }
-    this.logrosPanel.setVisibility(paramInt1);
-    this.trofeosPanel.setVisibility(paramInt2);
-    this.estadisticasScroll.setVisibility(paramInt3);
+    this.logrosPanel.setVisibility(achievements);
+    this.trofeosPanel.setVisibility(trophies);
+    this.estadisticasScroll.setVisibility(statistics);
     // The button of the visible panel is disabled. onResume relies on this to tell which panel is
     // showing.
-    this.logrosButton.setEnabled(isVisibleState(paramInt1));
-    this.trofeosButton.setEnabled(isVisibleState(paramInt2));
-    this.estadButton.setEnabled(isVisibleState(paramInt3));
+    this.logrosButton.setEnabled(isHidden(achievements));
+    this.trofeosButton.setEnabled(isHidden(trophies));
+    this.estadButton.setEnabled(isHidden(statistics));
   }
   
   /**
    * Places the hand's top-left corner at the centre of its target. A target at (100, 400) sized
    * 200x60 gives margins left 200, top 430.
    */
-  private void positionHand(int paramInt) {
-    ImageView localImageView = (ImageView)findViewById(R.id.estadisticas_iv_hand);
-    int[] arrayOfInt = new int[2];
-    int i;
-    int j;
-    if (paramInt == 1) {
+  private void positionHand(int target) {
+    ImageView hand = (ImageView)findViewById(R.id.estadisticas_iv_hand);
+    int[] location = new int[2];
+    if (target == 1) {
       // second achievement row (ids are offset by 1000000)
-      TextView_Evlezo localTextView_Evlezo = (TextView_Evlezo)findViewById(1000002);
+      TextView_Evlezo row = (TextView_Evlezo)findViewById(1000002);
       try {
-        localTextView_Evlezo.getLocationOnScreen(arrayOfInt);
+        row.getLocationOnScreen(location);
       }
-      catch (Exception localException1) {}
+      catch (Exception e) {}
       // {0, 0} means the location was not filled or the view is not laid out yet. The hand keeps
       // its previous position.
-      if ((arrayOfInt[0] <= 0) && (arrayOfInt[1] <= 0)) {
+      if ((location[0] <= 0) && (location[1] <= 0)) {
         return;
       }
-      paramInt = localTextView_Evlezo.getWidth();
-      i = localTextView_Evlezo.getHeight();
-      j = arrayOfInt[0];
-      int k = paramInt / 2;
-      int m = arrayOfInt[1];
-      i /= 2;
-      paramInt = -2;
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(paramInt, paramInt);
-      localLayoutParams.leftMargin = (j + k);
-      localLayoutParams.topMargin = (m + i);
-      localImageView.setLayoutParams(localLayoutParams);
-    } else if (paramInt == 2) {
-      ImageView localImageView2 = (ImageView)findViewById(R.id.estadisticas_iv_trofeo4);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      params.leftMargin = location[0] + row.getWidth() / 2;
+      params.topMargin = location[1] + row.getHeight() / 2;
+      hand.setLayoutParams(params);
+    } else if (target == 2) {
+      ImageView trophy = (ImageView)findViewById(R.id.estadisticas_iv_trofeo4);
       try {
-        localImageView2.getLocationOnScreen(arrayOfInt);
+        trophy.getLocationOnScreen(location);
       }
-      catch (Exception localException2) {}
-      if ((arrayOfInt[0] <= 0) && (arrayOfInt[1] <= 0)) {
+      catch (Exception e) {}
+      if ((location[0] <= 0) && (location[1] <= 0)) {
         return;
       }
-      paramInt = localImageView2.getWidth();
-      i = localImageView2.getHeight();
-      j = arrayOfInt[0];
-      int k = paramInt / 2;
-      int m = arrayOfInt[1];
-      i /= 2;
-      paramInt = -2;
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(paramInt, paramInt);
-      localLayoutParams.leftMargin = (j + k);
-      localLayoutParams.topMargin = (m + i);
-      localImageView.setLayoutParams(localLayoutParams);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      params.leftMargin = location[0] + trophy.getWidth() / 2;
+      params.topMargin = location[1] + trophy.getHeight() / 2;
+      hand.setLayoutParams(params);
     }
   }
   
@@ -288,12 +275,12 @@ public class Estadisticas
     if ((this.datosLayout == null) || (this.botonesLayout == null)) {
       findViews();
     }
-    Animation localAnimation = AnimationUtils.loadAnimation(this, R.anim.ani_top_in);
-    this.datosLayout.startAnimation(localAnimation);
-    this.datosLayout.setVisibility(0);
-    localAnimation = AnimationUtils.loadAnimation(this, R.anim.ani_bottom_in);
-    this.botonesLayout.startAnimation(localAnimation);
-    this.botonesLayout.setVisibility(0);
+    Animation animation = AnimationUtils.loadAnimation(this, R.anim.ani_top_in);
+    this.datosLayout.startAnimation(animation);
+    this.datosLayout.setVisibility(View.VISIBLE);
+    animation = AnimationUtils.loadAnimation(this, R.anim.ani_bottom_in);
+    this.botonesLayout.startAnimation(animation);
+    this.botonesLayout.setVisibility(View.VISIBLE);
   }
   
   /**
@@ -312,34 +299,33 @@ public class Estadisticas
   }
   
   /**
-   * True for INVISIBLE (4) or GONE (8), so a panel's button is enabled only while that panel is
-   * hidden.
+   * True for INVISIBLE or GONE, so a panel's button is enabled only while that panel is hidden.
    */
-  private boolean isVisibleState(int paramInt) {
-    return paramInt != 0;
+  private boolean isHidden(int visibility) {
+    return visibility != View.VISIBLE;
   }
   
-  public void btnEstad_onClick(View paramView) {
+  public void btnEstad_onClick(View view) {
     EvlezoApp.playClickSound();
-    setPanelVisibility(8, 8, 0);
+    setPanelVisibility(View.GONE, View.GONE, View.VISIBLE);
     // 3 is not a hint target, so this only hides the hand.
     showHandHint(3);
   }
   
-  public void btnLogros_onClick(View paramView) {
+  public void btnLogros_onClick(View view) {
     EvlezoApp.playClickSound();
-    setPanelVisibility(0, 8, 8);
+    setPanelVisibility(View.VISIBLE, View.GONE, View.GONE);
     showHandHint(1);
   }
   
-  public void btnTrofeos_onClick(View paramView) {
+  public void btnTrofeos_onClick(View view) {
     EvlezoApp.playClickSound();
-    setPanelVisibility(8, 0, 8);
+    setPanelVisibility(View.GONE, View.VISIBLE, View.GONE);
     showHandHint(2);
   }
   
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     EvlezoApp.setImmersiveMode(getWindow());
     if (!FacebookSdk.isInitialized()) {
       FacebookSdk.sdkInitialize(getApplicationContext());
@@ -350,7 +336,7 @@ public class Estadisticas
     setContentView(R.layout.activity_estadisticas);
     this.handler = new Handler();
     this.rootView = ((ViewGroup)findViewById(R.id.estadisticas_rootView));
-    // Captured here because buildTrophyRow reads it from the background thread for every row.
+    // Captured here because buildAchievementRow reads it from the background thread for every row.
     this.textSize = Float.valueOf(((TextView_Evlezo)findViewById(R.id.Estad_textView_Puntos)).getTextSize());
     updateTotals();
     setTrophyImages();
@@ -359,7 +345,7 @@ public class Estadisticas
     hideDataPanels();
     // The screen opens on the achievements panel. This disables its button, which onResume checks
     // to decide which hint to show.
-    setPanelVisibility(0, 8, 8);
+    setPanelVisibility(View.VISIBLE, View.GONE, View.GONE);
   }
   
   protected void onDestroy() {
@@ -370,12 +356,12 @@ public class Estadisticas
         this.loadTask.cancel(true);
       }
     }
-    catch (Exception localException1) {}
+    catch (Exception e) {}
     clearViews();
     try {
       EvlezoApp.recycleViewTree(findViewById(R.id.estadisticas_rootView));
     }
-    catch (Exception localException2) {}
+    catch (Exception e) {}
     System.gc();
   }
   
@@ -388,7 +374,7 @@ public class Estadisticas
         this.handAnimation.selectDrawable(0);
         this.handAnimation = null;
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
   }
   
@@ -404,7 +390,7 @@ public class Estadisticas
       // Starts a load only if none is in progress. Once dataLoaded is true, this branch is never
       // reached again.
       if ((this.loadTask == null) || (this.loadTask.getStatus() == AsyncTask.Status.FINISHED)) {
-        this.loadTask = new TrophyLoadTask(this);
+        this.loadTask = new AchievementLoadTask(this);
         // From API 13 up, the thread pool is used instead of execute's serial default, so rows are
         // not queued behind other tasks.
         if (Build.VERSION.SDK_INT <= 12) {
@@ -414,16 +400,16 @@ public class Estadisticas
         }
       }
     }
-    Button_Evlezo localButton_Evlezo = (Button_Evlezo)findViewById(R.id.estadisticas_btnLogros);
+    Button_Evlezo button = (Button_Evlezo)findViewById(R.id.estadisticas_btnLogros);
     // A disabled button marks the visible panel. The achievements hint is attempted only after
     // rows exist. Otherwise onPostExecute triggers it.
-    if ((localButton_Evlezo != null) && (!localButton_Evlezo.isEnabled())) {
+    if ((button != null) && (!button.isEnabled())) {
       if (this.dataLoaded) {
         showHandHint(1);
       }
     } else {
-      localButton_Evlezo = (Button_Evlezo)findViewById(R.id.estadisticas_btnTrofeos);
-      if ((localButton_Evlezo != null) && (!localButton_Evlezo.isEnabled())) {
+      button = (Button_Evlezo)findViewById(R.id.estadisticas_btnTrofeos);
+      if ((button != null) && (!button.isEnabled())) {
         showHandHint(2);
       } else {
         showHandHint(3);
@@ -431,16 +417,16 @@ public class Estadisticas
     }
   }
   
-  public void onWindowFocusChanged(boolean paramBoolean) {
-    super.onWindowFocusChanged(paramBoolean);
-    if (paramBoolean) {
+  public void onWindowFocusChanged(boolean hasFocus) {
+    super.onWindowFocusChanged(hasFocus);
+    if (hasFocus) {
       this.handler.postDelayed(new Runnable()
         {
           public void run() {
             if (Estadisticas.this.rootView != null) {
-              // 2048 is FLAG_FORCE_NOT_FULLSCREEN. It is cleared one second after focus returns,
-              // then the root is laid out again so the immersive mode takes effect.
-              Estadisticas.this.getWindow().clearFlags(2048);
+              // The forced non-full-screen flag is cleared one second after focus returns, then
+              // the root is laid out again so the immersive mode takes effect.
+              Estadisticas.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
               Estadisticas.this.rootView.requestLayout();
             }
           }
@@ -449,74 +435,74 @@ public class Estadisticas
     }
   }
   
-  View.OnClickListener trophyClickListener = new View.OnClickListener() {
-    public void onClick(View paramAnonymousView) {
+  View.OnClickListener achievementClickListener = new View.OnClickListener() {
+    public void onClick(View view) {
       // The tag holds the achievement id. It is set only when the formatter is interactive, and
       // untagged rows are ignored.
-      if (paramAnonymousView.getTag() != null) {
-        int i = Integer.parseInt(paramAnonymousView.getTag().toString());
+      if (view.getTag() != null) {
+        int achievementId = Integer.parseInt(view.getTag().toString());
         EvlezoApp.playClickSound();
-        Estadisticas.this.showTrophyDetail(i);
+        Estadisticas.this.showAchievementDetail(achievementId);
       }
     }
   };
   
-  public void showTrophyDetail(int paramInt) {
-    final Dialog localDialog = new Dialog(this);
-    localDialog.getWindow().requestFeature(1);
-    localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    localDialog.getWindow().setWindowAnimations(R.style.dialog_animation_in);
-    localDialog.setContentView(R.layout.dialog_detalle_logro);
-    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogTrofeo_tvTitulo)).setText(EvlezoApp.getUserSettings().getAchievementTitle(paramInt));
-    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogTrofeo_Descripcion)).setText(EvlezoApp.getUserSettings().getAchievementDescription(paramInt));
-    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogLogro_descOro)).setText(EvlezoApp.getUserSettings().getMedalDescription(paramInt, 3));
-    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogLogro_descPlata)).setText(EvlezoApp.getUserSettings().getMedalDescription(paramInt, 2));
-    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogLogro_descBronce)).setText(EvlezoApp.getUserSettings().getMedalDescription(paramInt, 1));
-    ((Button_Evlezo)localDialog.findViewById(R.id.dialog_btnCerrar)).setOnClickListener(new View.OnClickListener() {
-      public void onClick(View paramAnonymousView) {
+  public void showAchievementDetail(int achievementId) {
+    final Dialog dialog = new Dialog(this);
+    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    dialog.getWindow().setWindowAnimations(R.style.dialog_animation_in);
+    dialog.setContentView(R.layout.dialog_detalle_logro);
+    ((TextView_Evlezo)dialog.findViewById(R.id.dialogTrofeo_tvTitulo)).setText(EvlezoApp.getUserSettings().getAchievementTitle(achievementId));
+    ((TextView_Evlezo)dialog.findViewById(R.id.dialogTrofeo_Descripcion)).setText(EvlezoApp.getUserSettings().getAchievementDescription(achievementId));
+    ((TextView_Evlezo)dialog.findViewById(R.id.dialogLogro_descOro)).setText(EvlezoApp.getUserSettings().getMedalDescription(achievementId, 3));
+    ((TextView_Evlezo)dialog.findViewById(R.id.dialogLogro_descPlata)).setText(EvlezoApp.getUserSettings().getMedalDescription(achievementId, 2));
+    ((TextView_Evlezo)dialog.findViewById(R.id.dialogLogro_descBronce)).setText(EvlezoApp.getUserSettings().getMedalDescription(achievementId, 1));
+    ((Button_Evlezo)dialog.findViewById(R.id.dialog_btnCerrar)).setOnClickListener(new View.OnClickListener() {
+      public void onClick(View view) {
         EvlezoApp.playClickSound();
-        localDialog.dismiss();
+        dialog.dismiss();
       }
     });
     // A failure to show is only reported. The hint preference below is still recorded.
     try {
-      localDialog.show();
+      dialog.show();
     }
-    catch (Exception localException) {
-      EvlezoApp.reportError(localException);
+    catch (Exception e) {
+      EvlezoApp.reportError(e);
     }
     // Opening any achievement counts as having seen the hint. It is stored so later visits skip
     // it, and the hand is hidden now.
-    if (this.firstHandHint) {
+    if (this.achievementsHandHint) {
       EvlezoApp.setBooleanPref("sp17", true);
-      this.firstHandHint = false;
+      this.achievementsHandHint = false;
       showHandHint(3);
     }
   }
   
-  public void trofeo_OnClick(View paramView) {
+  public void trofeo_OnClick(View view) {
     EvlezoApp.playClickSound();
-    if (paramView.getTag() != null) {
-      shareTrophy(Integer.parseInt(paramView.getTag().toString()));
+    if (view.getTag() != null) {
+      shareTrophy(Integer.parseInt(view.getTag().toString()));
     }
   }
   
-  public void shareTrophy(int paramInt) {
-    new TrophyHelper().showTrophy(this, paramInt);
+  public void shareTrophy(int trophy) {
+    new TrophyHelper().showTrophy(this, trophy);
     // Opening any trophy counts as having seen the hint. It is stored so later visits skip it, and
     // the hand is hidden now.
-    if (this.secondHandHint) {
+    if (this.trophiesHandHint) {
       EvlezoApp.setBooleanPref("sp18", true);
-      this.secondHandHint = false;
+      this.trophiesHandHint = false;
       showHandHint(3);
     }
   }
   
-  private class TrophyLoadTask extends AsyncTask<Void, LinearLayout, Integer> {
+  private class AchievementLoadTask extends AsyncTask<Void, LinearLayout, Integer> {
     private Context context;
     
-    public TrophyLoadTask(Context paramContext) {
-      this.context = paramContext;
+    public AchievementLoadTask(Context context) {
+      this.context = context;
     }
     
     /**
@@ -524,14 +510,14 @@ public class Estadisticas
      * for Spanish, and id 21 only when url_diccionario is non-empty. Each row is published as soon
      * as it is built.
      */
-    protected Integer doInBackground(Void... paramVarArgs) {
-      String str = Estadisticas.this.getString(R.string.url_diccionario);
-      for (int i = 1; i <= 22; i++) {
-        int j = AchievementCatalog.getAchievementId(i);
-        if ((EvlezoApp.getNumberFormatter().getLanguage().equalsIgnoreCase("es") || (j != 13))
-            && ((j != 21) || ((str != null) && (str.length() != 0))) && (j != 12) && (j != 18) && (j != 19)) {
-          publishProgress(new LinearLayout[] { buildTrophyRow(j, EvlezoApp.getUserSettings().getAchievementTitle(j), EvlezoApp.getPrefsManager().prefs[j],
-              EvlezoApp.getPrefsManager().prefsEditor[j], EvlezoApp.getPrefsManager().database[j]) });
+    protected Integer doInBackground(Void... params) {
+      String dictionaryUrl = Estadisticas.this.getString(R.string.url_diccionario);
+      for (int position = 1; position <= 22; position++) {
+        int id = AchievementCatalog.getAchievementId(position);
+        if ((EvlezoApp.getNumberFormatter().getLanguage().equalsIgnoreCase("es") || (id != 13))
+            && ((id != 21) || ((dictionaryUrl != null) && (dictionaryUrl.length() != 0))) && (id != 12) && (id != 18) && (id != 19)) {
+          publishProgress(new LinearLayout[] { buildAchievementRow(id, EvlezoApp.getUserSettings().getAchievementTitle(id), EvlezoApp.getPrefsManager().prefs[id],
+              EvlezoApp.getPrefsManager().prefsEditor[id], EvlezoApp.getPrefsManager().database[id]) });
         }
       }
       // The result is ignored by onPostExecute.
@@ -542,57 +528,57 @@ public class Estadisticas
      * Medal flags are treated as booleans: any non-zero value shows the medal, and 0 shows an
      * empty slot.
      */
-    protected LinearLayout buildTrophyRow(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4) {
-      LinearLayout localLinearLayout = new LinearLayout(((EvlezoApp)Estadisticas.this.getApplication()).getContext());
+    protected LinearLayout buildAchievementRow(int id, String title, int bronze, int silver, int gold) {
+      LinearLayout row = new LinearLayout(((EvlezoApp)Estadisticas.this.getApplication()).getContext());
       if (EvlezoApp.getNumberFormatter().isInteractive()) {
-        localLinearLayout.setTag(Integer.valueOf(paramInt1));
-        localLinearLayout.setOnClickListener(trophyClickListener);
+        row.setTag(Integer.valueOf(id));
+        row.setOnClickListener(achievementClickListener);
       }
-      ImageView localImageView1 = new ImageView(this.context);
-      ImageView localImageView2 = new ImageView(this.context);
-      ImageView localImageView3 = new ImageView(this.context);
-      TextView_Evlezo localTextView_Evlezo = new TextView_Evlezo(((EvlezoApp)Estadisticas.this.getApplication()).getContext(), "fonts/Texto.ttf");
-      localTextView_Evlezo.setTextColor(Estadisticas.this.getResources().getColor(R.color.txtTexto_TextColor));
-      localTextView_Evlezo.setGravity(16);
-      localTextView_Evlezo.setLayoutParams(new TableLayout.LayoutParams(-1, -2));
-      localTextView_Evlezo.setForceTextFit(true);
-      localTextView_Evlezo.setTextSize(0, textSize.floatValue());
-      localTextView_Evlezo.setText(paramString);
-      localTextView_Evlezo.setTag(Integer.valueOf(paramInt1));
+      ImageView bronzeImage = new ImageView(this.context);
+      ImageView silverImage = new ImageView(this.context);
+      ImageView goldImage = new ImageView(this.context);
+      TextView_Evlezo titleText = new TextView_Evlezo(((EvlezoApp)Estadisticas.this.getApplication()).getContext(), "fonts/Texto.ttf");
+      titleText.setTextColor(Estadisticas.this.getResources().getColor(R.color.txtTexto_TextColor));
+      titleText.setGravity(Gravity.CENTER_VERTICAL);
+      titleText.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
+      titleText.setForceTextFit(true);
+      titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.floatValue());
+      titleText.setText(title);
+      titleText.setTag(Integer.valueOf(id));
       // The offset keeps row ids apart from layout ids, and positionHand looks rows up by this id.
-      localTextView_Evlezo.setId(paramInt1 + 1000000);
-      if (paramInt2 != 0) {
-        localImageView1.setImageResource(R.drawable.medalla_bronce);
+      titleText.setId(id + 1000000);
+      if (bronze != 0) {
+        bronzeImage.setImageResource(R.drawable.medalla_bronce);
       } else {
-        localImageView1.setImageResource(R.drawable.medalla_vacia);
+        bronzeImage.setImageResource(R.drawable.medalla_vacia);
       }
-      if (paramInt3 != 0) {
-        localImageView2.setImageResource(R.drawable.medalla_plata);
+      if (silver != 0) {
+        silverImage.setImageResource(R.drawable.medalla_plata);
       } else {
-        localImageView2.setImageResource(R.drawable.medalla_vacia);
+        silverImage.setImageResource(R.drawable.medalla_vacia);
       }
-      if (paramInt4 != 0) {
-        localImageView3.setImageResource(R.drawable.medalla_oro);
+      if (gold != 0) {
+        goldImage.setImageResource(R.drawable.medalla_oro);
       } else {
-        localImageView3.setImageResource(R.drawable.medalla_vacia);
+        goldImage.setImageResource(R.drawable.medalla_vacia);
       }
       // The order is fixed: bronze, silver, gold, then the title.
-      localLinearLayout.addView(localImageView1);
-      localLinearLayout.addView(localImageView2);
-      localLinearLayout.addView(localImageView3);
-      localLinearLayout.addView(localTextView_Evlezo);
-      localLinearLayout.setGravity(16);
-      return localLinearLayout;
+      row.addView(bronzeImage);
+      row.addView(silverImage);
+      row.addView(goldImage);
+      row.addView(titleText);
+      row.setGravity(Gravity.CENTER_VERTICAL);
+      return row;
     }
     
-    protected void onPostExecute(Integer paramInteger) {
+    protected void onPostExecute(Integer result) {
       // Set before the hint call, which requires dataLoaded for the achievements hint.
       dataLoaded = true;
       try {
-        findViewById(R.id.Estadisticas_loadingPanel).setVisibility(8);
+        findViewById(R.id.Estadisticas_loadingPanel).setVisibility(View.GONE);
       }
-      catch (Exception localException) {
-        EvlezoApp.reportError(localException);
+      catch (Exception e) {
+        EvlezoApp.reportError(e);
       }
       // Only while the achievements panel is the one shown (its button disabled).
       if ((logrosButton != null) && (!logrosButton.isEnabled())) {
@@ -603,15 +589,15 @@ public class Estadisticas
     /**
      * Runs on the UI thread and adds one row per published value, in catalogue order.
      */
-    protected void onProgressUpdate(LinearLayout... paramVarArgs) {
+    protected void onProgressUpdate(LinearLayout... rows) {
       if (logrosLayout == null) {
         logrosLayout = ((LinearLayout)findViewById(R.id.layout_logros));
       }
       try {
-        logrosLayout.addView(paramVarArgs[0]);
+        logrosLayout.addView(rows[0]);
       }
-      catch (Exception localException) {
-        EvlezoApp.reportError(localException);
+      catch (Exception e) {
+        EvlezoApp.reportError(e);
       }
     }
   }
