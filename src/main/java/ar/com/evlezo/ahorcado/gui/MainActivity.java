@@ -138,7 +138,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 	private InterstitialAd interstitialAd;
 	private boolean adLoading;
 	
-	private void initFirebase2() {
+	private void initFirebase() {
 		
 		try {
 			
@@ -317,12 +317,12 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 			try {
 				Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
 				if (fragment != null) {
-					FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+					FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 					if (popBackStack) {
-						fm.setCustomAnimations(R.anim.ani_left_in, R.anim.ani_left_out);
+						transaction.setCustomAnimations(R.anim.ani_left_in, R.anim.ani_left_out);
 					}
-					fm.remove(fragment);
-					fm.commit();
+					transaction.remove(fragment);
+					transaction.commit();
 				}
 			} catch (Exception e) { }
 		}
@@ -765,7 +765,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		
 		super.onCreate(savedInstanceState);
 		
-		initFirebase2();
+		initFirebase();
         
         MobileAds.initialize(this);
 		
@@ -1017,7 +1017,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		
 	}
 
@@ -1129,7 +1129,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		
 	}
 	
-	private void updateSyncStatus (boolean finish, int successLevel, String text) {
+	private void updateSyncStatus (boolean started, int successLevel, String text) {
 		
 		if (!isFinishing()) {
 			
@@ -1139,7 +1139,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 				// True starts the spinning icon. False stops it and shows the ok or error icon.
 				// The result part only runs if an animation was started, and 1500 ms later the icon
 				// hides itself after a success, or stays for a retry.
-				if (finish) {
+				if (started) {
 					// Muestro la animación de sincronización
 					try {
 						updateSyncIcon(true, 0);
@@ -1295,13 +1295,13 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		
 		fragmentTransaction.addToBackStack(null);
 
-		Fragment frag = new LayerConfigFragment();
+		LayerConfigFragment frag = new LayerConfigFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("layerID", layerId);
 
 		try {
 			frag.setArguments(bundle);
-			((LayerConfigFragment)frag).show(fragmentTransaction, getString(R.string.config_txtBtnVisual));
+			frag.show(fragmentTransaction, getString(R.string.config_txtBtnVisual));
 			fragmentTransaction.commitAllowingStateLoss();
 		} catch (Exception e) { }
 
@@ -1380,7 +1380,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); // habilita el full screen del dialog
 
-	        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.getWindow().setWindowAnimations(R.style.dialog_animation_in);
 			dialog.setContentView(R.layout.dialog_ok);
 		} catch (Exception e) {
@@ -1862,14 +1862,14 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 			InterstitialLoader interstitialAdLoader = new InterstitialLoader(this);
     		interstitialAdLoader.setListener(new InterstitialLoader.InterstitialListener () {
 				@Override
-				public void onServicesError(int errorCode, int successLevel) {
+				public void onServicesError(int errorCode, int requestCode) {
     				// Play services errors show the platform's resolution dialog unless the
     				// activity is finishing.
     				adLoading = false;
     				try {
                         GoogleApiAvailability api = GoogleApiAvailability.getInstance();
                         if (api != null && !isFinishing()) {
-                        	api.getErrorDialog(MainActivity.this, errorCode, successLevel).show();
+                        	api.getErrorDialog(MainActivity.this, errorCode, requestCode).show();
                         }
     				} catch (Exception e) {
     					EvlezoApp.logException(e);
@@ -1954,8 +1954,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 				EvlezoApp app2 = ((EvlezoApp)getApplication());
 				if (EvlezoApp.isFacebookLoggedIn() && AccessToken.getCurrentAccessToken() != null) {
 					
-					Bundle params = null;
-					params = new Bundle();
+					Bundle params = new Bundle();
 					params.putString("fields", "user,score");
 					
 					scoresLoading = true;
@@ -1989,9 +1988,9 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 	public void checkFacebookLogin() {
 		
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
-		// Logged in means a token exists and its check returns false.
-		boolean flag = (accessToken != null && !accessToken.isExpired());
-		EvlezoApp.setFacebookLoggedIn(flag);
+		// Logged in means a token exists and has not expired.
+		boolean loggedIn = (accessToken != null && !accessToken.isExpired());
+		EvlezoApp.setFacebookLoggedIn(loggedIn);
 
 		// A leftover Facebook id without a login is cleared through a full logout.
 		if (!EvlezoApp.isFacebookLoggedIn() && EvlezoApp.getAppUser().getFacebookId() != null) {
