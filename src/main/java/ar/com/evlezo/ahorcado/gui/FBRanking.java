@@ -85,22 +85,22 @@ public class FBRanking extends Fragment
 	    return rootView;
 	}
 	
-	private void playPodiumSound (int position, int totalDiffLevel)
+	private void recordPodium (int position, int playerCount)
 	{
 		// Podium rule, kept equal to the one in addRankingRow: positions 1 to 3 need at least 10,
 		// positions 1 to 2 need at least 7, and position 1 needs at least 4. With 8, only
 		// positions 1 and 2 qualify.
-		if ((position <=3 && totalDiffLevel >= 10) || (position <=2 && totalDiffLevel >= 7) || (position <=1 && totalDiffLevel >= 4))
+		if ((position <=3 && playerCount >= 10) || (position <=2 && playerCount >= 7) || (position <=1 && playerCount >= 4))
 		{
 			EvlezoApp.setBooleanPref("sp25", true);
 		}
 	}
 	
-	private void addRankingRow (String userId, String player, String score, int positionNum, String positionStr, int totalDiffLevel, boolean powerupRow, boolean friendsRanking)
+	private void addRankingRow (String userId, String player, String score, int positionNum, String positionStr, int playerCount, boolean powerupRow, boolean friendsRanking)
 	{
 		// Shown position, used to alternate the row background
 		int rowNumber = 1;
-		boolean currentUserId = false;
+		boolean isCurrentUser = false;
 		
 		try
 		{
@@ -115,7 +115,7 @@ public class FBRanking extends Fragment
 		
 		try
 		{
-			currentUserId = userId.equalsIgnoreCase(EvlezoApp.getPrefsManager().getUserId());
+			isCurrentUser = userId.equalsIgnoreCase(EvlezoApp.getPrefsManager().getUserId());
 		}
 		catch (Exception ex)
 		{
@@ -123,9 +123,9 @@ public class FBRanking extends Fragment
 		}
 		
 		boolean podium = 
-			(positionNum <= 3 && totalDiffLevel >= 10) ||
-			(positionNum <= 2 && totalDiffLevel >= 7) ||
-			(positionNum <= 1 && totalDiffLevel >= 4);
+			(positionNum <= 3 && playerCount >= 10) ||
+			(positionNum <= 2 && playerCount >= 7) ||
+			(positionNum <= 1 && playerCount >= 4);
 		
 		// Create layout for row
 		RelativeLayout itemLayout = new RelativeLayout(getActivity());
@@ -223,7 +223,7 @@ public class FBRanking extends Fragment
 				
 		// Create TextView for player
 		TextView_Evlezo tv_player = new TextView_Evlezo(getActivity(),"fonts/Texto.ttf");
-		if (currentUserId)
+		if (isCurrentUser)
 		{
 			tv_player.setTextColor(getResources().getColor(R.color.txtURL_TextColor));
 		}
@@ -242,7 +242,7 @@ public class FBRanking extends Fragment
 		// Create TextView for score
 		TextView_Evlezo tv_score = new TextView_Evlezo(getActivity(),"fonts/Texto.ttf");		
 		tv_score.setForceTextFit(true);
-		if (currentUserId)
+		if (isCurrentUser)
 		{
 			tv_score.setTextColor(getResources().getColor(R.color.txtURL_TextColor));
 			
@@ -337,37 +337,34 @@ public class FBRanking extends Fragment
 		rankingLayout.addView(inviterRow);
 	}
 	
-	private void addFriendsHint(int totalDiffLevel) 
+	private void addFriendsHint(int playerCount) 
 	{
 		int missingFriends;
 		String position;
 		
-		if (totalDiffLevel < 4)
+		if (playerCount < 4)
 		{
 			// The hint counts how many more are needed to reach the next podium threshold. For
 			// example, 5 gives 2 missing to reach 7. At 10 or more, no hint is shown.
-			missingFriends = 4 - totalDiffLevel;
-			String positionString = getString(R.string.fbRanking_mensajeAmigosPodio1);
-			position = positionString;
+			missingFriends = 4 - playerCount;
+			position = getString(R.string.fbRanking_mensajeAmigosPodio1);
 		}
-		else if (totalDiffLevel < 7) 
+		else if (playerCount < 7) 
 		{
-			missingFriends = 7 - totalDiffLevel;
-			String positionString = getString(R.string.fbRanking_mensajeAmigosPodio2);
-			position = positionString;
+			missingFriends = 7 - playerCount;
+			position = getString(R.string.fbRanking_mensajeAmigosPodio2);
 		}
-		else if (totalDiffLevel < 10)
+		else if (playerCount < 10)
 		{
-			missingFriends = 10 - totalDiffLevel;
-			String positionString = getString(R.string.fbRanking_mensajeAmigosPodio3);
-			position = positionString;
+			missingFriends = 10 - playerCount;
+			position = getString(R.string.fbRanking_mensajeAmigosPodio3);
 		}
 		else
 		{
 			return;
 		}
 		
-		String textNotAchievedScore=(String) getString(R.string.fbRanking_mensajeAmigos) + " " + position;		
+		String textNotAchievedScore=getString(R.string.fbRanking_mensajeAmigos) + " " + position;		
 
 		// The "%i" placeholder in the combined resource text is replaced by the missing count.
 		textNotAchievedScore=textNotAchievedScore.replace("%i",String.valueOf(missingFriends));
@@ -380,7 +377,7 @@ public class FBRanking extends Fragment
 
 		//text of message
 		tv_msg = new TextView_Evlezo(getActivity(),"fonts/Texto.ttf");
-		tv_msg.setTextColor((int)getResources().getColor(R.color.txtTexto_TextColor));
+		tv_msg.setTextColor(getResources().getColor(R.color.txtTexto_TextColor));
 		tv_msg.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));	
 		tv_msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
 		tv_msg.setGravity(Gravity.CENTER);
@@ -802,7 +799,7 @@ public class FBRanking extends Fragment
 						length += 1;
 						
 						// once the current user is found, later entries are not saved
-						boolean flag = false;
+						boolean currentUserFound = false;
 						
 						for (int i = 0; i < rankings.length(); i++) 
 						{
@@ -816,17 +813,17 @@ public class FBRanking extends Fragment
 							//check if its me!
 							if (userId.equals(EvlezoApp.getPrefsManager().getUserId()))
 							{
-								playPodiumSound (position,length);
+								recordPodium (position,length);
 								
 								//highlight me :)
-								flag = true;
+								currentUserFound = true;
 							}
 							
 							//add row
 							addRankingRow (userId, userName, userScore, position, String.valueOf(position), length, false, true);
 
 							//save data for first call
-							if (!flag && !json.getString("score").equals("0")) 
+							if (!currentUserFound && !json.getString("score").equals("0")) 
 							{newEntries = (newEntries !="" ? newEntries + "|" : newEntries) + json.getJSONObject("user").getString("id");}
 						}
 						
@@ -901,24 +898,24 @@ public class FBRanking extends Fragment
 					
 					for (int i = 0; i < length; i++) 
 					{
-						int finalValue;
+						int rank;
 						
 						if (i<3 || numberOfPlayers<=15)
 						{
-							finalValue = i+1;
+							rank = i+1;
 						}
 						else
 						{
 							// Past the first three entries of a large world list, ranks are
 							// counted back so the last entry gets numberOfPlayers. With 10 entries
 							// and a total of 100, i=3 gives 100-(9-3)=94 and i=9 gives 100.
-							finalValue = numberOfPlayers - ((length - 1) - i);
+							rank = numberOfPlayers - ((length - 1) - i);
 						}
 						
 						// A separator goes before the fourth row only when its rank is not 4,
 						// marking a gap after the top three. With the numbers above, 94 triggers
 						// it.
-						if ((i==3) & (finalValue!=4))
+						if ((i==3) & (rank!=4))
 						{
 							//add separator
 							addSeparator ();
@@ -929,7 +926,7 @@ public class FBRanking extends Fragment
 						String userScore = handler.result.entries[i].score;
 						
 						//add row
-						addRankingRow (userId, userName, userScore, i+1, String.valueOf(finalValue), 15, false, false);
+						addRankingRow (userId, userName, userScore, i+1, String.valueOf(rank), 15, false, false);
 					}
 				}
 				catch(Exception ex){EvlezoApp.reportError(ex);}
@@ -981,7 +978,7 @@ public class FBRanking extends Fragment
 		}
 		else
 		{
-			((MainActivity)getActivity()).showSyncMessage((String)getString(R.string.desbloquear_dificultadDificil));
+			((MainActivity)getActivity()).showSyncMessage(getString(R.string.desbloquear_dificultadDificil));
 		}
   	}
   	
@@ -1007,7 +1004,7 @@ public class FBRanking extends Fragment
   		}
   		else
   		{
-  			((MainActivity)getActivity()).showSyncMessage((String)getString(R.string.desbloquear_dificultadNormal));
+  			((MainActivity)getActivity()).showSyncMessage(getString(R.string.desbloquear_dificultadNormal));
   		}
   	}
   	
