@@ -172,7 +172,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
                 // The container is shown only after the commit succeeds.
                 findViewById(R.id.pantallaJuego_fl_finPartida).setVisibility(View.VISIBLE);
             } catch (Exception ex) {
-                String parms = "Tag: " + (tag==null ? "NULL" : tag) + "\naddToBackStack: " + String.valueOf(addToBackStack).toString();
+                String parms = "Tag: " + (tag==null ? "NULL" : tag) + "\naddToBackStack: " + String.valueOf(addToBackStack);
                 EvlezoApp.reportErrorWithContext(ex, "PantallaJuego->replaceFragment msg:" + parms);
                 finish();
             }
@@ -516,7 +516,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
         m_layTeclado.setVisibility(View.VISIBLE);
     }
 
-    private void resetActionState() {
+    private void finishHandTutorial() {
         switch (currentHandHelper) {
             case 1:
                 EvlezoApp.setBooleanPref("sp20", true);
@@ -531,7 +531,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
         currentHandState = 0;
         currentHandHelper = 0;
     }
-    private void advanceAction() {
+    private void advanceHandTutorial() {
         currentHandState++;
         // State 1 shows the hand, and state 2 hides it. State 2 also records that tutorial step as
         // done in sp20, sp21 or sp22 and clears the state.
@@ -539,7 +539,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
             setHandVisibility(true);
         } else if (currentHandState == 2) {
             setHandVisibility(false);
-            resetActionState();
+            finishHandTutorial();
         }
     }
 
@@ -603,7 +603,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
             if (!isFinishing()) {
                 final Dialog dialog = new Dialog(this);
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setWindowAnimations(R.style.dialog_animation_in);
                 dialog.setContentView(R.layout.dialog_ok);
 
@@ -674,7 +674,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
         String sGuessedLetters = m_Partida.getGuessedLetters();
         if (sGuessedLetters.length() > 0) {
             for (int i = 0; i < sGuessedLetters.length(); i++) {
-                String sLetter = sGuessedLetters.substring(i, i + 1).toString();
+                String sLetter = sGuessedLetters.substring(i, i + 1);
                 setLetterEnabled(sLetter, false);
             }
         }
@@ -1110,7 +1110,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
     protected void enableAvailableLetters() {
         String sKeyboard = m_Partida.getKeyboardKeys();
         for (int i = 0; i < sKeyboard.length(); i++) {
-            String sLetter = sKeyboard.substring(i, i+1).toString();
+            String sLetter = sKeyboard.substring(i, i+1);
             setLetterEnabled(sLetter, true);
         }
     }
@@ -1289,7 +1289,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
                 }
 
                 if (currentHandState>0) {
-                    advanceAction();
+                    advanceHandTutorial();
                 }
             }
         }
@@ -1541,7 +1541,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
             return;
         siNoDialog = new Dialog(this);
         siNoDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        siNoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        siNoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         siNoDialog.getWindow().setWindowAnimations(R.style.dialog_animation_in);
         siNoDialog.setContentView(R.layout.dialog_si_no);
 
@@ -1808,8 +1808,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
 
     private void updateSpendableCounts(){
         // The bomb price label shows the cost of the next use.
-        int bannedKeys = m_Partida.helpUses[0]+1;
-        int cost = Monedas.getHelpCost(m_Partida.getDifficulty(),0,bannedKeys);
+        int cost = Monedas.getHelpCost(m_Partida.getDifficulty(),0, m_Partida.helpUses[0]+1);
         ((TextView_Evlezo)findViewById(R.id.pantallaJuego_tv_Bomba)).setText(String.valueOf(cost));
         cost = Monedas.getHelpCost(m_Partida.getDifficulty(),1,1);
         ((TextView_Evlezo)findViewById(R.id.pantallaJuego_tv_Categoria)).setText(String.valueOf(cost));
@@ -1858,7 +1857,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
             }
 
             @Override
-            public void onAdFailedToLoad(int requestCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 m_InterstitialAd = null;
             }
 
@@ -1885,7 +1884,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
         final Dialog dialog = new Dialog(this);
         try {
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setWindowAnimations(R.style.dialog_animation_in);
             dialog.setContentView(R.layout.dialog_ok);
 
@@ -1941,7 +1940,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
      * @return An integer representing the index position of the letter.
      */
     private int getKeyIndex(String letter) {
-        final String m_DictionaryKeys = m_Partida.getKeyboardKeys();
+        final String keyboardKeys = m_Partida.getKeyboardKeys();
 
         // Null, multi-character or empty input, or a missing keyboard, gives -1, which
         // setLetterEnabled ignores.
@@ -1953,26 +1952,26 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
             return -1;
         }
 
-        if (m_DictionaryKeys == null) {
+        if (keyboardKeys == null) {
             return -1;
         }
 
-        if (m_DictionaryKeys.length() == 0) {
+        if (keyboardKeys.length() == 0) {
             return -1;
         }
 
         // The result is the same index used as the key's view id, or -1 when the letter is not on
         // this keyboard.
-        return m_DictionaryKeys.indexOf(letter);
+        return keyboardKeys.indexOf(letter);
     }
 
     /**
      * Set a specific letter's button in the on-screen keyboard as available or unavailable for tap inputs
-     * @param auxLetter The letter
+     * @param letter The letter
      * @param active Whether the button should be enabled.
      */
-    private void setLetterEnabled(String auxLetter, Boolean active) {
-        int index = getKeyIndex(auxLetter);
+    private void setLetterEnabled(String letter, Boolean active) {
+        int index = getKeyIndex(letter);
         if (index > -1) {
             Button_Evlezo btn_letter = null;
             LinearLayout layTeclado = (LinearLayout)findViewById(R.id.pantallaJuego_lay_teclado);
