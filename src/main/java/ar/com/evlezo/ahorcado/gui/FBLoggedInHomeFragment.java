@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
@@ -17,18 +18,17 @@ public class FBLoggedInHomeFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
-        // 1024 is FLAG_FULLSCREEN, set on the host activity's window.
-        getActivity().getWindow().setFlags(1024,
-                1024);
+        // Full screen is set on the host activity's window.
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Not attached here, because the fragment's container attaches the returned view.
-        View view = inflater.inflate(
+        return inflater.inflate(
                 R.layout.fragment_home_fb_logged_in, container, false);
-        return view;
     }
 
     public void showDataAnimated() {
