@@ -6,20 +6,19 @@ import java.util.Locale;
  * The player's record as the old statistics screen reads it. Each achievement's medals are kept
  * in the old prefs under "sp_lg" + two-digit id + medal (1 bronze, 2 silver, 3 gold; non-zero =
  * held): a medal is the achievement reached on that difficulty (1 easy, 2 normal, 3 hard). The
- * results per difficulty come from StatsTracker. The members carry the names that Estadisticas
- * calls them by; the comments say what each one holds.
+ * results per difficulty come from StatsTracker.
  */
 public class AppConfig {
     /** Bronze, silver and gold flags, indexed by achievement id. */
-    public final int[] prefs = new int[AchievementCatalog.COUNT + 1];
-    public final int[] prefsEditor = new int[AchievementCatalog.COUNT + 1];
-    public final int[] database = new int[AchievementCatalog.COUNT + 1];
-    /** Easy results as of the last isLoggedIn: played, won, streak, best streak, best score. */
-    public int permissionSet, firstRunPrefKey, testMode, appConfig, gameEngine;
+    public final int[] bronzeMedals = new int[AchievementCatalog.COUNT + 1];
+    public final int[] silverMedals = new int[AchievementCatalog.COUNT + 1];
+    public final int[] goldMedals = new int[AchievementCatalog.COUNT + 1];
+    /** Easy results as of the last reload: played, won, streak, best streak, best score. */
+    public int easyPlayed, easyWon, easyStreak, easyBestStreak, easyMaxPoints;
     /** The same for normal. */
-    public int statsTracker, normalWon, soundEnabled, musicEnabled, animationsEnabled;
+    public int normalPlayed, normalWon, normalStreak, normalBestStreak, normalMaxPoints;
     /** The same for hard. */
-    public int hintsEnabled, keepScreenOn, clickPlayer, prefsLoaded, hardMaxPoints;
+    public int hardPlayed, hardWon, hardStreak, hardBestStreak, hardMaxPoints;
     private boolean loaded;
 
     public AppConfig() {
@@ -27,7 +26,7 @@ public class AppConfig {
     }
 
     /** Reads the whole record again before the screen shows it; false when a medal read failed. */
-    public boolean isLoggedIn() {
+    public boolean reload() {
         StatsTracker stats = EvlezoApp.getStatsTracker();
         stats.refreshStats();
         int[][] levels = new int[4][];
@@ -35,9 +34,9 @@ public class AppConfig {
             levels[level] = new int[] {stats.get(level, StatsTracker.PLAYED), stats.get(level, StatsTracker.WON),
                     stats.get(level, StatsTracker.STREAK), stats.get(level, StatsTracker.BEST_STREAK), stats.get(level, StatsTracker.BEST_SCORE)};
         }
-        permissionSet = levels[1][0]; firstRunPrefKey = levels[1][1]; testMode = levels[1][2]; appConfig = levels[1][3]; gameEngine = levels[1][4];
-        statsTracker = levels[2][0]; normalWon = levels[2][1]; soundEnabled = levels[2][2]; musicEnabled = levels[2][3]; animationsEnabled = levels[2][4];
-        hintsEnabled = levels[3][0]; keepScreenOn = levels[3][1]; clickPlayer = levels[3][2]; prefsLoaded = levels[3][3]; hardMaxPoints = levels[3][4];
+        easyPlayed = levels[1][0]; easyWon = levels[1][1]; easyStreak = levels[1][2]; easyBestStreak = levels[1][3]; easyMaxPoints = levels[1][4];
+        normalPlayed = levels[2][0]; normalWon = levels[2][1]; normalStreak = levels[2][2]; normalBestStreak = levels[2][3]; normalMaxPoints = levels[2][4];
+        hardPlayed = levels[3][0]; hardWon = levels[3][1]; hardStreak = levels[3][2]; hardBestStreak = levels[3][3]; hardMaxPoints = levels[3][4];
         loaded = loadMedals();
         return loaded;
     }
@@ -45,9 +44,9 @@ public class AppConfig {
     private boolean loadMedals() {
         try {
             for (int id = 1; id <= AchievementCatalog.COUNT; id++) {
-                prefs[id] = EvlezoApp.getIntPref(String.format(Locale.ENGLISH, "sp_lg%02d1", id), 0);
-                prefsEditor[id] = EvlezoApp.getIntPref(String.format(Locale.ENGLISH, "sp_lg%02d2", id), 0);
-                database[id] = EvlezoApp.getIntPref(String.format(Locale.ENGLISH, "sp_lg%02d3", id), 0);
+                bronzeMedals[id] = EvlezoApp.getIntPref(String.format(Locale.ENGLISH, "sp_lg%02d1", id), 0);
+                silverMedals[id] = EvlezoApp.getIntPref(String.format(Locale.ENGLISH, "sp_lg%02d2", id), 0);
+                goldMedals[id] = EvlezoApp.getIntPref(String.format(Locale.ENGLISH, "sp_lg%02d3", id), 0);
             }
             return true;
         }
@@ -62,7 +61,7 @@ public class AppConfig {
     }
 
     /** Easy: lost games. */
-    public int getStatsTracker() {
+    public int getEasyLost() {
         return EvlezoApp.getStatsTracker().getLost(1);
     }
 
@@ -72,48 +71,48 @@ public class AppConfig {
     }
 
     /** Easy: achievements with the bronze medal. */
-    public int checkFirstRun() {
-        return countMedals(prefs);
+    public int getEasyAchievements() {
+        return countMedals(bronzeMedals);
     }
 
     /** Normal: lost games. */
-    public int getAppName() {
+    public int getNormalLost() {
         return EvlezoApp.getStatsTracker().getLost(2);
     }
 
     /** Normal: won games in percent. */
-    public String getAppId() {
+    public String getNormalEffectiveness() {
         return EvlezoApp.getStatsTracker().getEffectiveness(2);
     }
 
     /** Normal: achievements with the silver medal. */
-    public int isReady() {
-        return countMedals(prefsEditor);
+    public int getNormalAchievements() {
+        return countMedals(silverMedals);
     }
 
     /** Hard: lost games. */
-    public int playClickSound() {
+    public int getHardLost() {
         return EvlezoApp.getStatsTracker().getLost(3);
     }
 
     /** Hard: won games in percent. */
-    public String toggleSound() {
+    public String getHardEffectiveness() {
         return EvlezoApp.getStatsTracker().getEffectiveness(3);
     }
 
     /** Hard: achievements with the gold medal. */
-    public int getTimeZoneSetting() {
-        return countMedals(database);
+    public int getHardAchievements() {
+        return countMedals(goldMedals);
     }
 
     /** The points of all games. */
-    public int getGameEngine() {
+    public int getTotalPoints() {
         return EvlezoApp.getStatsTracker().getPoints();
     }
 
     /** Achievement points: 1 for each bronze medal, 2 for each silver and 3 for each gold. */
-    public int getFacebook() {
-        return countMedals(prefs) + 2 * countMedals(prefsEditor) + 3 * countMedals(database);
+    public int getAchievementPoints() {
+        return countMedals(bronzeMedals) + 2 * countMedals(silverMedals) + 3 * countMedals(goldMedals);
     }
 
     private static int countMedals(int[] medals) {

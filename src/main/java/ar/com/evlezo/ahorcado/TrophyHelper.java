@@ -29,7 +29,7 @@ public class TrophyHelper {
         AppConfig record = EvlezoApp.getPrefsManager();
         int held = 0;
         for (int id = 1; id <= AchievementCatalog.COUNT; id++) {
-            if (record.prefs[id] != 0 || record.prefsEditor[id] != 0 || record.database[id] != 0) {
+            if (record.bronzeMedals[id] != 0 || record.silverMedals[id] != 0 || record.goldMedals[id] != 0) {
                 held++;
             }
         }

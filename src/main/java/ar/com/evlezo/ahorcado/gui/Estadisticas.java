@@ -71,7 +71,7 @@ public class Estadisticas
    * Text values are written once in onCreate and are not refreshed in onResume.
    */
   private void fillStatistics() {
-    EvlezoApp.getPrefsManager().isLoggedIn();
+    EvlezoApp.getPrefsManager().reload();
     String str;
     // French labels need the values pushed onto a second line
     if (EvlezoApp.getNumberFormatter().getLanguage().equalsIgnoreCase("fr")) {
@@ -79,30 +79,30 @@ public class Estadisticas
     } else {
       str = "";
     }
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().permissionSet));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilGanados)).setText(String.valueOf(EvlezoApp.getPrefsManager().firstRunPrefKey));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().getStatsTracker()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().easyPlayed));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilGanados)).setText(String.valueOf(EvlezoApp.getPrefsManager().easyWon));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().getEasyLost()));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilEfectividad)).setText(EvlezoApp.getPrefsManager().getEasyEffectiveness());
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().testMode) + str);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().appConfig) + str);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilPuntosMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().gameEngine));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().checkFirstRun()));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().statsTracker));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().easyStreak) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().easyBestStreak) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilPuntosMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().easyMaxPoints));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().getEasyAchievements()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().normalPlayed));
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalGanados)).setText(String.valueOf(EvlezoApp.getPrefsManager().normalWon));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().getAppName()));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalEfectividad)).setText(EvlezoApp.getPrefsManager().getAppId());
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().soundEnabled) + str);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().musicEnabled) + str);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalPuntosMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().animationsEnabled));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().isReady()));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().hintsEnabled));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilGanados)).setText(String.valueOf(EvlezoApp.getPrefsManager().keepScreenOn));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().playClickSound()));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilEfectividad)).setText(EvlezoApp.getPrefsManager().toggleSound());
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().clickPlayer) + str);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().prefsLoaded) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().getNormalLost()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalEfectividad)).setText(EvlezoApp.getPrefsManager().getNormalEffectiveness());
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().normalStreak) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().normalBestStreak) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalPuntosMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().normalMaxPoints));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().getNormalAchievements()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().hardPlayed));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilGanados)).setText(String.valueOf(EvlezoApp.getPrefsManager().hardWon));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().getHardLost()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilEfectividad)).setText(EvlezoApp.getPrefsManager().getHardEffectiveness());
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().hardStreak) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().hardBestStreak) + str);
     ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilPuntosMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().hardMaxPoints));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().getTimeZoneSetting()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().getHardAchievements()));
   }
   
   /**
@@ -177,8 +177,8 @@ public class Estadisticas
   }
   
   protected void updateTotals() {
-    ((TextView_Evlezo)findViewById(R.id.Estad_textView_Puntos)).setText(EvlezoApp.formatNumber(EvlezoApp.getPrefsManager().getGameEngine()));
-    ((TextView_Evlezo)findViewById(R.id.Estad_textView_Logros)).setText(EvlezoApp.formatNumber(EvlezoApp.getPrefsManager().getFacebook()));
+    ((TextView_Evlezo)findViewById(R.id.Estad_textView_Puntos)).setText(EvlezoApp.formatNumber(EvlezoApp.getPrefsManager().getTotalPoints()));
+    ((TextView_Evlezo)findViewById(R.id.Estad_textView_Logros)).setText(EvlezoApp.formatNumber(EvlezoApp.getPrefsManager().getAchievementPoints()));
     ((TextView_Evlezo)findViewById(R.id.estad_tvSilverCoins)).setText(EvlezoApp.formatNumber(EvlezoApp.getIntPref("sp145", 0)));
   }
   
@@ -530,8 +530,8 @@ public class Estadisticas
         int j = AchievementCatalog.getAchievementId(i);
         if ((EvlezoApp.getNumberFormatter().getLanguage().equalsIgnoreCase("es") || (j != 13))
             && ((j != 21) || ((str != null) && (str.length() != 0))) && (j != 12) && (j != 18) && (j != 19)) {
-          publishProgress(new LinearLayout[] { buildTrophyRow(j, EvlezoApp.getUserSettings().getAchievementTitle(j), EvlezoApp.getPrefsManager().prefs[j],
-              EvlezoApp.getPrefsManager().prefsEditor[j], EvlezoApp.getPrefsManager().database[j]) });
+          publishProgress(new LinearLayout[] { buildTrophyRow(j, EvlezoApp.getUserSettings().getAchievementTitle(j), EvlezoApp.getPrefsManager().bronzeMedals[j],
+              EvlezoApp.getPrefsManager().silverMedals[j], EvlezoApp.getPrefsManager().goldMedals[j]) });
         }
       }
       // The result is ignored by onPostExecute.

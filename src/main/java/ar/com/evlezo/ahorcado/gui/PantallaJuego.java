@@ -1352,8 +1352,8 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
             String szCoins, szPuntos;
 
             //get saved player points
-            ptsUsuario = EvlezoApp.getPrefsManager().getGameEngine();
-            ptsCompetidor = EvlezoApp.getPrefsManager().getFacebook();
+            ptsUsuario = EvlezoApp.getPrefsManager().getTotalPoints();
+            ptsCompetidor = EvlezoApp.getPrefsManager().getAchievementPoints();
             TextView_Evlezo tvOldPts = ((TextView_Evlezo) findViewById(R.id.pantallajuego_tv_Puntos));
             if (animate) {
                 //get currently shown player points...parse without separators
