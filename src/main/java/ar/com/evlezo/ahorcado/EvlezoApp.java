@@ -43,7 +43,7 @@ extends MultiDexApplication {
      * Initialization is attempted on every call until prefs load, except while one is already
      * running; the instance is created lazily if onCreate has not made it.
      */
-    public static AppConfig getPrefsManager() {
+    public static AppConfig getAppConfig() {
         if (!prefsLoaded && !initializing) {
             EvlezoApp.initializeAppState();
         }
@@ -112,7 +112,7 @@ extends MultiDexApplication {
 
     public static boolean isReady() {
         if (!appConfig.isLoaded()) return false;
-        if (!gameEngine.isLoaded()) return false;
+        if (!desafioState.isLoaded()) return false;
         return true;
     }
 
@@ -312,7 +312,7 @@ extends MultiDexApplication {
         initializing = true;
         if (EvlezoApp.checkDependencies() == null) {
             try {
-                // isReady dereferences appConfig and gameEngine directly; if either is still null
+                // isReady dereferences appConfig and desafioState directly; if either is still null
                 // the exception is caught and counts as failure.
                 if (!EvlezoApp.initDatabase() || !EvlezoApp.isReady() || !EvlezoApp.loadSettings(false)) {
                     success = false;
@@ -590,14 +590,14 @@ extends MultiDexApplication {
         return notificationsEnabled;
     }
 
-    public static DesafioState getGameEngine() {
+    public static DesafioState getDesafioState() {
         if (!prefsLoaded && !initializing) {
             EvlezoApp.initializeAppState();
         }
-        if (gameEngine == null) {
-            gameEngine = new DesafioState();
+        if (desafioState == null) {
+            desafioState = new DesafioState();
         }
-        return gameEngine;
+        return desafioState;
     }
 
     public static CallbackManager getCallbackManager() {
@@ -614,14 +614,14 @@ extends MultiDexApplication {
         return numberFormatter;
     }
 
-    public static AchievementCatalog getUserSettings() {
+    public static AchievementCatalog getAchievementCatalog() {
         if (!prefsLoaded && !initializing) {
             EvlezoApp.initializeAppState();
         }
-        if (userSettings == null) {
-            userSettings = new AchievementCatalog();
+        if (achievementCatalog == null) {
+            achievementCatalog = new AchievementCatalog();
         }
-        return userSettings;
+        return achievementCatalog;
     }
 
     /**
@@ -736,8 +736,8 @@ extends MultiDexApplication {
         migrated = this.checkFirstRun();
         numberFormatter = new Idioma();
         appConfig = new AppConfig();
-        gameEngine = new DesafioState();
-        userSettings = new AchievementCatalog();
+        desafioState = new DesafioState();
+        achievementCatalog = new AchievementCatalog();
         statsTracker = new StatsTracker();
         numberFormatter.load(appContext);
     }
@@ -748,7 +748,7 @@ extends MultiDexApplication {
     private static List<String> pendingPermissions;
     private static Context appContext;
     private static DatabaseHelper database;
-    private static DesafioState gameEngine;
+    private static DesafioState desafioState;
     private static StatsTracker statsTracker;
     private static Idioma numberFormatter;
     private static Boolean musicEnabled;
@@ -766,7 +766,7 @@ extends MultiDexApplication {
     private static String serviceUrl;
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor prefsEditor;
-    private static AchievementCatalog userSettings;
+    private static AchievementCatalog achievementCatalog;
     private static DialogHandler dialogHandler;
     private static String versionName;
     private static int versionCode = -1;
@@ -892,15 +892,15 @@ extends MultiDexApplication {
     }
 
     public static boolean prepareUserData() {
-        return EvlezoApp.loadSettings(false) && EvlezoApp.getPrefsManager().isLoaded();
+        return EvlezoApp.loadSettings(false) && EvlezoApp.getAppConfig().isLoaded();
     }
 
     /** The last step: initialized once the game's data is ready (force reloads the challenge state). */
     public static boolean prepareGameData(boolean force) {
         if (force) {
-            gameEngine = new DesafioState();
+            desafioState = new DesafioState();
         }
-        initialized = EvlezoApp.getGameEngine().isLoaded();
+        initialized = EvlezoApp.getDesafioState().isLoaded();
         return initialized;
     }
 

@@ -99,7 +99,7 @@ public class Partida {
     /** Uses a help and pays its price from the coins of the player whose turn it is. */
     public void useHelp(int helpId) {
         helpUses[helpId]++;
-        Monedas.addCoins(gameType, !EvlezoApp.getGameEngine().isFirstPlayerTurn(), -Monedas.getHelpCost(difficulty, helpId, helpUses[helpId]));
+        Monedas.addCoins(gameType, !EvlezoApp.getDesafioState().isFirstPlayerTurn(), -Monedas.getHelpCost(difficulty, helpId, helpUses[helpId]));
         state = PLAYING;
         List<String> letters = new ArrayList<>();
         for (String letter : keyboardKeys.split("")) {
@@ -122,16 +122,16 @@ public class Partida {
     public void advance() {
         if (getRevealedCount() == countLetters()) {
             state = WON;
-            Monedas.addCoins(gameType, !EvlezoApp.getGameEngine().isFirstPlayerTurn(), Monedas.WIN_COINS * difficulty);
+            Monedas.addCoins(gameType, !EvlezoApp.getDesafioState().isFirstPlayerTurn(), Monedas.WIN_COINS * difficulty);
         } else if (wrongCount >= MAX_MISSES) {
             state = LOST;
         } else {
             return;
         }
         if (gameType == 1) {
-            EvlezoApp.getPrefsManager().saveGame(this);
+            EvlezoApp.getAppConfig().saveGame(this);
         } else {
-            EvlezoApp.getGameEngine().saveRound(getPoints(), word);
+            EvlezoApp.getDesafioState().saveRound(getPoints(), word);
         }
     }
 
@@ -143,7 +143,7 @@ public class Partida {
     /** Moves on to the next word (in a challenge, to the next round and player). */
     public void advanceRound() {
         if (gameType != 1) {
-            EvlezoApp.getGameEngine().nextRound();
+            EvlezoApp.getDesafioState().nextRound();
         }
         state = NEW;
     }
@@ -183,7 +183,7 @@ public class Partida {
 
     /** The coins of the player whose turn it is (true) or of the other one (false). */
     public int getScoreFor(boolean current) {
-        return Monedas.getAvailableCoins(gameType, EvlezoApp.getGameEngine().isFirstPlayerTurn() == current);
+        return Monedas.getAvailableCoins(gameType, EvlezoApp.getDesafioState().isFirstPlayerTurn() == current);
     }
 
     /** The letters of the word found so far, counted once for each place. */

@@ -26,7 +26,7 @@ public class TrophyHelper {
     }
 
     private boolean isWon(int trophy) {
-        AppConfig record = EvlezoApp.getPrefsManager();
+        AppConfig record = EvlezoApp.getAppConfig();
         int held = 0;
         for (int id = 1; id <= AchievementCatalog.COUNT; id++) {
             if (record.bronzeMedals[id] != 0 || record.silverMedals[id] != 0 || record.goldMedals[id] != 0) {

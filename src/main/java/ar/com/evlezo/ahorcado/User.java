@@ -24,6 +24,6 @@ public class User {
 
 	/** The best score, the one the rankings show. */
 	public int getScore() {
-		return EvlezoApp.getPrefsManager().getMaxScore();
+		return EvlezoApp.getAppConfig().getMaxScore();
 	}
 }

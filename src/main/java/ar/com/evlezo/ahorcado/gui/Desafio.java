@@ -58,7 +58,7 @@ public class Desafio extends FragmentActivity {
 	private void start(int difficulty) {
 		String j1 = nameJ1.getText().toString().trim();
 		String j2 = nameJ2.getText().toString().trim();
-		EvlezoApp.getGameEngine().startChallenge(j1.length() > 0 ? j1 : getString(R.string.lbl_player_n, 1),
+		EvlezoApp.getDesafioState().startChallenge(j1.length() > 0 ? j1 : getString(R.string.lbl_player_n, 1),
 				j2.length() > 0 ? j2 : getString(R.string.lbl_player_n, 2));
 		Intent intent = new Intent(this, PantallaJuego.class);
 		intent.putExtra("idiomaID", EvlezoApp.getLanguageManager().getGameId());

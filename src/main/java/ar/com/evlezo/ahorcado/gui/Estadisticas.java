@@ -71,7 +71,7 @@ public class Estadisticas
    * Text values are written once in onCreate and are not refreshed in onResume.
    */
   private void fillStatistics() {
-    EvlezoApp.getPrefsManager().reload();
+    EvlezoApp.getAppConfig().reload();
     String str;
     // French labels need the values pushed onto a second line
     if (EvlezoApp.getNumberFormatter().getLanguage().equalsIgnoreCase("fr")) {
@@ -79,30 +79,30 @@ public class Estadisticas
     } else {
       str = "";
     }
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().easyPlayed));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilGanados)).setText(String.valueOf(EvlezoApp.getPrefsManager().easyWon));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().getEasyLost()));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilEfectividad)).setText(EvlezoApp.getPrefsManager().getEasyEffectiveness());
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().easyStreak) + str);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().easyBestStreak) + str);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilPuntosMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().easyMaxPoints));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().getEasyAchievements()));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().normalPlayed));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalGanados)).setText(String.valueOf(EvlezoApp.getPrefsManager().normalWon));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().getNormalLost()));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalEfectividad)).setText(EvlezoApp.getPrefsManager().getNormalEffectiveness());
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().normalStreak) + str);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().normalBestStreak) + str);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalPuntosMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().normalMaxPoints));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().getNormalAchievements()));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().hardPlayed));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilGanados)).setText(String.valueOf(EvlezoApp.getPrefsManager().hardWon));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().getHardLost()));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilEfectividad)).setText(EvlezoApp.getPrefsManager().getHardEffectiveness());
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().hardStreak) + str);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().hardBestStreak) + str);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilPuntosMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().hardMaxPoints));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().getHardAchievements()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilJugados)).setText(String.valueOf(EvlezoApp.getAppConfig().easyPlayed));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilGanados)).setText(String.valueOf(EvlezoApp.getAppConfig().easyWon));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilPerdidos)).setText(String.valueOf(EvlezoApp.getAppConfig().getEasyLost()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilEfectividad)).setText(EvlezoApp.getAppConfig().getEasyEffectiveness());
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRacha)).setText(String.valueOf(EvlezoApp.getAppConfig().easyStreak) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRachaMax)).setText(String.valueOf(EvlezoApp.getAppConfig().easyBestStreak) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilPuntosMax)).setText(String.valueOf(EvlezoApp.getAppConfig().easyMaxPoints));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilLogros)).setText(String.valueOf(EvlezoApp.getAppConfig().getEasyAchievements()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalJugados)).setText(String.valueOf(EvlezoApp.getAppConfig().normalPlayed));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalGanados)).setText(String.valueOf(EvlezoApp.getAppConfig().normalWon));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalPerdidos)).setText(String.valueOf(EvlezoApp.getAppConfig().getNormalLost()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalEfectividad)).setText(EvlezoApp.getAppConfig().getNormalEffectiveness());
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRacha)).setText(String.valueOf(EvlezoApp.getAppConfig().normalStreak) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRachaMax)).setText(String.valueOf(EvlezoApp.getAppConfig().normalBestStreak) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalPuntosMax)).setText(String.valueOf(EvlezoApp.getAppConfig().normalMaxPoints));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalLogros)).setText(String.valueOf(EvlezoApp.getAppConfig().getNormalAchievements()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilJugados)).setText(String.valueOf(EvlezoApp.getAppConfig().hardPlayed));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilGanados)).setText(String.valueOf(EvlezoApp.getAppConfig().hardWon));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilPerdidos)).setText(String.valueOf(EvlezoApp.getAppConfig().getHardLost()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilEfectividad)).setText(EvlezoApp.getAppConfig().getHardEffectiveness());
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRacha)).setText(String.valueOf(EvlezoApp.getAppConfig().hardStreak) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRachaMax)).setText(String.valueOf(EvlezoApp.getAppConfig().hardBestStreak) + str);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilPuntosMax)).setText(String.valueOf(EvlezoApp.getAppConfig().hardMaxPoints));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilLogros)).setText(String.valueOf(EvlezoApp.getAppConfig().getHardAchievements()));
   }
   
   /**
@@ -177,8 +177,8 @@ public class Estadisticas
   }
   
   protected void updateTotals() {
-    ((TextView_Evlezo)findViewById(R.id.Estad_textView_Puntos)).setText(EvlezoApp.formatNumber(EvlezoApp.getPrefsManager().getTotalPoints()));
-    ((TextView_Evlezo)findViewById(R.id.Estad_textView_Logros)).setText(EvlezoApp.formatNumber(EvlezoApp.getPrefsManager().getAchievementPoints()));
+    ((TextView_Evlezo)findViewById(R.id.Estad_textView_Puntos)).setText(EvlezoApp.formatNumber(EvlezoApp.getAppConfig().getTotalPoints()));
+    ((TextView_Evlezo)findViewById(R.id.Estad_textView_Logros)).setText(EvlezoApp.formatNumber(EvlezoApp.getAppConfig().getAchievementPoints()));
     ((TextView_Evlezo)findViewById(R.id.estad_tvSilverCoins)).setText(EvlezoApp.formatNumber(EvlezoApp.getIntPref("sp145", 0)));
   }
   
@@ -467,11 +467,11 @@ public class Estadisticas
     localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     localDialog.getWindow().setWindowAnimations(R.style.dialog_animation_in);
     localDialog.setContentView(R.layout.dialog_detalle_logro);
-    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogTrofeo_tvTitulo)).setText(EvlezoApp.getUserSettings().getAchievementTitle(paramInt));
-    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogTrofeo_Descripcion)).setText(EvlezoApp.getUserSettings().getAchievementDescription(paramInt));
-    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogLogro_descOro)).setText(EvlezoApp.getUserSettings().getMedalDescription(paramInt, 3));
-    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogLogro_descPlata)).setText(EvlezoApp.getUserSettings().getMedalDescription(paramInt, 2));
-    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogLogro_descBronce)).setText(EvlezoApp.getUserSettings().getMedalDescription(paramInt, 1));
+    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogTrofeo_tvTitulo)).setText(EvlezoApp.getAchievementCatalog().getAchievementTitle(paramInt));
+    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogTrofeo_Descripcion)).setText(EvlezoApp.getAchievementCatalog().getAchievementDescription(paramInt));
+    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogLogro_descOro)).setText(EvlezoApp.getAchievementCatalog().getMedalDescription(paramInt, 3));
+    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogLogro_descPlata)).setText(EvlezoApp.getAchievementCatalog().getMedalDescription(paramInt, 2));
+    ((TextView_Evlezo)localDialog.findViewById(R.id.dialogLogro_descBronce)).setText(EvlezoApp.getAchievementCatalog().getMedalDescription(paramInt, 1));
     ((Button_Evlezo)localDialog.findViewById(R.id.dialog_btnCerrar)).setOnClickListener(new View.OnClickListener() {
       public void onClick(View paramAnonymousView) {
         EvlezoApp.playClickSound();
@@ -530,8 +530,8 @@ public class Estadisticas
         int j = AchievementCatalog.getAchievementId(i);
         if ((EvlezoApp.getNumberFormatter().getLanguage().equalsIgnoreCase("es") || (j != 13))
             && ((j != 21) || ((str != null) && (str.length() != 0))) && (j != 12) && (j != 18) && (j != 19)) {
-          publishProgress(new LinearLayout[] { buildTrophyRow(j, EvlezoApp.getUserSettings().getAchievementTitle(j), EvlezoApp.getPrefsManager().bronzeMedals[j],
-              EvlezoApp.getPrefsManager().silverMedals[j], EvlezoApp.getPrefsManager().goldMedals[j]) });
+          publishProgress(new LinearLayout[] { buildTrophyRow(j, EvlezoApp.getAchievementCatalog().getAchievementTitle(j), EvlezoApp.getAppConfig().bronzeMedals[j],
+              EvlezoApp.getAppConfig().silverMedals[j], EvlezoApp.getAppConfig().goldMedals[j]) });
         }
       }
       // The result is ignored by onPostExecute.

@@ -115,7 +115,7 @@ public class FBRanking extends Fragment
 		
 		try
 		{
-			currentUserId = userId.equalsIgnoreCase(EvlezoApp.getPrefsManager().getUserId());
+			currentUserId = userId.equalsIgnoreCase(EvlezoApp.getAppConfig().getUserId());
 		}
 		catch (Exception ex)
 		{
@@ -251,14 +251,14 @@ public class FBRanking extends Fragment
 			// becomes the new local max. Equal values change nothing.
 			int userScore = Integer.valueOf(score);
 			
-			if (userScore < EvlezoApp.getPrefsManager().getMaxScore())
+			if (userScore < EvlezoApp.getAppConfig().getMaxScore())
 			{
 				((MainActivity)getActivity()).refreshFacebookScores();
-				score = String.valueOf(EvlezoApp.getPrefsManager().getMaxScore());
+				score = String.valueOf(EvlezoApp.getAppConfig().getMaxScore());
 			}
-			else if (userScore > EvlezoApp.getPrefsManager().getMaxScore())
+			else if (userScore > EvlezoApp.getAppConfig().getMaxScore())
 			{
-				EvlezoApp.getPrefsManager().setMaxScore(userScore);
+				EvlezoApp.getAppConfig().setMaxScore(userScore);
 			}
 			
 			// scrollToView uses this row. If several rows match the current user, the last one
@@ -495,7 +495,7 @@ public class FBRanking extends Fragment
 					// A tab reloads only when it was never loaded or the stored max score has
 					// risen since its last load. onFriendsLoaded and onWorldLoaded record that
 					// score.
-					if ( (!friendsLoaded) || (friendsLoadedScore < EvlezoApp.getPrefsManager().getMaxScore()) )
+					if ( (!friendsLoaded) || (friendsLoadedScore < EvlezoApp.getAppConfig().getMaxScore()) )
 					{
 						View loadingPanel = rootView.findViewById(R.id.FBRanking_loadingPanel);
 						loadingPanel.setVisibility(View.VISIBLE);
@@ -518,7 +518,7 @@ public class FBRanking extends Fragment
 			// The world tab needs only login.
 			if (((EvlezoApp)(getActivity().getApplication())).isLoggedIn())
 			{
-				if ( (!worldLoaded) || (worldLoadedScore < EvlezoApp.getPrefsManager().getMaxScore()) )
+				if ( (!worldLoaded) || (worldLoadedScore < EvlezoApp.getAppConfig().getMaxScore()) )
 				{
 					View loadingPanel = rootView.findViewById(R.id.FBRanking_loadingPanel);
 					loadingPanel.setVisibility(View.VISIBLE);
@@ -814,7 +814,7 @@ public class FBRanking extends Fragment
 							String userScore = json.getString("score");
 
 							//check if its me!
-							if (userId.equals(EvlezoApp.getPrefsManager().getUserId()))
+							if (userId.equals(EvlezoApp.getAppConfig().getUserId()))
 							{
 								playPodiumSound (position,length);
 								
@@ -855,9 +855,9 @@ public class FBRanking extends Fragment
 			{
 				// Without a Graph response, only the current user is shown, at position 1 with
 				// local data. A count of 1 keeps this row off the podium.
-				addRankingRow (EvlezoApp.getPrefsManager().getUserId(), 
-						EvlezoApp.getPrefsManager().getUserName(), 
-						String.valueOf(EvlezoApp.getPrefsManager().getMaxScore()), 1, "1", 1, false, true);
+				addRankingRow (EvlezoApp.getAppConfig().getUserId(), 
+						EvlezoApp.getAppConfig().getUserName(), 
+						String.valueOf(EvlezoApp.getAppConfig().getMaxScore()), 1, "1", 1, false, true);
 				
 				onFriendsLoaded();
 			}
@@ -893,11 +893,11 @@ public class FBRanking extends Fragment
 						worldRankingLayout = (LinearLayout)rootView.findViewById(R.id.FBRanking_lay_RankingWorld);
 					
 					//set new current user ID
-					EvlezoApp.getPrefsManager().setWorldUserId(handler.result.userId);
+					EvlezoApp.getAppConfig().setWorldUserId(handler.result.userId);
 					
 					int length = handler.result.entries.length;
 					
-					int numberOfPlayers = EvlezoApp.getPrefsManager().getWorldTotal();
+					int numberOfPlayers = EvlezoApp.getAppConfig().getWorldTotal();
 					
 					for (int i = 0; i < length; i++) 
 					{
@@ -950,7 +950,7 @@ public class FBRanking extends Fragment
 		rootView.findViewById(R.id.FBRanking_loadingPanel).setVisibility(View.GONE);
 		
 		friendsLoaded = true;
-		friendsLoadedScore = EvlezoApp.getPrefsManager().getMaxScore();
+		friendsLoadedScore = EvlezoApp.getAppConfig().getMaxScore();
 		
 		scrollToView (R.id.FBRanking_scrollView);
 	}
@@ -961,7 +961,7 @@ public class FBRanking extends Fragment
 		rootView.findViewById(R.id.FBRanking_loadingPanel).setVisibility(View.GONE);
 		
 		worldLoaded = true;
-		worldLoadedScore = EvlezoApp.getPrefsManager().getMaxScore();
+		worldLoadedScore = EvlezoApp.getAppConfig().getMaxScore();
 		
 		scrollToView (R.id.FBRanking_scrollViewWorld);
 	}
@@ -971,7 +971,7 @@ public class FBRanking extends Fragment
 		playClickSound();
 		
 		// Hard needs difficulty level 3 or more. Otherwise only the unlock message is shown.
-		int diffLevel = EvlezoApp.getPrefsManager().getDifficultyLevel();
+		int diffLevel = EvlezoApp.getAppConfig().getDifficultyLevel();
 		if (diffLevel >= 3)
 		{
 			resetGameState();
@@ -997,7 +997,7 @@ public class FBRanking extends Fragment
   	{
   		playClickSound();
   		
-  		int diffLevel = EvlezoApp.getPrefsManager().getDifficultyLevel();
+  		int diffLevel = EvlezoApp.getAppConfig().getDifficultyLevel();
   		// Normal needs difficulty level 2 or more.
   		if (diffLevel >= 2)
   		{
@@ -1047,7 +1047,7 @@ public class FBRanking extends Fragment
 				);
 	  		
 	  		// UPDATE DIFFICULTY LOCK BUTTONS
-	  		if (EvlezoApp.getPrefsManager().getDifficultyLevel() >= 2)
+	  		if (EvlezoApp.getAppConfig().getDifficultyLevel() >= 2)
 			{
 				btn = (Button_Evlezo)rootView.findViewById(R.id.FBRanking_btnNormal);
 				btn.setBackgroundResource(R.drawable.icb_base_small);
@@ -1060,7 +1060,7 @@ public class FBRanking extends Fragment
 				btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_candado, 0, 0, 0);
 	  		}
 	  		
-	  		if (EvlezoApp.getPrefsManager().getDifficultyLevel() >= 3)
+	  		if (EvlezoApp.getAppConfig().getDifficultyLevel() >= 3)
 			{
 				btn = (Button_Evlezo)rootView.findViewById(R.id.FBRanking_btnDificil);
 				btn.setBackgroundResource(R.drawable.icb_base_small);
@@ -1134,7 +1134,7 @@ public class FBRanking extends Fragment
   		
 		// The placeholder row for the current user goes into the world list with "?" as its rank.
 		// A count of 1 means it never shows a trophy.
-		addRankingRow (EvlezoApp.getPrefsManager().getUserId(), EvlezoApp.getPrefsManager().getUserName(), String.valueOf(EvlezoApp.getPrefsManager().getMaxScore()), 1, "?", 1, false, false);
+		addRankingRow (EvlezoApp.getAppConfig().getUserId(), EvlezoApp.getAppConfig().getUserName(), String.valueOf(EvlezoApp.getAppConfig().getMaxScore()), 1, "?", 1, false, false);
 
 		//set tab listeners
 		setupTabListeners();
@@ -1145,12 +1145,12 @@ public class FBRanking extends Fragment
     protected void resetGameState ()
     {
     	//points
-    	EvlezoApp.getPrefsManager();
+    	EvlezoApp.getAppConfig();
 		// These are static fields, so the reset affects every user of PrefsManager.
 		PrefsManager.lastScore = 0;
 		
 		//level
-		EvlezoApp.getPrefsManager();
+		EvlezoApp.getAppConfig();
 		PrefsManager.lastLevel = 0;
     }  
 

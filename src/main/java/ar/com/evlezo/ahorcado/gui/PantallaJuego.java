@@ -1219,16 +1219,16 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
                 FinDesafioFragment fpd = new FinDesafioFragment();
                 Bundle b = new Bundle();
 
-                b.putString("nombreJ1", EvlezoApp.getGameEngine().getPlayerName(false));
-                b.putString("nombreJ2", EvlezoApp.getGameEngine().getPlayerName(true));
-                b.putString("profileIdJ1", EvlezoApp.getGameEngine().getProfileId(false));
-                b.putString("profileIdJ2", EvlezoApp.getGameEngine().getProfileId(true));
-                b.putInt("round", EvlezoApp.getGameEngine().getCurrentRound());
-                b.putInt("totalRounds", EvlezoApp.getGameEngine().getTotalRounds());
-                b.putString("scoreJ1", Converter.scoresToString(EvlezoApp.getGameEngine().getScoresJ1()));
-                b.putString("scoreJ2", Converter.scoresToString(EvlezoApp.getGameEngine().getScoresJ2()));
-                b.putString("wordlistJ1", Converter.wordsToString(EvlezoApp.getGameEngine().getWordListJ1()));
-                b.putString("wordlistJ2", Converter.wordsToString(EvlezoApp.getGameEngine().getWordListJ2()));
+                b.putString("nombreJ1", EvlezoApp.getDesafioState().getPlayerName(false));
+                b.putString("nombreJ2", EvlezoApp.getDesafioState().getPlayerName(true));
+                b.putString("profileIdJ1", EvlezoApp.getDesafioState().getProfileId(false));
+                b.putString("profileIdJ2", EvlezoApp.getDesafioState().getProfileId(true));
+                b.putInt("round", EvlezoApp.getDesafioState().getCurrentRound());
+                b.putInt("totalRounds", EvlezoApp.getDesafioState().getTotalRounds());
+                b.putString("scoreJ1", Converter.scoresToString(EvlezoApp.getDesafioState().getScoresJ1()));
+                b.putString("scoreJ2", Converter.scoresToString(EvlezoApp.getDesafioState().getScoresJ2()));
+                b.putString("wordlistJ1", Converter.wordsToString(EvlezoApp.getDesafioState().getWordListJ1()));
+                b.putString("wordlistJ2", Converter.wordsToString(EvlezoApp.getDesafioState().getWordListJ2()));
 
                 fpd.setArguments(b);
                 replaceEndFragment(fpd, "fpd", false);
@@ -1251,7 +1251,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
 
 
             //verificar si tiene suficientes monedas
-            if (helpCost <= Monedas.getAvailableCoins(m_Partida.getGameType(), EvlezoApp.getGameEngine().isFirstPlayerTurn())) {
+            if (helpCost <= Monedas.getAvailableCoins(m_Partida.getGameType(), EvlezoApp.getDesafioState().isFirstPlayerTurn())) {
                 boolean showTutorial = false;
                 // During the hand tutorial, only the help being pointed at is accepted. helpId + 1
                 // matches currentHandHelper: 1 bomb, 2 category, 3 wand.
@@ -1347,13 +1347,13 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
             layAventura.setVisibility(View.VISIBLE);
             layDesafio.setVisibility(View.GONE);
 
-            ((TextView_Evlezo) this.findViewById(R.id.pantallajuego_tv_Jugador)).setText(EvlezoApp.getPrefsManager().getPlayerName());
+            ((TextView_Evlezo) this.findViewById(R.id.pantallajuego_tv_Jugador)).setText(EvlezoApp.getAppConfig().getPlayerName());
 
             String szCoins, szPuntos;
 
             //get saved player points
-            ptsUsuario = EvlezoApp.getPrefsManager().getTotalPoints();
-            ptsCompetidor = EvlezoApp.getPrefsManager().getAchievementPoints();
+            ptsUsuario = EvlezoApp.getAppConfig().getTotalPoints();
+            ptsCompetidor = EvlezoApp.getAppConfig().getAchievementPoints();
             TextView_Evlezo tvOldPts = ((TextView_Evlezo) findViewById(R.id.pantallajuego_tv_Puntos));
             if (animate) {
                 //get currently shown player points...parse without separators
@@ -1374,16 +1374,16 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
         } else {
             layAventura.setVisibility(View.GONE);
             layDesafio.setVisibility(View.VISIBLE);
-            String id1 = EvlezoApp.getGameEngine().getProfileId(false), id2 = EvlezoApp.getGameEngine().getProfileId(true);
-            boolean showCurrent = EvlezoApp.getGameEngine().isFirstPlayerTurn();
-            ptsUsuario = EvlezoApp.getGameEngine().getPointsJ1();
-            ptsCompetidor = EvlezoApp.getGameEngine().getPointsJ2();
+            String id1 = EvlezoApp.getDesafioState().getProfileId(false), id2 = EvlezoApp.getDesafioState().getProfileId(true);
+            boolean showCurrent = EvlezoApp.getDesafioState().isFirstPlayerTurn();
+            ptsUsuario = EvlezoApp.getDesafioState().getPointsJ1();
+            ptsCompetidor = EvlezoApp.getDesafioState().getPointsJ2();
             if (id1 != null) {
                 ((ProfilePictureView) findViewById(R.id.pantallaJuego_fbj1)).setProfileId(id1);
                 findViewById(R.id.pantallajuego_tv_Jugador1).setVisibility(View.INVISIBLE);
             } else {
                 findViewById(R.id.pantallaJuego_fbj1).setVisibility(View.INVISIBLE);
-                ((TextView_Evlezo) findViewById(R.id.pantallajuego_tv_Jugador1)).setText(EvlezoApp.getGameEngine().getPlayerName(false));
+                ((TextView_Evlezo) findViewById(R.id.pantallajuego_tv_Jugador1)).setText(EvlezoApp.getDesafioState().getPlayerName(false));
                 findViewById(R.id.pantallajuego_tv_Jugador1).setVisibility(View.VISIBLE);
             }
             if (id2 != null) {
@@ -1391,7 +1391,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
                 findViewById(R.id.pantallajuego_tv_Jugador2).setVisibility(View.INVISIBLE);
             } else {
                 findViewById(R.id.pantallaJuego_fbj2).setVisibility(View.INVISIBLE);
-                ((TextView_Evlezo) findViewById(R.id.pantallajuego_tv_Jugador2)).setText(EvlezoApp.getGameEngine().getPlayerName(true));
+                ((TextView_Evlezo) findViewById(R.id.pantallajuego_tv_Jugador2)).setText(EvlezoApp.getDesafioState().getPlayerName(true));
                 findViewById(R.id.pantallajuego_tv_Jugador2).setVisibility(View.VISIBLE);
             }
 
@@ -1561,14 +1561,14 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
                     // Abandoning an adventure saves the game and records the abandon for its
                     // difficulty. A challenge instead resets the shared challenge engine.
                     if (m_Partida.getGameType() == 1) {
-                        EvlezoApp.getPrefsManager().saveGame(m_Partida);
-                        EvlezoApp.getPrefsManager().registerAbandon(m_Partida.getDifficulty());
+                        EvlezoApp.getAppConfig().saveGame(m_Partida);
+                        EvlezoApp.getAppConfig().registerAbandon(m_Partida.getDifficulty());
                         siNoDialog.dismiss();
                         m_Partida.discard();
                         finish();
                     } else {
                         m_Partida.discard();
-                        EvlezoApp.getGameEngine().reset();
+                        EvlezoApp.getDesafioState().reset();
                         siNoDialog.dismiss();
                         finish();
                     }
@@ -1992,7 +1992,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
             // In challenge modes the true argument means the player whose turn it is, not always
             // player one. On the second player's turn, true gives the J2 view and false gives the
             // J1 view.
-            if ((gameType == 2 || gameType == 3) && EvlezoApp.getGameEngine().isFirstPlayerTurn()) {
+            if ((gameType == 2 || gameType == 3) && EvlezoApp.getDesafioState().isFirstPlayerTurn()) {
                 if (player1)
                     return R.id.pantallajuego_tv_CoinsJ1;
                 return R.id.pantallajuego_tv_CoinsJ2;
@@ -2075,7 +2075,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
                 return true;
             }
         } else {
-            DesafioState gameState = EvlezoApp.getGameEngine();
+            DesafioState gameState = EvlezoApp.getDesafioState();
             // In challenge modes the decision ignores the counter and time. It is true when the
             // challenge is finished, at round 6 of a challenge of 12 or more rounds, or at round
             // 12 of one of 18 or more rounds.

@@ -30,9 +30,9 @@ public class RankingFragment extends Fragment {
 			@Override
 			int work() throws WebService.WebServiceException {
 				Map<String, String> params = WebService.params("wr");
-				params.put("u", EvlezoApp.getPrefsManager().getUserId());
-				params.put("n", EvlezoApp.getPrefsManager().getUserName());
-				params.put("s", String.valueOf(EvlezoApp.getPrefsManager().getMaxScore()));
+				params.put("u", EvlezoApp.getAppConfig().getUserId());
+				params.put("n", EvlezoApp.getAppConfig().getUserName());
+				params.put("s", String.valueOf(EvlezoApp.getAppConfig().getMaxScore()));
 				JSONObject body = WebService.call(true, params).optJSONObject("B");
 				try {
 					// "r" holds the top three, then the rows around the player; "wt" is the rank of the last row.
@@ -50,7 +50,7 @@ public class RankingFragment extends Fragment {
 						ranking.result.entries[i] = entry;
 					}
 					ranking.state = 0;
-					EvlezoApp.getPrefsManager().setWorldTotal(body.getInt("wt"));
+					EvlezoApp.getAppConfig().setWorldTotal(body.getInt("wt"));
 					EvlezoApp.setDialogHandler(ranking);
 				} catch (Exception e) {
 					throw new WebService.WebServiceException(WebService.RESULT_REFUSED, String.valueOf(e.getMessage()));
