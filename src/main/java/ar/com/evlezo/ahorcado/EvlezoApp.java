@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -78,9 +79,7 @@ extends MultiDexApplication {
     public static boolean isNetworkAvailable() {
         boolean connected = false;
         try {
-            Context context = appContext;
-            appContext.getApplicationContext();
-            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager)appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected()) {
                 connected = true;
             }
@@ -91,9 +90,10 @@ extends MultiDexApplication {
     }
 
     public static void setImmersiveMode(Window window) {
-        window.setFlags(1024, 1024);
-        View view = window.getDecorView();
-        view.setSystemUiVisibility(5894);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     public static boolean initDatabase() {
@@ -121,14 +121,14 @@ extends MultiDexApplication {
      * non-null result as failure.
      */
     public static String checkDependencies() {
-        String data = null;
+        String error = null;
         try {
             AssetLoader.getInstance();
         }
         catch (Exception exception) {
-            data = String.valueOf(exception.getMessage());
+            error = String.valueOf(exception.getMessage());
         }
-        return data;
+        return error;
     }
 
     /**
@@ -218,7 +218,6 @@ extends MultiDexApplication {
             cursor = helper.rawQuery("select count(*) [cantidad] from " + table);
         }
         catch (Exception exception) {
-            String failedQuery = "select count(*) [cantidad] from " + (table == null ? "NULL" : table);
             EvlezoApp.reportError(exception);
             EvlezoApp.setBooleanPref("sp16", true);
             return 0;
@@ -711,8 +710,7 @@ extends MultiDexApplication {
     public boolean hasPermissions(List<String> list) {
         this.permissionSet = AccessToken.getCurrentAccessToken() != null ? AccessToken.getCurrentAccessToken().getPermissions() : null;
         Set<String> set = this.permissionSet;
-        boolean granted = set != null ? set.containsAll(list) : false;
-        return granted;
+        return set != null ? set.containsAll(list) : false;
     }
 
     public Context getContext() {
