@@ -49,18 +49,18 @@ public class AdsManager extends Fragment{
 		}
 
 		// Chequear si los Google Play Services estan disponibles y dar en respuesta un ConnectionResult
-		int isAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity().getApplicationContext());
+		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity().getApplicationContext());
 
 		// Only these three results stop the ad. Any other status falls through and the ad is still
 		// requested.
-		if(isAvailable == ConnectionResult.SERVICE_MISSING || isAvailable == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED || isAvailable == ConnectionResult.SERVICE_DISABLED)
+		if(status == ConnectionResult.SERVICE_MISSING || status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED || status == ConnectionResult.SERVICE_DISABLED)
 		{
 			 // Informar que falta el servicio de Google Play
 			 try
 			 {
 				 // Exceptions from this call are discarded, and the empty view is returned either
 				 // way.
-				 GooglePlayServicesUtil.getErrorDialog(isAvailable, getActivity(), 1).show();
+				 GooglePlayServicesUtil.getErrorDialog(status, getActivity(), 1).show();
 			 }
 			 catch(Exception e){}
 
@@ -75,7 +75,7 @@ public class AdsManager extends Fragment{
 
 		// The layout must hold a RelativeLayout with this id, or the cast or the addView call
 		// fails.
-		RelativeLayout layout = (RelativeLayout)fragmentView.findViewById(R.id.adsFragment_layout);
+		RelativeLayout layout = fragmentView.findViewById(R.id.adsFragment_layout);
 		layout.addView(adView);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
