@@ -65,8 +65,8 @@ public class Idioma {
     /** Language ids are the positions in LanguageManager.languageCodes; English is the default. */
     public static final int DEFAULT_LANGUAGE = 2;
     /** Russian and Ukrainian: their 33-letter keyboards take a fourth row. */
-    public static final int FOUR_ROW_A = 9;
-    public static final int FOUR_ROW_B = 11;
+    public static final int RUSSIAN = 9;
+    public static final int UKRAINIAN = 11;
 
     public static String getLocaleCode(int languageId) {
         return LanguageManager.getLanguageCode(languageId);

@@ -1717,7 +1717,7 @@ public class PantallaJuego extends FragmentActivity implements FinPartidaFragmen
 
         // Only these two languages use a fourth keyboard row. All others keep the default of three
         // rows.
-        if (idioma == Idioma.FOUR_ROW_A || idioma == Idioma.FOUR_ROW_B) {
+        if (idioma == Idioma.RUSSIAN || idioma == Idioma.UKRAINIAN) {
             keyboardRowCount = 4;
             findViewById(R.id.pantallaJuego_lay_tecladoFila4).setVisibility(View.VISIBLE);
         }
