@@ -30,7 +30,7 @@ import ar.com.evlezo.ahorcado.ui.DialogHandler;
 public class EvlezoApp
 extends MultiDexApplication {
     public static JSONArray records;
-    public static boolean sessionFlag;
+    public static boolean friendsHintShown;
     public static boolean testMode;
 
     public static boolean isHintsEnabled() {
@@ -775,8 +775,8 @@ extends MultiDexApplication {
     private static String appName;
     private int savedCount = 0;
     private Set<String> permissionSet;
-    public static int maxRetries;
-    public static boolean keepScreenOn;
+    public static int appVersionCode;
+    public static boolean noticeClosed;
 
     // ---- What the old home screen (gui.MainActivity, FBRanking) calls, through the members above ----
 

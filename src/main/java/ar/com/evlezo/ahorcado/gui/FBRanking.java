@@ -834,9 +834,9 @@ public class FBRanking extends Fragment
 						EvlezoApp.setStringPref("sp24", newEntries);
 						
 						//add friends hint
-						if (length < 10 && !EvlezoApp.sessionFlag)
+						if (length < 10 && !EvlezoApp.friendsHintShown)
 						{
-							EvlezoApp.sessionFlag=true;
+							EvlezoApp.friendsHintShown=true;
 							addFriendsHint (length);
 						}
 	

@@ -250,7 +250,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 					public void onClick(View v) {
 						playClickSound();
 						dialog.dismiss();
-						EvlezoApp.keepScreenOn = true;
+						EvlezoApp.noticeClosed = true;
 					}
 				});
 				
@@ -1205,15 +1205,15 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		if (lastRevision == 0) {
 			lastRevision = new AppPreferences().getInt("versionCode", 0);
 		}
-		// If version info could not be read, maxRetries stays 0 and the upgrade branch cannot run.
-		if (EvlezoApp.maxRetries == 0) {
+		// If version info could not be read, appVersionCode stays 0 and the upgrade branch cannot run.
+		if (EvlezoApp.appVersionCode == 0) {
 			loadVersionInfo();
 		}
-		// EvlezoApp.maxRetries holds the package versionCode, and "sp32" the last versionCode
+		// EvlezoApp.appVersionCode holds the package versionCode, and "sp32" the last versionCode
 		// seen. Older stored values fall back to AppPreferences. Example: a stored 45 and a
 		// current 60 clear the old preferences, save 60, and switch steps 1 and 2 to the upgrade
 		// messages.
-		if (lastRevision < EvlezoApp.maxRetries) {
+		if (lastRevision < EvlezoApp.appVersionCode) {
 			if (lastRevision >= 40 && lastRevision <= 50) {
 				EvlezoApp.setPrefBoolean("sp99", true);
 				new AppPreferences().clear();
@@ -1221,7 +1221,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 			EvlezoApp.removePref("sp146");
 			
 			// Guardo la versión actual
-			EvlezoApp.setPrefInt("sp32", EvlezoApp.maxRetries);
+			EvlezoApp.setPrefInt("sp32", EvlezoApp.appVersionCode);
 			splashMessages[1] = (String) this.getText(R.string.splash_msg01Upgrade);
 			splashMessages[2] = (String) this.getText(R.string.splash_msg02Upgrade);
 		}
@@ -1232,7 +1232,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			// Example: a versionName of 1.2 is shown as "v1.2".
 			EvlezoApp.appVersion = "v" + pInfo.versionName;
-			EvlezoApp.maxRetries = pInfo.versionCode; 
+			EvlezoApp.appVersionCode = pInfo.versionCode; 
 		} catch (Exception e) {
 			EvlezoApp.logException(e);
 		}
@@ -1718,9 +1718,9 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 							} catch (Exception e) {
 							}
 						} else if (!showPendingConsent()) {
-							// keepScreenOn becomes true when the notice dialog is closed, and from
+							// noticeClosed becomes true when the notice dialog is closed, and from
 							// then on it suppresses these startup dialogs.
-							if (EvlezoApp.canShowStartupDialogs() && !EvlezoApp.keepScreenOn) {
+							if (EvlezoApp.canShowStartupDialogs() && !EvlezoApp.noticeClosed) {
 								// Layer 4 is shown only while "sp1" has never been set.
 								// logoutFacebook stores 0, which does not bring it back.
 								if (EvlezoApp.getPrefInt("sp1", -1) == -1) {
