@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -29,7 +30,7 @@ import ar.com.evlezo.ahorcado.ui.DialogHandler;
 public class EvlezoApp
 extends MultiDexApplication {
     public static JSONArray records;
-    public static boolean sessionFlag;
+    public static boolean friendsHintShown;
     public static boolean testMode;
 
     public static boolean isHintsEnabled() {
@@ -43,7 +44,7 @@ extends MultiDexApplication {
      * Initialization is attempted on every call until prefs load, except while one is already
      * running; the instance is created lazily if onCreate has not made it.
      */
-    public static AppConfig getPrefsManager() {
+    public static AppConfig getAppConfig() {
         if (!prefsLoaded && !initializing) {
             EvlezoApp.initializeAppState();
         }
@@ -78,9 +79,7 @@ extends MultiDexApplication {
     public static boolean isNetworkAvailable() {
         boolean connected = false;
         try {
-            Context context = appContext;
-            appContext.getApplicationContext();
-            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager)appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected()) {
                 connected = true;
             }
@@ -91,9 +90,10 @@ extends MultiDexApplication {
     }
 
     public static void setImmersiveMode(Window window) {
-        window.setFlags(1024, 1024);
-        View view = window.getDecorView();
-        view.setSystemUiVisibility(5894);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     public static boolean initDatabase() {
@@ -112,7 +112,7 @@ extends MultiDexApplication {
 
     public static boolean isReady() {
         if (!appConfig.isLoaded()) return false;
-        if (!gameEngine.isLoaded()) return false;
+        if (!desafioState.isLoaded()) return false;
         return true;
     }
 
@@ -121,14 +121,14 @@ extends MultiDexApplication {
      * non-null result as failure.
      */
     public static String checkDependencies() {
-        String data = null;
+        String error = null;
         try {
             AssetLoader.getInstance();
         }
         catch (Exception exception) {
-            data = String.valueOf(exception.getMessage());
+            error = String.valueOf(exception.getMessage());
         }
-        return data;
+        return error;
     }
 
     /**
@@ -218,7 +218,6 @@ extends MultiDexApplication {
             cursor = helper.rawQuery("select count(*) [cantidad] from " + table);
         }
         catch (Exception exception) {
-            String failedQuery = "select count(*) [cantidad] from " + (table == null ? "NULL" : table);
             EvlezoApp.reportError(exception);
             EvlezoApp.setBooleanPref("sp16", true);
             return 0;
@@ -312,7 +311,7 @@ extends MultiDexApplication {
         initializing = true;
         if (EvlezoApp.checkDependencies() == null) {
             try {
-                // isReady dereferences appConfig and gameEngine directly; if either is still null
+                // isReady dereferences appConfig and desafioState directly; if either is still null
                 // the exception is caught and counts as failure.
                 if (!EvlezoApp.initDatabase() || !EvlezoApp.isReady() || !EvlezoApp.loadSettings(false)) {
                     success = false;
@@ -590,14 +589,14 @@ extends MultiDexApplication {
         return notificationsEnabled;
     }
 
-    public static DesafioState getGameEngine() {
+    public static DesafioState getDesafioState() {
         if (!prefsLoaded && !initializing) {
             EvlezoApp.initializeAppState();
         }
-        if (gameEngine == null) {
-            gameEngine = new DesafioState();
+        if (desafioState == null) {
+            desafioState = new DesafioState();
         }
-        return gameEngine;
+        return desafioState;
     }
 
     public static CallbackManager getCallbackManager() {
@@ -614,14 +613,14 @@ extends MultiDexApplication {
         return numberFormatter;
     }
 
-    public static AchievementCatalog getUserSettings() {
+    public static AchievementCatalog getAchievementCatalog() {
         if (!prefsLoaded && !initializing) {
             EvlezoApp.initializeAppState();
         }
-        if (userSettings == null) {
-            userSettings = new AchievementCatalog();
+        if (achievementCatalog == null) {
+            achievementCatalog = new AchievementCatalog();
         }
-        return userSettings;
+        return achievementCatalog;
     }
 
     /**
@@ -711,8 +710,7 @@ extends MultiDexApplication {
     public boolean hasPermissions(List<String> list) {
         this.permissionSet = AccessToken.getCurrentAccessToken() != null ? AccessToken.getCurrentAccessToken().getPermissions() : null;
         Set<String> set = this.permissionSet;
-        boolean granted = set != null ? set.containsAll(list) : false;
-        return granted;
+        return set != null ? set.containsAll(list) : false;
     }
 
     public Context getContext() {
@@ -736,8 +734,8 @@ extends MultiDexApplication {
         migrated = this.checkFirstRun();
         numberFormatter = new Idioma();
         appConfig = new AppConfig();
-        gameEngine = new DesafioState();
-        userSettings = new AchievementCatalog();
+        desafioState = new DesafioState();
+        achievementCatalog = new AchievementCatalog();
         statsTracker = new StatsTracker();
         numberFormatter.load(appContext);
     }
@@ -748,7 +746,7 @@ extends MultiDexApplication {
     private static List<String> pendingPermissions;
     private static Context appContext;
     private static DatabaseHelper database;
-    private static DesafioState gameEngine;
+    private static DesafioState desafioState;
     private static StatsTracker statsTracker;
     private static Idioma numberFormatter;
     private static Boolean musicEnabled;
@@ -766,7 +764,7 @@ extends MultiDexApplication {
     private static String serviceUrl;
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor prefsEditor;
-    private static AchievementCatalog userSettings;
+    private static AchievementCatalog achievementCatalog;
     private static DialogHandler dialogHandler;
     private static String versionName;
     private static int versionCode = -1;
@@ -777,8 +775,8 @@ extends MultiDexApplication {
     private static String appName;
     private int savedCount = 0;
     private Set<String> permissionSet;
-    public static int maxRetries;
-    public static boolean keepScreenOn;
+    public static int appVersionCode;
+    public static boolean noticeClosed;
 
     // ---- What the old home screen (gui.MainActivity, FBRanking) calls, through the members above ----
 
@@ -892,15 +890,15 @@ extends MultiDexApplication {
     }
 
     public static boolean prepareUserData() {
-        return EvlezoApp.loadSettings(false) && EvlezoApp.getPrefsManager().isLoaded();
+        return EvlezoApp.loadSettings(false) && EvlezoApp.getAppConfig().isLoaded();
     }
 
     /** The last step: initialized once the game's data is ready (force reloads the challenge state). */
     public static boolean prepareGameData(boolean force) {
         if (force) {
-            gameEngine = new DesafioState();
+            desafioState = new DesafioState();
         }
-        initialized = EvlezoApp.getGameEngine().isLoaded();
+        initialized = EvlezoApp.getDesafioState().isLoaded();
         return initialized;
     }
 

@@ -26,10 +26,10 @@ public class TrophyHelper {
     }
 
     private boolean isWon(int trophy) {
-        AppConfig record = EvlezoApp.getPrefsManager();
+        AppConfig record = EvlezoApp.getAppConfig();
         int held = 0;
         for (int id = 1; id <= AchievementCatalog.COUNT; id++) {
-            if (record.prefs[id] != 0 || record.prefsEditor[id] != 0 || record.database[id] != 0) {
+            if (record.bronzeMedals[id] != 0 || record.silverMedals[id] != 0 || record.goldMedals[id] != 0) {
                 held++;
             }
         }

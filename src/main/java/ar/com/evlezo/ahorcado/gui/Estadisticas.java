@@ -76,7 +76,7 @@ public class Estadisticas
    * Text values are written once in onCreate and are not refreshed in onResume.
    */
   private void fillStatistics() {
-    EvlezoApp.getPrefsManager().isLoggedIn();
+    EvlezoApp.getAppConfig().reload();
     String lineBreak;
     // French labels need the values pushed onto a second line
     if (EvlezoApp.getNumberFormatter().getLanguage().equalsIgnoreCase("fr")) {
@@ -84,30 +84,30 @@ public class Estadisticas
     } else {
       lineBreak = "";
     }
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().permissionSet));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilGanados)).setText(String.valueOf(EvlezoApp.getPrefsManager().firstRunPrefKey));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().getStatsTracker()));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilEfectividad)).setText(EvlezoApp.getPrefsManager().getEasyEffectiveness());
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().testMode) + lineBreak);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().appConfig) + lineBreak);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilPuntosMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().gameEngine));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().checkFirstRun()));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().statsTracker));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalGanados)).setText(String.valueOf(EvlezoApp.getPrefsManager().normalWon));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().getAppName()));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalEfectividad)).setText(EvlezoApp.getPrefsManager().getAppId());
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().soundEnabled) + lineBreak);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().musicEnabled) + lineBreak);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalPuntosMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().animationsEnabled));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().isReady()));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilJugados)).setText(String.valueOf(EvlezoApp.getPrefsManager().hintsEnabled));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilGanados)).setText(String.valueOf(EvlezoApp.getPrefsManager().keepScreenOn));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilPerdidos)).setText(String.valueOf(EvlezoApp.getPrefsManager().playClickSound()));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilEfectividad)).setText(EvlezoApp.getPrefsManager().toggleSound());
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRacha)).setText(String.valueOf(EvlezoApp.getPrefsManager().clickPlayer) + lineBreak);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRachaMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().prefsLoaded) + lineBreak);
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilPuntosMax)).setText(String.valueOf(EvlezoApp.getPrefsManager().hardMaxPoints));
-    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilLogros)).setText(String.valueOf(EvlezoApp.getPrefsManager().getTimeZoneSetting()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilJugados)).setText(String.valueOf(EvlezoApp.getAppConfig().easyPlayed));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilGanados)).setText(String.valueOf(EvlezoApp.getAppConfig().easyWon));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilPerdidos)).setText(String.valueOf(EvlezoApp.getAppConfig().getEasyLost()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilEfectividad)).setText(EvlezoApp.getAppConfig().getEasyEffectiveness());
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRacha)).setText(String.valueOf(EvlezoApp.getAppConfig().easyStreak) + lineBreak);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilRachaMax)).setText(String.valueOf(EvlezoApp.getAppConfig().easyBestStreak) + lineBreak);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilPuntosMax)).setText(String.valueOf(EvlezoApp.getAppConfig().easyMaxPoints));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_FacilLogros)).setText(String.valueOf(EvlezoApp.getAppConfig().getEasyAchievements()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalJugados)).setText(String.valueOf(EvlezoApp.getAppConfig().normalPlayed));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalGanados)).setText(String.valueOf(EvlezoApp.getAppConfig().normalWon));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalPerdidos)).setText(String.valueOf(EvlezoApp.getAppConfig().getNormalLost()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalEfectividad)).setText(EvlezoApp.getAppConfig().getNormalEffectiveness());
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRacha)).setText(String.valueOf(EvlezoApp.getAppConfig().normalStreak) + lineBreak);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalRachaMax)).setText(String.valueOf(EvlezoApp.getAppConfig().normalBestStreak) + lineBreak);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalPuntosMax)).setText(String.valueOf(EvlezoApp.getAppConfig().normalMaxPoints));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_NormalLogros)).setText(String.valueOf(EvlezoApp.getAppConfig().getNormalAchievements()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilJugados)).setText(String.valueOf(EvlezoApp.getAppConfig().hardPlayed));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilGanados)).setText(String.valueOf(EvlezoApp.getAppConfig().hardWon));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilPerdidos)).setText(String.valueOf(EvlezoApp.getAppConfig().getHardLost()));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilEfectividad)).setText(EvlezoApp.getAppConfig().getHardEffectiveness());
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRacha)).setText(String.valueOf(EvlezoApp.getAppConfig().hardStreak) + lineBreak);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilRachaMax)).setText(String.valueOf(EvlezoApp.getAppConfig().hardBestStreak) + lineBreak);
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilPuntosMax)).setText(String.valueOf(EvlezoApp.getAppConfig().hardMaxPoints));
+    ((TextView_Evlezo)findViewById(R.id.estadisticas_tv_DificilLogros)).setText(String.valueOf(EvlezoApp.getAppConfig().getHardAchievements()));
   }
   
   /**
@@ -180,8 +180,8 @@ public class Estadisticas
   }
   
   protected void updateTotals() {
-    ((TextView_Evlezo)findViewById(R.id.Estad_textView_Puntos)).setText(EvlezoApp.formatNumber(EvlezoApp.getPrefsManager().getGameEngine()));
-    ((TextView_Evlezo)findViewById(R.id.Estad_textView_Logros)).setText(EvlezoApp.formatNumber(EvlezoApp.getPrefsManager().getFacebook()));
+    ((TextView_Evlezo)findViewById(R.id.Estad_textView_Puntos)).setText(EvlezoApp.formatNumber(EvlezoApp.getAppConfig().getTotalPoints()));
+    ((TextView_Evlezo)findViewById(R.id.Estad_textView_Logros)).setText(EvlezoApp.formatNumber(EvlezoApp.getAppConfig().getAchievementPoints()));
     ((TextView_Evlezo)findViewById(R.id.estad_tvSilverCoins)).setText(EvlezoApp.formatNumber(EvlezoApp.getIntPref("sp145", 0)));
   }
   
@@ -453,11 +453,11 @@ public class Estadisticas
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     dialog.getWindow().setWindowAnimations(R.style.dialog_animation_in);
     dialog.setContentView(R.layout.dialog_detalle_logro);
-    ((TextView_Evlezo)dialog.findViewById(R.id.dialogTrofeo_tvTitulo)).setText(EvlezoApp.getUserSettings().getAchievementTitle(achievementId));
-    ((TextView_Evlezo)dialog.findViewById(R.id.dialogTrofeo_Descripcion)).setText(EvlezoApp.getUserSettings().getAchievementDescription(achievementId));
-    ((TextView_Evlezo)dialog.findViewById(R.id.dialogLogro_descOro)).setText(EvlezoApp.getUserSettings().getMedalDescription(achievementId, 3));
-    ((TextView_Evlezo)dialog.findViewById(R.id.dialogLogro_descPlata)).setText(EvlezoApp.getUserSettings().getMedalDescription(achievementId, 2));
-    ((TextView_Evlezo)dialog.findViewById(R.id.dialogLogro_descBronce)).setText(EvlezoApp.getUserSettings().getMedalDescription(achievementId, 1));
+    ((TextView_Evlezo)dialog.findViewById(R.id.dialogTrofeo_tvTitulo)).setText(EvlezoApp.getAchievementCatalog().getAchievementTitle(achievementId));
+    ((TextView_Evlezo)dialog.findViewById(R.id.dialogTrofeo_Descripcion)).setText(EvlezoApp.getAchievementCatalog().getAchievementDescription(achievementId));
+    ((TextView_Evlezo)dialog.findViewById(R.id.dialogLogro_descOro)).setText(EvlezoApp.getAchievementCatalog().getMedalDescription(achievementId, 3));
+    ((TextView_Evlezo)dialog.findViewById(R.id.dialogLogro_descPlata)).setText(EvlezoApp.getAchievementCatalog().getMedalDescription(achievementId, 2));
+    ((TextView_Evlezo)dialog.findViewById(R.id.dialogLogro_descBronce)).setText(EvlezoApp.getAchievementCatalog().getMedalDescription(achievementId, 1));
     ((Button_Evlezo)dialog.findViewById(R.id.dialog_btnCerrar)).setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         EvlezoApp.playClickSound();
@@ -516,8 +516,8 @@ public class Estadisticas
         int id = AchievementCatalog.getAchievementId(position);
         if ((EvlezoApp.getNumberFormatter().getLanguage().equalsIgnoreCase("es") || (id != 13))
             && ((id != 21) || ((dictionaryUrl != null) && (dictionaryUrl.length() != 0))) && (id != 12) && (id != 18) && (id != 19)) {
-          publishProgress(new LinearLayout[] { buildAchievementRow(id, EvlezoApp.getUserSettings().getAchievementTitle(id), EvlezoApp.getPrefsManager().prefs[id],
-              EvlezoApp.getPrefsManager().prefsEditor[id], EvlezoApp.getPrefsManager().database[id]) });
+          publishProgress(new LinearLayout[] { buildAchievementRow(id, EvlezoApp.getAchievementCatalog().getAchievementTitle(id), EvlezoApp.getAppConfig().bronzeMedals[id],
+              EvlezoApp.getAppConfig().silverMedals[id], EvlezoApp.getAppConfig().goldMedals[id]) });
         }
       }
       // The result is ignored by onPostExecute.
