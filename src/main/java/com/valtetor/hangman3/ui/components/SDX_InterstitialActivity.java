@@ -2,6 +2,8 @@ package com.valtetor.hangman3.ui.components;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.PromotionClickListener;
@@ -51,10 +53,9 @@ public class SDX_InterstitialActivity extends FragmentActivity {
         super.onCreate(bundle);
         EvlezoApp.trackScreen("csh.g_SDXIA");
         AppHelper.prepare(this);
-        // Feature 1 is FEATURE_NO_TITLE, and flag 1024 is FLAG_FULLSCREEN, given as both value and
-        // mask. Both must come before setContentView.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN is given as both value and mask. Both must come before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_sdx_interstitial);
         // A fresh launch reads the id from the intent. A recreated activity reads the value stored
         // by onSaveInstanceState. Both default to 0.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -37,8 +38,7 @@ public class WordView extends RelativeLayout {
         // The params exist only after addView, which gives a view inflated with a null parent
         // default RelativeLayout params. This cast must therefore follow addView.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
-        // Rule 13 is CENTER_IN_PARENT and -1 is TRUE, so the scroll view is centred.
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         scrollView.setLayoutParams(layoutParams);
         this.wordLayout = (LinearLayout) scrollView.findViewById(R.id.wordView_layWord);
         boolean hasWord;
@@ -90,8 +90,8 @@ public class WordView extends RelativeLayout {
                     TextView_Evlezo letterView = (TextView_Evlezo) inflater.inflate(R.layout.word_letter, null);
                     letterView.setText(letter.letter);
                     if (letter.letter.equals(" ")) {
-                        // 4 is INVISIBLE: a space keeps its slot width but shows nothing.
-                        letterView.setVisibility(4);
+                        // A space keeps its slot width but shows nothing.
+                        letterView.setVisibility(View.INVISIBLE);
                     }
 
                     // Apostrophes and hyphens drop the tile background and text fitting.
