@@ -29,14 +29,13 @@ public final class AppRequestManager extends RequestManager {
 
     @Override
     public final <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        // Every builder is an AppRequestBuilder, which is why the casts in asDrawable and asBitmap
-        // hold.
+        // Every builder is an AppRequestBuilder, which is why the cast in asBitmap holds.
         return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
     public final AppRequestBuilder<Drawable> asDrawable() {
-        return (AppRequestBuilder) as(Drawable.class);
+        return as(Drawable.class);
     }
 
     @Override

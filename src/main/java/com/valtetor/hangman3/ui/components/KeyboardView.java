@@ -39,7 +39,7 @@ public class KeyboardView extends TableLayout {
             // The key is disabled first, so a second tap on the same letter cannot reach the guess
             // logic.
             view.setEnabled(false);
-            String letter = ((TextView_Evlezo) view).getTag().toString();
+            String letter = view.getTag().toString();
             KeyboardListener listener = (KeyboardListener) callbacks;
             PlayboardFragment fragment = listener.owner;
             fragment.toggleCategoryDescription(false);

@@ -67,8 +67,6 @@ public class SDX_InterstitialActivity extends FragmentActivity {
 
         GameType gameType;
         try {
-            Object allGames = GameInfo.allGames;
-
             gameType = GameType.NONE;
             // Ids outside 1 to values().length-1 fall back to GameType.NONE, so an out-of-range id
             // cannot index past the array.
@@ -105,9 +103,8 @@ public class SDX_InterstitialActivity extends FragmentActivity {
         super.onPause();
         // Removing the pending closeTask keeps it from running while paused. onResume posts it
         // again.
-        Handler currentHandler = this.handler;
-        if (currentHandler != null) {
-            currentHandler.removeCallbacks(this.closeTask);
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.closeTask);
         }
 
     }

@@ -41,23 +41,9 @@ public class WordView extends RelativeLayout {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         scrollView.setLayoutParams(layoutParams);
         this.wordLayout = (LinearLayout) scrollView.findViewById(R.id.wordView_layWord);
-        boolean hasWord;
-        if (word != null) {
-            hasWord = true;
-        } else {
-            hasWord = false;
-        }
-
-        boolean notEmpty;
-        if (hasWord && word.length() > 0) {
-            notEmpty = true;
-        } else {
-            notEmpty = false;
-        }
-
         // Only a non-empty word from the XML attribute is shown. Otherwise the row stays empty
         // until setWord is called.
-        if (hasWord & notEmpty) {
+        if (word != null && word.length() > 0) {
             this.setWord(word);
         }
     }
@@ -65,7 +51,7 @@ public class WordView extends RelativeLayout {
     public void setWord(String word) {
         // Null or empty input leaves the current letters unchanged.
         if (word != null && word.length() > 0) {
-            ArrayList letters = new ArrayList();
+            ArrayList<Letter> letters = new ArrayList<>();
 
             for (int index = 0; index < word.length(); ) {
                 // The word is split by UTF-16 char, so a character outside the BMP becomes two
@@ -82,10 +68,10 @@ public class WordView extends RelativeLayout {
                 // Old letters are cleared first, so repeated calls replace the row rather than
                 // append to it.
                 layout.removeAllViews();
-                Iterator iterator = letters.iterator();
+                Iterator<Letter> iterator = letters.iterator();
 
                 while (iterator.hasNext()) {
-                    Letter letter = (Letter) iterator.next();
+                    Letter letter = iterator.next();
                     new TextView_Evlezo(viewContext);
                     TextView_Evlezo letterView = (TextView_Evlezo) inflater.inflate(R.layout.word_letter, null);
                     letterView.setText(letter.letter);

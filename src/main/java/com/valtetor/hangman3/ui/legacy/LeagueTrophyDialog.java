@@ -20,8 +20,7 @@ public class LeagueTrophyDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View rootView = inflater.inflate(R.layout.dialog_league_trophy, parent, false);
-        return rootView;
+        return inflater.inflate(R.layout.dialog_league_trophy, parent, false);
     }
 
     @Override
