@@ -31,7 +31,7 @@ public final class PromotionClickListener implements View.OnClickListener {
         switch (mode) {
             case 10: {
                 SDX_InterstitialActivity activity = (SDX_InterstitialActivity) owner;
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 try {
                     String source = activity.getString(R.string.MG_source);
                     String url = activity.getString(R.string.MG_googlePlay_URI, activity.gameInfo.texts[1], "sdx_" + source,

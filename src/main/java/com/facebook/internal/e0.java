@@ -32,7 +32,7 @@ public final class e0 implements View.OnClickListener {
                 // Hides the retry button and the error, shows the loading views and asks for the
                 // league table again; LeagueStatusObserver and LeaderboardObserver take the answer.
                 LeagueFragment fragment = (LeagueFragment) owner;
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 view.setVisibility(View.GONE);
                 fragment.getView().findViewById(R.id.leagueFragment_tvErrorDescription).setVisibility(View.GONE);
                 fragment.getView().findViewById(R.id.leagueFragment_pbLoading).setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ public final class e0 implements View.OnClickListener {
                 // The profile was added to the back stack, so closing goes back to where it came
                 // from.
                 PlayerFragment fragment = (PlayerFragment) owner;
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 fragment.getParentFragmentManager().popBackStack();
                 break;
             }
@@ -52,7 +52,7 @@ public final class e0 implements View.OnClickListener {
                 // Hands the hint id to the game screen as a pending rewarded ad
                 // (PurchaseResponseObserver shows it; the reward reloads that hint), then closes.
                 ReloadHintDialog dialog = (ReloadHintDialog) owner;
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 Integer hintId = dialog.reloadViewModel.progress.getValue();
                 WordViewModel.PendingState state = new WordViewModel.PendingState();
                 state.pending = true;

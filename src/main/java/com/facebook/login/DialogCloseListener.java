@@ -22,7 +22,7 @@ public final class DialogCloseListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 1:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 ((ReloadHintDialog) owner).dismiss();
                 break;
             default:

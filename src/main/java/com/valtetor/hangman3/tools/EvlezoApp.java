@@ -47,7 +47,7 @@ public class EvlezoApp extends Application {
     public static String pendingId;
     public static boolean hasPendingId;
     public static PreferenceStore prefsManager;
-    public static SoundPlayer dataManager;
+    public static SoundPlayer soundPlayer;
     public static boolean cachedLargeScreen = false;
     // Signed in to Play Games; set by MainActivity's sign-in.
     public static boolean playGamesConnected = false;
@@ -122,11 +122,11 @@ public class EvlezoApp extends Application {
         return prefsManager;
     }
 
-    public final SoundPlayer getDataManager() {
-        if (dataManager == null) {
-            dataManager = new SoundPlayer(getApplicationContext());
+    public final SoundPlayer getSoundPlayer() {
+        if (soundPlayer == null) {
+            soundPlayer = new SoundPlayer(getApplicationContext());
         }
-        return dataManager;
+        return soundPlayer;
     }
 
     public final String getWsEndpoint() {

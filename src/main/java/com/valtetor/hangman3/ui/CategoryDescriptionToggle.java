@@ -15,7 +15,7 @@ public final class CategoryDescriptionToggle implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         // The description's current visibility decides which way to toggle, so no separate flag is
         // kept. getView() is only non-null while the fragment view exists.
         if (this.fragment.getView().findViewById(R.id.playboard_tvCategoryDescription).getVisibility() == View.VISIBLE) {

@@ -11,7 +11,7 @@ public final class CloseRateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         // Closing sets state 4, the same value used when a low rating is declined.
         dialog.rateViewModel.setRating(4);
         dialog.dismiss();

@@ -15,7 +15,7 @@ public final class DescriptionHideClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         // Acts only while the clicked view is visible; otherwise the click is ignored.
         if (view.getVisibility() == View.VISIBLE) {
-            EvlezoApp.getInstance().getDataManager().playClickSound();
+            EvlezoApp.getInstance().getSoundPlayer().playClickSound();
             PlayboardFragment playboardFragment = this.fragment;
             int unused = PlayboardFragment.defaultValue;
             playboardFragment.toggleCategoryDescription(false);

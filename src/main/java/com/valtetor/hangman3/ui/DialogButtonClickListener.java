@@ -21,13 +21,13 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 dialog.dismissAction = 0;
                 dialog.dismiss();
                 break;
 
             default:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 // Loads the stored setting on first use, defaulting to on, so the toggle flips the
                 // real value.
                 if (SoundPlayer.soundEnabled == null) {

@@ -24,7 +24,7 @@ public final class DialogButtonClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 dialog.dismissAction = 0;
                 dialog.viewModel.saveKeyboardSettings();
                 dialog.dismiss();
@@ -33,7 +33,7 @@ public final class DialogButtonClickListener2 implements View.OnClickListener {
                 GameOptionsDialog dialog2 = this.dialog;
                 int i = GameOptionsDialog.DEFAULT_MODE;
                 Objects.requireNonNull(dialog2);
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 androidx.lifecycle.MutableLiveData<Boolean> enabledData = dialog2.viewModel.showTotalScore;
                 boolean tapjoyEnabled = !com.tapjoy.w.isFeatureEnabled();
                 // The new value is written to preferences before it is posted to the view model,

@@ -13,7 +13,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         PurchaseHintDialog purchaseHintDialog = this.dialog;
         // The hint id is passed on before dismiss, while both view models are still reached
         // through the dialog.

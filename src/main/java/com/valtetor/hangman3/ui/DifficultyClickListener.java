@@ -25,7 +25,7 @@ public final class DifficultyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 int difficulty = dialog.viewModel.difficulty.getValue().intValue();
                 // Only 1 to 3 is stored. Any other value is logged, the saved value stays
                 // unchanged, and the dialog still applies its settings and closes.
@@ -42,7 +42,7 @@ public final class DifficultyClickListener implements View.OnClickListener {
                 GameOptionsDialog dialog2 = this.dialog;
                 int i = GameOptionsDialog.DEFAULT_MODE;
                 Objects.requireNonNull(dialog2);
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 KeyboardViewModel keyboardViewModel = dialog2.viewModel;
                 KeyboardViewModel.KeyboardState keyboardState = keyboardViewModel.state.getValue();
                 // Each layout takes two clicks: inactive to active, then back to inactive with the

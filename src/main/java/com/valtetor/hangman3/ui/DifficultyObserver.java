@@ -29,7 +29,7 @@ public final class DifficultyObserver implements Observer<Integer> {
         // triggers the call below. Only a real change does.
         if (previousDifficulty >= 0) {
             if (previousDifficulty != difficulty) {
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
             }
         }
         gameOptionsDialog.pendingOption = difficulty;

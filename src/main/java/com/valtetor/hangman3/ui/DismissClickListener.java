@@ -17,7 +17,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
         // Update data
         dialog.rateViewModel.setRating(4);

@@ -117,11 +117,11 @@ public class GameOptionsDialog extends BaseDialogFragment
 	}
 
 	/**
-	 * Shows the sound setting currently held by DataManager; call it again after toggling sound.
+	 * Shows the sound setting currently held by SoundPlayer; call it again after toggling sound.
 	 */
 	public void updateSoundIcon()
 	{
-		if(EvlezoApp.getInstance().getDataManager().isSoundEnabled())
+		if(EvlezoApp.getInstance().getSoundPlayer().isSoundEnabled())
 			((ImageView)rootView.findViewById(R.id.gameOptions_ivBtnSound)).setImageResource(R.drawable.btn_sound);
 		else
 			((ImageView)rootView.findViewById(R.id.gameOptions_ivBtnSound)).setImageResource(R.drawable.btn_sound_disabled);

@@ -92,7 +92,7 @@ public final class GameStateObserver implements Observer<Integer> {
                     EvlezoApp.logError(new Exception("GetACtiovity NULL"), "csh.u_PBF", null);
                 }
 
-                EvlezoApp.getInstance().getDataManager().playSound(R.raw.sfx_win);
+                EvlezoApp.getInstance().getSoundPlayer().playSound(R.raw.sfx_win);
 
                 boolean showRated = false;
                 PlayboardFragment fragment2 = fragment;
@@ -135,7 +135,7 @@ public final class GameStateObserver implements Observer<Integer> {
                 fragment.loadRewardedAd();
                 fragment.getView().findViewById(R.id.playboard_btnWatchAdYes).setEnabled(true);
                 fragment.getView().findViewById(R.id.playboard_layExtraChance).setVisibility(View.VISIBLE);
-                EvlezoApp.getInstance().getDataManager().playSound(R.raw.sfx_extra_chance);
+                EvlezoApp.getInstance().getSoundPlayer().playSound(R.raw.sfx_extra_chance);
                 break;
 
             case 5:
@@ -158,7 +158,7 @@ public final class GameStateObserver implements Observer<Integer> {
                         letterView.setTextColor(com.tapjoy.w.getColorOrThrow(fragment.getView(), R.attr.sdx_text_color_missing_letter));
                     }
                 }
-                EvlezoApp.getInstance().getDataManager().playSound(R.raw.sfx_lose);
+                EvlezoApp.getInstance().getSoundPlayer().playSound(R.raw.sfx_lose);
 
                 wordScore = 0;
                 totalScore = 0;

@@ -22,7 +22,7 @@ public final class HintCloseListener implements View.OnClickListener
     @Override
     public void onClick(View button)
     {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
         // Hide the error group and close the dialog
         dialog.getView().findViewById(R.id.purchaseHint_error_group).setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public final class HintDismissListener implements View.OnClickListener
     @Override
     public void onClick(View button)
     {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
         owner.fragment.dismiss();
     }

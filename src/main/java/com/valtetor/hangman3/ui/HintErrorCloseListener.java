@@ -15,7 +15,7 @@ public final class HintErrorCloseListener implements View.OnClickListener
 	{
 		//ERROR CLOSE BUTTON IS CLICKED
 		//HIDE IT AND NOTIFY THE VIEW MODEL
-		EvlezoApp.getInstance().getDataManager().playClickSound();
+		EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 		// Hides the error close button, then sends action 0 with no data to the hint view model.
 		fragment.getView().findViewById(R.id.purchaseHint_error_ivBtnClose).setVisibility(View.GONE);
 		fragment.hintViewModel.setResult(0,null);

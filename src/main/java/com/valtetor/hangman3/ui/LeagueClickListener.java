@@ -25,11 +25,11 @@ public final class LeagueClickListener implements View.OnClickListener
 		switch (action)
 		{
 			case TYPE_CLOSE:
-				EvlezoApp.getInstance().getDataManager().playClickSound();
+				EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 				leagueFragment.getParentFragmentManager().popBackStack();
 				break;
 			default:
-				EvlezoApp.getInstance().getDataManager().playClickSound();
+				EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 				((MainActivity)leagueFragment.getActivity()).showDialogFragment(new LeagueWelcomeDialog(),"csh.ul_LWD");
 				// Set to true as soon as the dialog is shown, whatever the user then does with it.
 				EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.u_LF_001",true);

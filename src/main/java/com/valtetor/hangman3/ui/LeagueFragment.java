@@ -64,7 +64,7 @@ public class LeagueFragment extends Fragment {
         public void onClick(View view) {
             // Views without a tag are ignored.
             if (view.getTag() != null) {
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 // The tag carries the player id first and the nickname second. The id must be a
                 // decimal integer, otherwise Integer.valueOf throws.
                 String[] splitStrings = EvlezoTools.splitStrings(view.getTag().toString());

@@ -37,7 +37,7 @@ public final class LockClickListener implements View.OnClickListener
     {
         switch (type) {
             case 0:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 // The button is hidden and the spinner shown before sign-in starts, so it cannot
                 // be tapped twice. Restoring them is not done here.
                 button.setVisibility(View.INVISIBLE);
@@ -45,7 +45,7 @@ public final class LockClickListener implements View.OnClickListener
                 ((MainActivity) owner.getActivity()).signInToPlayGames(true);
                 break;
             default:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 if (EvlezoApp.isLargeScreen())
                 {
                     FragmentManager parentFragmentManager = owner.getParentFragmentManager();

@@ -31,11 +31,11 @@ public final class MenuClickListener implements View.OnClickListener
     {
         switch (type) {
             case 0:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 ((MainActivity) owner.getActivity()).showDialog(new SetupGameDialog(), "csh.ul_SGD");
                 break;
             default:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 // The achievements screen opens only from the success listener. A failed request
                 // is not handled here.
                 PlayGames.getAchievementsClient(owner.getActivity()).getAchievementsIntent()

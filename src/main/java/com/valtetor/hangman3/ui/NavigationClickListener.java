@@ -37,7 +37,7 @@ public final class NavigationClickListener implements View.OnClickListener
         switch (type) {
             case 0:
             {
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 FragmentManager parentFragmentManager = owner.getParentFragmentManager();
                 FragmentTransaction transaction = parentFragmentManager.beginTransaction();
                 transaction.replace(R.id.mainActivity_frameContainer, new PlayboardFragment(), "csh.u_PBF");
@@ -47,7 +47,7 @@ public final class NavigationClickListener implements View.OnClickListener
             }
             case 1:
             {
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 // When not signed in, nothing opens.
                 if (EvlezoApp.playGamesConnected)
                 {
@@ -65,7 +65,7 @@ public final class NavigationClickListener implements View.OnClickListener
                 break;
             }
             default:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 // The daily prizes dialog opens only when b.o() is true.
                 if (com.facebook.appevents.aam.ThemeAndDailyPrize.isPrizeAvailable())
                     ((MainActivity) owner.getActivity()).showDialog(new DailyPrizeDialog(), "csh.ul_DSP");

@@ -18,7 +18,7 @@ public final class OpenStoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         view.setEnabled(false);
 
         // Tries the store app first, then the web page. If both fail, the first error is logged

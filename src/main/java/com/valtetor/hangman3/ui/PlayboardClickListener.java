@@ -41,7 +41,7 @@ public final class PlayboardClickListener
         TextView_Evlezo description = (TextView_Evlezo)playboard.getView().findViewById(R.id.playboard_tvCategoryDescription);
         if ((description != null) && (description.getText() != ""))
         {
-          EvlezoApp.getInstance().getDataManager().playClickSound();
+          EvlezoApp.getInstance().getSoundPlayer().playClickSound();
           if (description.getVisibility() == 0) {
             playboard.toggleCategoryDescription(false);
           } else {
@@ -91,7 +91,7 @@ public final class PlayboardClickListener
             EvlezoApp.logError(e, "csh.vm_PBVM_hintCategory", null);
           }
           if (hintUsed) {
-            EvlezoApp.getInstance().getDataManager().playHintSound();
+            EvlezoApp.getInstance().getSoundPlayer().playHintSound();
           }
         }
         return;
@@ -101,7 +101,7 @@ public final class PlayboardClickListener
         Fragment fragment = this.playboard;
         int i = PlayboardFragment.defaultValue;
         Objects.requireNonNull(fragment);
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         GameOptionsDialog gameOptionsDialog = new GameOptionsDialog();
         ((MainActivity)fragment.getActivity()).showDialogFragment(gameOptionsDialog, "csh.u_GOD");
         return;

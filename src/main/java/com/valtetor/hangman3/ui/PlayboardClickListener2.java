@@ -41,7 +41,7 @@ public final class PlayboardClickListener2 implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 {
-                    EvlezoApp.getInstance().getDataManager().playClickSound();
+                    EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                     this.host.getParentFragmentManager().popBackStack();
                     return;
                 }
@@ -131,28 +131,28 @@ public final class PlayboardClickListener2 implements View.OnClickListener {
                         bombUsed = false;
                     }
                     if (bombUsed) {
-                        EvlezoApp.getInstance().getDataManager().playSound(R.raw.sfx_hint_bomb);
+                        EvlezoApp.getInstance().getSoundPlayer().playSound(R.raw.sfx_hint_bomb);
                     } else {
-                        EvlezoApp.getInstance().getDataManager().playClickSound();
+                        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                     }
                     return;
                 }
             case 2:
                 {
-                    EvlezoApp.getInstance().getDataManager().playClickSound();
+                    EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                     this.host.getView().findViewById(R.id.playboard_layGameOver).setVisibility(View.GONE);
                     this.host.gameViewModel.reset(true);
                     return;
                 }
             case 3:
                 {
-                    EvlezoApp.getInstance().getDataManager().playClickSound();
+                    EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                     this.host.getView().findViewById(R.id.playboard_layReportWord).setVisibility(View.VISIBLE);
                     return;
                 }
             default:
                 {
-                    EvlezoApp.getInstance().getDataManager().playClickSound();
+                    EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                     // Cleared before the extra-chance ad (type 100) is requested: a load failure
                     // then shows its error and waits for the player instead of retrying on its own.
                     this.host.retryEnabled = false;

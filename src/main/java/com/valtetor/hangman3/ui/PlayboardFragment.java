@@ -316,7 +316,7 @@ public class PlayboardFragment
     public View.OnClickListener reportIssueListener = new View.OnClickListener() {
         @Override
         public void onClick(View arg0) {
-            EvlezoApp.getInstance().getDataManager().playClickSound();
+            EvlezoApp.getInstance().getSoundPlayer().playClickSound();
             Puzzle puzzle = PlayboardFragment.this.gameViewModel.gameState.getValue();
 
             String word = "";
@@ -344,7 +344,7 @@ public class PlayboardFragment
     public View.OnClickListener reportCategoryListener = new View.OnClickListener() {
         @Override
         public void onClick(View arg0) {
-            EvlezoApp.getInstance().getDataManager().playClickSound();
+            EvlezoApp.getInstance().getSoundPlayer().playClickSound();
             PlayboardFragment.resetReportCategorySelection(PlayboardFragment.this);
             arg0.setBackgroundResource(R.drawable.frame_highlight);
             PlayboardFragment.this.getView().findViewById(R.id.playboard_reportWordCategory_btnReport).setTag(arg0.getTag());

@@ -94,13 +94,13 @@ public final class PlayboardHintClickListener
         {
           // No success sound when the hint itself solved the puzzle.
           if (!playboard.gameViewModel.gameState.getValue().solved) {
-            EvlezoApp.getInstance().getDataManager().playHintSound();
+            EvlezoApp.getInstance().getSoundPlayer().playHintSound();
           }
         }
         else
         {
           playboard.visible = false;
-          EvlezoApp.getInstance().getDataManager().playClickSound();
+          EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         }
         return;
       }

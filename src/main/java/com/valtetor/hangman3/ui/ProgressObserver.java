@@ -25,7 +25,7 @@ public final class ProgressObserver implements Observer
 			int currentLevel = splash.progressDrawable.getLevel();
 
 			/* play sfx */
-			if(currentLevel == 0) EvlezoApp.getInstance().getDataManager().playSound(R.raw.sfx_intro);
+			if(currentLevel == 0) EvlezoApp.getInstance().getSoundPlayer().playSound(R.raw.sfx_intro);
 			// Only animates forward; an equal or lower value is ignored, so the bar never shrinks.
 			// The intro sound plays only while the bar is still empty.
 			if(value * 100 > currentLevel)

@@ -23,7 +23,7 @@ public final class PurchaseHintCloseListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View view) {
-		EvlezoApp.getInstance().getDataManager().playClickSound();
+		EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 		((MainActivity)hintFragment.getActivity()).signInToPlayGames(true);
 		hintFragment.getView().findViewById(R.id.purchaseHint_error_ivBtnClose).setVisibility(View.GONE);
 		// The status is reset only after sign-in is requested and the button is hidden, so

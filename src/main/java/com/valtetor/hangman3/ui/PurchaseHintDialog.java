@@ -43,7 +43,7 @@ public class PurchaseHintDialog extends BaseDialogFragment {
 
             try
             {
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
                 // Connectivity is checked first, so an offline user gets the toast and no sign-in
                 // prompt.

@@ -18,7 +18,7 @@ public final class PurchaseHintGroupCloseListener implements View.OnClickListene
 	 */
 	@Override
 	public final void onClick(final View view) {
-		EvlezoApp.getInstance().getDataManager().playClickSound();
+		EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 		hintFragment.getView().findViewById(R.id.purchaseHint_error_group).setVisibility(View.GONE);
 		// Resets the status to 0 with a null argument, like PurchaseHintCloseListener, but without
 		// requesting a Play Games sign-in.

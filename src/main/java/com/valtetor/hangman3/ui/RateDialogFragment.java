@@ -31,7 +31,7 @@ public class RateDialogFragment extends BaseDialogFragment {
     public View.OnClickListener starClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            EvlezoApp.getInstance().getDataManager().playClickSound();
+            EvlezoApp.getInstance().getSoundPlayer().playClickSound();
             try {
                 // The star number is the last character of the tag
                 int star = Integer.valueOf(v.getTag().toString().substring(10, 11));

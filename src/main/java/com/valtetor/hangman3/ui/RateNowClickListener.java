@@ -12,7 +12,7 @@ public final class RateNowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         // Disabled at once so a double tap can't submit twice.
         view.setEnabled(false);
 

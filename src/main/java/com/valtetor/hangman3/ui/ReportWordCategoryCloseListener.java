@@ -22,7 +22,7 @@ public final class ReportWordCategoryCloseListener implements View.OnClickListen
 	 */
 	@Override
 	public final void onClick(final View view) {
-		EvlezoApp.getInstance().getDataManager().playClickSound();
+		EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 		playboardFragment.getView().findViewById(R.id.playboard_layReportWordCategory).setVisibility(View.GONE);
 	}
 

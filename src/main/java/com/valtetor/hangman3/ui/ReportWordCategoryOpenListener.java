@@ -29,7 +29,7 @@ public final class ReportWordCategoryOpenListener implements View.OnClickListene
 	 */
 	@Override
 	public final void onClick(final View view) {
-		EvlezoApp.getInstance().getDataManager().playClickSound();
+		EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
 		// The category table is built only on the first open. Later opens only reset the previous
 		// selection.

@@ -25,7 +25,7 @@ public final class ReportWordCategorySelectListener implements View.OnClickListe
 	 */
 	@Override
 	public final void onClick(final View view) {
-		EvlezoApp.getInstance().getDataManager().playClickSound();
+		EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 		final TableLayout layCategories = playboardFragment.getView().findViewById(R.id.playboard_reportWordCategory_tblCategories);
 		// The view's tag must be non-null. The category row with the same tag has its background
 		// cleared.

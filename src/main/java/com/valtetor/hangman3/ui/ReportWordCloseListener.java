@@ -22,7 +22,7 @@ public final class ReportWordCloseListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View view) {
-		EvlezoApp.getInstance().getDataManager().playClickSound();
+		EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 		playboardFragment.getView().findViewById(R.id.playboard_layReportWord).setVisibility(View.GONE);
 	}
 

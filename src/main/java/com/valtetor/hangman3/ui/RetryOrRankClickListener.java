@@ -31,7 +31,7 @@ public final class RetryOrRankClickListener implements View.OnClickListener
 		{
 			case TYPE_RETRY:
 				LeagueFragment fragmentOne = (LeagueFragment)fragment;
-				EvlezoApp.getInstance().getDataManager().playClickSound();
+				EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 				((MainActivity)fragmentOne.getActivity()).signInToPlayGames(true);
 				// The retry button and the error text are hidden, and the spinner is shown while
 				// sign-in runs.
@@ -43,7 +43,7 @@ public final class RetryOrRankClickListener implements View.OnClickListener
 			// Unknown action values fall through to the rank-reveal behaviour.
 			default:
 				PlayerFragment fragmentTwo = (PlayerFragment)fragment;
-				EvlezoApp.getInstance().getDataManager().playClickSound();
+				EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 				view.setVisibility(View.INVISIBLE);
 				fragmentTwo.getView().findViewById(R.id.playerFragment_tvRankData).setVisibility(View.VISIBLE);
 				// Rank data stays visible for 2500 ms, then RankRevealRunnable restores the icon.

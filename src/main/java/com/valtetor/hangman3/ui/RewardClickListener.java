@@ -23,7 +23,7 @@ public final class RewardClickListener implements View.OnClickListener
     {
         // Award the same number of each hint type, based on the current progress values
 
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
         // Example: score 30,000 with coins 3,000 gives 20. With coins 7,000
         // it fails that tier and gives 30. Each tier needs both bounds.

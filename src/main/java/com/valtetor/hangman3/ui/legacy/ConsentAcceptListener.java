@@ -16,7 +16,7 @@ public final class ConsentAcceptListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         // Saves the consent time as Date.toString() text along with code 3. ConsentDeclineListener
         // writes the same keys with 99, so the latest answer wins.
         Date date = Calendar.getInstance().getTime();

@@ -16,7 +16,7 @@ public final class ConsentDeclineListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         Date date = Calendar.getInstance().getTime();
         EvlezoApp.getInstance().getPrefsManager().putString("csh.m_SPM_001", date.toString());
         // 99 records a decline under the same keys that acceptance uses.

@@ -74,7 +74,7 @@ public class ConsentDialog extends BaseDialogFragment {
 
     // ACTIVATE AN EXTERNAL LINK
     public View.OnClickListener linkListener = view -> {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         try {
             // A link with no tag throws there, and the error is logged under the same key.
             openUrl(view.getTag().toString());

@@ -26,7 +26,7 @@ public final class ContactClickListener implements View.OnClickListener
 
     public final void onClick(View v)
     {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
         String appID = EvlezoApp.getInstance().getAppId();
 		// Pads a one-character id, so "7" becomes "07" and an empty id becomes "0".

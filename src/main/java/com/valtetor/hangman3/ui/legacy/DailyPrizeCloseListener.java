@@ -23,7 +23,7 @@ public final class DailyPrizeCloseListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         dialog.dismiss();
     }
 }

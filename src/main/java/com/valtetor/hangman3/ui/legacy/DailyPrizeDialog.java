@@ -143,7 +143,7 @@ public class DailyPrizeDialog extends BaseDialogFragment
                 .setListener(listener);
 
         // The sound plays at call time, not after startDelay.
-        EvlezoApp.getInstance().getDataManager().playHintSound();
+        EvlezoApp.getInstance().getSoundPlayer().playHintSound();
     }
 
     @Override public void onViewCreated(View qView, Bundle qSavedInstanceState)

@@ -18,7 +18,7 @@ public final class DismissListener implements View.OnClickListener
 
     public final void onClick(View v)
     {
-		EvlezoApp.getInstance().getDataManager().playClickSound();
+		EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 		this.dialog.dismiss();
     }
 }

@@ -51,7 +51,7 @@ public class DownloadGameDialog extends BaseDialogFragment
 	public View.OnClickListener retryListener = new View.OnClickListener() {
 		public void onClick(View v)
 		{
-			EvlezoApp.getInstance().getDataManager().playClickSound();
+			EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
 			loadScreenshot(Integer.valueOf(v.getTag().toString()));
 		}
@@ -113,7 +113,7 @@ public class DownloadGameDialog extends BaseDialogFragment
 		getView().findViewById(R.id.dmg_btnClose).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v)
 			{
-				EvlezoApp.getInstance().getDataManager().playClickSound();
+				EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
 				DownloadGameDialog.this.dismiss();
 			}
@@ -122,7 +122,7 @@ public class DownloadGameDialog extends BaseDialogFragment
 		getView().findViewById(R.id.dmg_tvBtnDownload).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v)
 			{
-				EvlezoApp.getInstance().getDataManager().playClickSound();
+				EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
 				// Stays false if anything before startActivity throws, which sends the flow to the
 				// browser fallback.

@@ -263,7 +263,7 @@ public class LanguageDialog extends BaseDialogFragment
         {
             if (qVictim.getTag() != null)
             {
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
                 if (!LanguageManager.getSavedLanguage().equalsIgnoreCase(qVictim.getTag().toString()))
                 {
@@ -299,7 +299,7 @@ public class LanguageDialog extends BaseDialogFragment
     {
         @Override public void onClick(View qVictim)
         {
-            EvlezoApp.getInstance().getDataManager().playSound(R.raw.sfx_error);
+            EvlezoApp.getInstance().getSoundPlayer().playSound(R.raw.sfx_error);
             try
             {
                 TextView_Evlezo tv = (TextView_Evlezo) rootView.findViewById(R.id.setupLang_tvInactiveLabelDescription);

@@ -92,7 +92,7 @@ public class LeagueTrophyDialog extends BaseDialogFragment {
         view.findViewById(R.id.dialogLeagueTrophy_btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
                 dismiss();
             }

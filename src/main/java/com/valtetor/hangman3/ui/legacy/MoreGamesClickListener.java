@@ -20,7 +20,7 @@ public final class MoreGamesClickListener implements View.OnClickListener
      */
     public final void onClick(View v)
     {
-		EvlezoApp.getInstance().getDataManager().playClickSound();
+		EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 		((MainActivity)this.dialog.getActivity()).showDialogFragment(new MoreGamesDialog(), "Dlg_MorGam");
 		this.dialog.dismiss();
     }

@@ -29,7 +29,7 @@ public class MoreGamesDialog extends BaseDialogFragment {
             try {
                 // Rows carry their game ID as the tag, so a view without a tag does nothing.
                 if (view.getTag() != null) {
-                    EvlezoApp.getInstance().getDataManager().playClickSound();
+                    EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
                     final DownloadGameDialog downloadGameDialog = new DownloadGameDialog();
                     final Bundle bundleDownloadGame = new Bundle();

@@ -21,7 +21,7 @@ public final class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
         owner.step = 2;
         // Step 2 fades in four tag groups, where step 1 fades in five.

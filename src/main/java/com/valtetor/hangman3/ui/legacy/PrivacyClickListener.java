@@ -20,7 +20,7 @@ public final class PrivacyClickListener implements View.OnClickListener
 
     public final void onClick(View v)
     {
-		EvlezoApp.getInstance().getDataManager().playClickSound();
+		EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 		InfoDialog.openUrl(this.dialog, this.dialog.getString(R.string.URL_PRIVACY));
     }
 }

@@ -20,7 +20,7 @@ public final class RemoveAdsClickListener implements View.OnClickListener
      */
     public final void onClick(View v)
     {
-		EvlezoApp.getInstance().getDataManager().playClickSound();
+		EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 		EvlezoApp.adsEnabled = false;
 		((MainActivity)dialog.getActivity()).updateConsent(true);
 		this.dialog.dismiss();

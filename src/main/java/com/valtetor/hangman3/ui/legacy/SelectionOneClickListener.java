@@ -19,7 +19,7 @@ public final class SelectionOneClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         try
         {
             // result is set before dismiss(), so it already holds 1 when dismissal runs.

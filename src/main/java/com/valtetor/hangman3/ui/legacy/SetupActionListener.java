@@ -21,12 +21,12 @@ public final class SetupActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 dialog.result = SetupGameDialog.RESULT_NONE;
                 dialog.dismiss();
                 break;
             default:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 dialog.result = SetupGameDialog.RESULT_SIGNIN_PLAYGAMES;
                 dialog.dismiss();
                 break;

@@ -19,12 +19,12 @@ public final class SetupInfoListener implements View.OnClickListener {
         // dialog open.
         switch (this.mode) {
             case 0:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 dialog.result = SetupGameDialog.RESULT_GAME_INFO;
                 dialog.dismiss();
                 break;
             default:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 int colorTheme = com.facebook.appevents.aam.ThemeAndDailyPrize.getTheme();
                 // Cycles the theme 0→1→2→0. Any other value is only incremented, so 5 becomes 6
                 // and the guard below does not store it.

@@ -21,12 +21,12 @@ public final class SetupOptionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 dialog.result = SetupGameDialog.RESULT_LANGUAGE;
                 dialog.dismiss();
                 break;
             default:
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 dialog.result = SetupGameDialog.RESULT_FORCE_SYNC;
                 dialog.dismiss();
                 break;

@@ -41,7 +41,7 @@ public final class ShareClickListener implements View.OnClickListener
                 // when the language lookup fails.
                 String offlineAppURL = this.dialog.getString(R.string.MG_googlePlay_URI, EvlezoApp.getInstance().getAppPackageName(), "sdx_" + this.dialog.getString(R.string.MG_source), "share_" + langSuffix, this.dialog.getString(R.string.MG_source) + "_" + langSuffix);
 
-                EvlezoApp.getInstance().getDataManager().playClickSound();
+                EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
                 String shareDescription = String.format(this.dialog.getString(R.string.SH_text), this.dialog.getString(R.string.app_name), offlineAppURL);
 

@@ -19,7 +19,7 @@ public final class ShowTermsListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         fragment.rootView.findViewById(R.id.dialogConsent_layPartners).setVisibility(View.INVISIBLE);
         fragment.rootView.findViewById(R.id.dialogConsent_layTerms).setVisibility(View.VISIBLE);
     }

@@ -16,7 +16,7 @@ public final class StartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EvlezoApp.getInstance().getDataManager().playClickSound();
+        EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 
         owner.dismiss();
     }
