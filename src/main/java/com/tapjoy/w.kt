@@ -193,11 +193,11 @@ object w {
 	@JvmStatic
 	fun hasProgress(): Boolean {
 		// With neither a save flag nor save data there is no progress. Otherwise any non-zero used
-		// count, or bonus reveals on a large screen, counts as progress.
+		// count, or bonus reveals once the league is unlocked, counts as progress.
 		if (saveFlag == 0 && saveData == null) return false
 
 		val counts = usedHintCounts
-		return ((EvlezoApp.isLargeScreen() && bonusReveals > 0) || counts[0] != 0 || counts[1] != 0 || counts[2] != 0)
+		return ((EvlezoApp.isLeagueUnlocked() && bonusReveals > 0) || counts[0] != 0 || counts[1] != 0 || counts[2] != 0)
 	}
 
 	@JvmStatic

@@ -48,7 +48,7 @@ public class EvlezoApp extends Application {
     public static boolean hasPendingId;
     public static PreferenceStore prefsManager;
     public static SoundPlayer soundPlayer;
-    public static boolean cachedLargeScreen = false;
+    public static boolean leagueUnlocked = false;
     // Signed in to Play Games; set by MainActivity's sign-in.
     public static boolean playGamesConnected = false;
     // The no-ads disclaimer may be shown: set once consent is settled.
@@ -77,12 +77,12 @@ public class EvlezoApp extends Application {
         FirebaseCrashlytics.getInstance().recordException(e);
     }
 
-    public static boolean isLargeScreen() {
+    public static boolean isLeagueUnlocked() {
         // Only a true result is kept, so a false result is worked out again on every call.
-        if (!cachedLargeScreen) {
-            cachedLargeScreen = WordStats.getWordsWon() >= 10 || (new AchievementManager()).getStatus(0) == 2;
+        if (!leagueUnlocked) {
+            leagueUnlocked = WordStats.getWordsWon() >= AchievementManager.thresholds[0] || (new AchievementManager()).getStatus(0) == 2;
         }
-        return cachedLargeScreen;
+        return leagueUnlocked;
     }
 
     public static void setPendingId(String id) {

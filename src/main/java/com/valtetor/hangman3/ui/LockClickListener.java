@@ -46,7 +46,7 @@ public final class LockClickListener implements View.OnClickListener
                 break;
             default:
                 EvlezoApp.getInstance().getSoundPlayer().playClickSound();
-                if (EvlezoApp.isLargeScreen())
+                if (EvlezoApp.isLeagueUnlocked())
                 {
                     FragmentManager parentFragmentManager = owner.getParentFragmentManager();
                     FragmentTransaction transaction = parentFragmentManager.beginTransaction();

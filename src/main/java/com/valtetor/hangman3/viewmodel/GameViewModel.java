@@ -263,8 +263,8 @@ public final class GameViewModel extends androidx.lifecycle.ViewModel {
                 unlockLiveData.setValue(0);
                 int[] usedHints = w.getUsedHintCounts();
                 int season = com.bumptech.glide.GameSettings.getLeagueSeason();
-                // Sends -1 unless the screen is large.
-                int sentSeason = !EvlezoApp.isLargeScreen() ? -1 : season;
+                // Sends -1 unless the league is unlocked.
+                int sentSeason = !EvlezoApp.isLeagueUnlocked() ? -1 : season;
                 WsApiFactory.createApiService().submitUser(
                         EvlezoApp.getInstance().getWsEndpoint(),
                         EvlezoApp.getInstance().getAppId(),
