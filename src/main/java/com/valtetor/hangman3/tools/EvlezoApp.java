@@ -67,12 +67,9 @@ public class EvlezoApp extends Application {
         return instance;
     }
 
-    public static void logError(Throwable e, String s, String s2) {
-        // A string concatenation is never null, so this block always runs. The context s is passed
-        // on with the message s2.
-        if ((s + " Msg: " + (s2 != null ? s2 : "null")) != null) {
-            FirebaseCrashlytics.getInstance().log(s + " Msg: " + (s2 != null ? s2 : "null"));
-        }
+    public static void logError(Throwable e, String tag, String message) {
+        // The context tag is passed on with the message.
+        FirebaseCrashlytics.getInstance().log(tag + " Msg: " + (message != null ? message : "null"));
         // Records the throwable together with the calling thread and the current time.
         FirebaseCrashlytics.getInstance().recordException(e);
     }
