@@ -11,9 +11,9 @@ public final class DialogOkListener implements View.OnClickListener
 {
     public final YesNoOkDialog dialog;
 
-    public DialogOkListener(YesNoOkDialog okNoDialog)
+    public DialogOkListener(YesNoOkDialog dialog)
     {
-        this.dialog = okNoDialog;
+        this.dialog = dialog;
     }
 
     public final void onClick(View v)

@@ -53,8 +53,8 @@ public class YesNoOkDialog extends BaseDialogFragment
 				getView().findViewById(R.id.dialogYesNoOk_tvBtnNo).setVisibility(View.VISIBLE);
 				getView().findViewById(R.id.dialogYesNoOk_tvBtnOK).setVisibility(View.GONE);
 
-				view.findViewById(R.id.dialogYesNoOk_tvBtnYes).setOnClickListener(new SelectionOneClickListener(this));
-				getView().findViewById(R.id.dialogYesNoOk_tvBtnNo).setOnClickListener(new SelectionTwoClickListener(this));
+				view.findViewById(R.id.dialogYesNoOk_tvBtnYes).setOnClickListener(new YesClickListener(this));
+				getView().findViewById(R.id.dialogYesNoOk_tvBtnNo).setOnClickListener(new NoClickListener(this));
 			} else {
 				getView().findViewById(R.id.dialogYesNoOk_tvBtnYes).setVisibility(View.GONE);
 				getView().findViewById(R.id.dialogYesNoOk_tvBtnNo).setVisibility(View.GONE);
@@ -83,6 +83,6 @@ public class YesNoOkDialog extends BaseDialogFragment
 
 	public interface ResultCallback
 	{
-		void onResult(int selectionOne);
+		void onResult(int result);
 	}
 }

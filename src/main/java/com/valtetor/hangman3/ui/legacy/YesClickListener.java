@@ -7,11 +7,11 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 /**
  * This class is responsible for sending the result for the selection and dismissing the dialog
  */
-public final class SelectionTwoClickListener implements View.OnClickListener
+public final class YesClickListener implements View.OnClickListener
 {
     public final YesNoOkDialog dialog;
 
-    public SelectionTwoClickListener(YesNoOkDialog dialog)
+    public YesClickListener(YesNoOkDialog dialog)
     {
         this.dialog = dialog;
     }
@@ -22,9 +22,9 @@ public final class SelectionTwoClickListener implements View.OnClickListener
         EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         try
         {
-            // result is set before dismiss(), so it already holds 2 when dismissal runs.
+            // result is set before dismiss(), so it already holds 1 when dismissal runs.
             // Exceptions from either step are ignored.
-            dialog.result = 2;
+            dialog.result = 1;
             dialog.dismiss();
         }
         catch (Exception e)
