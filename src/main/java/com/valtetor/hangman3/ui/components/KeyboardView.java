@@ -88,13 +88,13 @@ public class KeyboardView extends TableLayout {
 
         this.context = context;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KeyboardView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.KeyboardView);
 
         if (this.isInEditMode()) {
-            this.keyLayout = a.getString(0);
+            this.keyLayout = attributes.getString(0);
             this.buildKeyboard(true);
         }
-        a.recycle();
+        attributes.recycle();
     }
 
     /**

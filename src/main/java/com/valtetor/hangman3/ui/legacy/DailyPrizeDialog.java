@@ -153,7 +153,7 @@ public class DailyPrizeDialog extends BaseDialogFragment
         rootView.findViewById(R.id.dailyPrize_btnClose).setOnClickListener(new DailyPrizeCloseListener(this));
 
         wheel = (LuckyWheelView) rootView.findViewById(R.id.dailyPrize_luckyWheel);
-        rubikstudio.library.model.a temp;
+        rubikstudio.library.model.a prize;
 
         TypedValue outValue = new TypedValue();
         // This condition picks between the four-slice wheel and the multiplier-only wheel.
@@ -161,52 +161,52 @@ public class DailyPrizeDialog extends BaseDialogFragment
         // resolveAttribute call overwrites it.
         if (com.facebook.appevents.aam.ThemeAndDailyPrize.getPrizeDayStates()[6] < 2)
         {
-            temp = new rubikstudio.library.model.a();
-            temp.a = getString(R.string.DP_prizeCategory);
+            prize = new rubikstudio.library.model.a();
+            prize.a = getString(R.string.DP_prizeCategory);
             getActivity().getTheme().resolveAttribute(R.attr.sdx_lkw_category, outValue, true);
-            temp.b = outValue.resourceId;
-            temp.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color);
-            prizes.add(temp);
+            prize.b = outValue.resourceId;
+            prize.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color);
+            prizes.add(prize);
 
-            temp = new rubikstudio.library.model.a();
-            temp.a = getString(R.string.DP_prizeLetter);
+            prize = new rubikstudio.library.model.a();
+            prize.a = getString(R.string.DP_prizeLetter);
             getActivity().getTheme().resolveAttribute(R.attr.sdx_lkw_letter, outValue, true);
-            temp.b = outValue.resourceId;
-            temp.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color_alt);
-            prizes.add(temp);
+            prize.b = outValue.resourceId;
+            prize.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color_alt);
+            prizes.add(prize);
 
-            temp = new rubikstudio.library.model.a();
-            temp.a = getString(R.string.DP_prizeBomb);
+            prize = new rubikstudio.library.model.a();
+            prize.a = getString(R.string.DP_prizeBomb);
             getActivity().getTheme().resolveAttribute(R.attr.sdx_lkw_bomb, outValue, true);
-            temp.b = outValue.resourceId;
-            temp.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color);
-            prizes.add(temp);
+            prize.b = outValue.resourceId;
+            prize.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color);
+            prizes.add(prize);
 
-            temp = new rubikstudio.library.model.a();
-            temp.a = getString(R.string.DP_prizeMultiplier);
+            prize = new rubikstudio.library.model.a();
+            prize.a = getString(R.string.DP_prizeMultiplier);
             getActivity().getTheme().resolveAttribute(R.attr.sdx_lkw_x2, outValue, true);
-            temp.b = outValue.resourceId;
-            temp.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color_alt);
-            prizes.add(temp);
+            prize.b = outValue.resourceId;
+            prize.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color_alt);
+            prizes.add(prize);
         }
         else
         {
             // Only the x3 and x4 multiplier slices are offered
             multiplierOnly = true;
 
-            temp = new rubikstudio.library.model.a();
-            temp.a = getString(R.string.DP_prizeMultiplier);
+            prize = new rubikstudio.library.model.a();
+            prize.a = getString(R.string.DP_prizeMultiplier);
             getActivity().getTheme().resolveAttribute(R.attr.sdx_lkw_x3, outValue, true);
-            temp.b = outValue.resourceId;
-            temp.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color);
-            prizes.add(temp);
+            prize.b = outValue.resourceId;
+            prize.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color);
+            prizes.add(prize);
 
-            temp = new rubikstudio.library.model.a();
-            temp.a = getString(R.string.DP_prizeMultiplier);
+            prize = new rubikstudio.library.model.a();
+            prize.a = getString(R.string.DP_prizeMultiplier);
             getActivity().getTheme().resolveAttribute(R.attr.sdx_lkw_x4, outValue, true);
-            temp.b = outValue.resourceId;
-            temp.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color_alt);
-            prizes.add(temp);
+            prize.b = outValue.resourceId;
+            prize.c = com.tapjoy.w.getColorOrThrow(getView(), R.attr.sdx_lkw_slice_color_alt);
+            prizes.add(prize);
         }
 
         wheel.setData(prizes);

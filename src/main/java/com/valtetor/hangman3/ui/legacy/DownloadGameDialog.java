@@ -201,15 +201,15 @@ public class DownloadGameDialog extends BaseDialogFragment
 	}
 
 	/**
-	 * Shows the slot's spinner, hides its retry controls, then requests the image. Index must be 1
+	 * Shows the slot's spinner, hides its retry controls, then requests the image. index must be 1
 	 * to 3; other values are logged and ignored.
 	 */
-	public void loadScreenshot(int Index)
+	public void loadScreenshot(int index)
 	{
 		try
 		{
 			int imgResourceId;
-			switch(Index)
+			switch(index)
 			{
 				case 1:
 					imgResourceId = R.id.dmg_ivScreenshot1;
@@ -230,13 +230,13 @@ public class DownloadGameDialog extends BaseDialogFragment
 					getView().findViewById(R.id.dmg_btnRetry3).setVisibility(View.GONE);
 					break;
 				default:
-					EvlezoApp.logError(new IndexOutOfBoundsException("Index: " + String.valueOf(Index)), "csh.ul_DGD", null);
+					EvlezoApp.logError(new IndexOutOfBoundsException("Index: " + String.valueOf(index)), "csh.ul_DGD", null);
 					return;
 			}
 
-			// For saved language "EN" and Index 2, the file part is "en_screenshot_02.png". The
+			// For saved language "EN" and index 2, the file part is "en_screenshot_02.png". The
 			// fixed "0" yields two digits only for single-digit indexes.
-			String screenshotFileName = String.format(getString(R.string.URL_RESOURCES_IMAGES), campaignData.twoDigitIndex(), LanguageManager.getSavedLanguage().toLowerCase()+"_screenshot_0"+String.valueOf(Index)+".png");
+			String screenshotFileName = String.format(getString(R.string.URL_RESOURCES_IMAGES), campaignData.twoDigitIndex(), LanguageManager.getSavedLanguage().toLowerCase()+"_screenshot_0"+String.valueOf(index)+".png");
 
 			RequestBuilder<Drawable> screenshotRequest = com.bumptech.glide.GameSettings.glideWith(this).asDrawable().load(screenshotFileName);
 			screenshotRequest.listener(new RequestListener<Drawable>()
@@ -281,7 +281,7 @@ public class DownloadGameDialog extends BaseDialogFragment
 				// On success only the slot's spinner is hidden, and the slot is again found from
 				// the ImageView tag.
 				@Override
-				public boolean onResourceReady(Drawable obj, Object model, Target<Drawable> gTarget, DataSource dataSource, boolean isFirstResource)
+				public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> gTarget, DataSource dataSource, boolean isFirstResource)
 				{
 					try
 					{

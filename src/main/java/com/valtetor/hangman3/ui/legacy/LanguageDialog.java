@@ -257,7 +257,7 @@ public class LanguageDialog extends BaseDialogFragment
     public View.OnClickListener languageClickListener = new View.OnClickListener()
     {
         // Views without a tag are ignored, so only active labels react. A new language is stored
-        // only if its code matches one of the first 12 entries of languageCodes. The dialog is
+        // only if its code matches one of the entries of languageCodes. The dialog is
         // dismissed even when the current language is picked again.
         @Override public void onClick(View qVictim)
         {
@@ -268,7 +268,7 @@ public class LanguageDialog extends BaseDialogFragment
                 if (!LanguageManager.getSavedLanguage().equalsIgnoreCase(qVictim.getTag().toString()))
                 {
                     String temp = qVictim.getTag().toString();
-                    for (int i = 0; i < 12; i++)
+                    for (int i = 0; i < LanguageManager.languageCount; i++)
                     {
                         if (temp.equalsIgnoreCase(LanguageManager.languageCodes[i]))
                         {

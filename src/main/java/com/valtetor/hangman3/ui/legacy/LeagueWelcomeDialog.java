@@ -39,11 +39,11 @@ public class LeagueWelcomeDialog extends BaseDialogFragment {
     public final void animateStep(int step, int count) {
         for (int aniIndex = 1; aniIndex <= count; aniIndex++) {
             //region Animation
-            Animation anim1 = new AlphaAnimation(0.0f, 1.0f);
-            anim1.setDuration(1000);
+            Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+            fadeIn.setDuration(1000);
             // Keeps each view at full alpha after its fade instead of snapping back.
-            anim1.setFillAfter(true);
-            anim1.setStartOffset((aniIndex - 1) * 1000);
+            fadeIn.setFillAfter(true);
+            fadeIn.setStartOffset((aniIndex - 1) * 1000);
 
             // Only the last group's animation gets the end listener, so the scroll waits until
             // every fade has finished.
@@ -54,7 +54,7 @@ public class LeagueWelcomeDialog extends BaseDialogFragment {
                 else
                     this.scrollView = (ScrollView) rootView.findViewById(R.id.dialogLeagueWelcome_svStep2);
 
-                anim1.setAnimationListener(new Animation.AnimationListener() {
+                fadeIn.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -69,13 +69,13 @@ public class LeagueWelcomeDialog extends BaseDialogFragment {
                         // ScrollAnimatorListener resets both fields when a scroll ends.
                         if (scrollView != null && (scrollAnimator == null || scrollView.getVisibility() != View.VISIBLE || !scrollAnimator.isRunning())) {
                             try {
-                                int targetIndex = scrollView.getHeight();
+                                int scrollHeight = scrollView.getHeight();
 
                                 // No scroll once the view is already scrolled by at least its own
                                 // height.
-                                if (scrollView.getScrollY() < targetIndex) {
+                                if (scrollView.getScrollY() < scrollHeight) {
                                     scrollAnimator = new ValueAnimator();
-                                    scrollAnimator.setObjectValues(scrollView.getScrollY(), (targetIndex - scrollView.getScrollY()));
+                                    scrollAnimator.setObjectValues(scrollView.getScrollY(), (scrollHeight - scrollView.getScrollY()));
                                     scrollAnimator.setDuration(2000);
 
                                     scrollAnimator.addUpdateListener(new ScrollUpdateListener(LeagueWelcomeDialog.this));
@@ -93,22 +93,22 @@ public class LeagueWelcomeDialog extends BaseDialogFragment {
 
             // If no view carries the last group's tags, the animation holding the end listener
             // never starts, and no scroll follows.
-            View v1a = rootView.findViewWithTag("aniS" + step + "_" + aniIndex + "a");
-            View v2b = rootView.findViewWithTag("aniS" + step + "_" + aniIndex + "b");
-            View v3c = rootView.findViewWithTag("aniS" + step + "_" + aniIndex + "c");
+            View viewA = rootView.findViewWithTag("aniS" + step + "_" + aniIndex + "a");
+            View viewB = rootView.findViewWithTag("aniS" + step + "_" + aniIndex + "b");
+            View viewC = rootView.findViewWithTag("aniS" + step + "_" + aniIndex + "c");
 
-            if (v1a != null) {
-                v1a.setVisibility(View.VISIBLE);
+            if (viewA != null) {
+                viewA.setVisibility(View.VISIBLE);
                 // One Animation object is shared by up to three views in a group.
-                v1a.startAnimation(anim1);
+                viewA.startAnimation(fadeIn);
             }
-            if (v2b != null) {
-                v2b.setVisibility(View.VISIBLE);
-                v2b.startAnimation(anim1);
+            if (viewB != null) {
+                viewB.setVisibility(View.VISIBLE);
+                viewB.startAnimation(fadeIn);
             }
-            if (v3c != null) {
-                v3c.setVisibility(View.VISIBLE);
-                v3c.startAnimation(anim1);
+            if (viewC != null) {
+                viewC.setVisibility(View.VISIBLE);
+                viewC.startAnimation(fadeIn);
             }
             //endregion
         }

@@ -82,17 +82,17 @@ public class MoreGamesDialog extends BaseDialogFragment {
             // Zero-pads the ID to two digits for the image URL, e.g. 7 becomes "07" and 12 stays
             // "12".
             String packageIndex = (PACKAGE_NAME_ID < 10 ? "0" : "") + String.valueOf(PACKAGE_NAME_ID);
-            boolean isPackageInstalled = false;
+            boolean hasTitle = false;
             try {
                 String title = miniGamesDB.gameTitle(PACKAGE_NAME_ID);
                 // A game is listed only when its title has two or more characters. A null, short
                 // or failing lookup hides the row.
-                isPackageInstalled = (title != null && title.length() > 1);
+                hasTitle = (title != null && title.length() > 1);
             } catch (Exception e) {
-                isPackageInstalled = false;
+                hasTitle = false;
             }
 
-            if (isPackageInstalled) {
+            if (hasTitle) {
                 tablePackage = (TableRow) layoutInflater.inflate(R.layout.row_game, null, false);
                 tablePackage.setTag(PACKAGE_NAME_ID);
                 tablePackage.setOnClickListener(this.gameClickListener);

@@ -55,6 +55,6 @@ public final class ShareClickListener implements View.OnClickListener
                 com.facebook.internal.security.Analytics.logEvent(this.dialog.getString(R.string.MG_source) + "_share_" + LanguageManager.getSavedLanguage());
             }
         }
-        catch (Exception ignore) {EvlezoApp.logError(ignore, "csh.ul_ID", null);}
+        catch (Exception e) {EvlezoApp.logError(e, "csh.ul_ID", null);}
     }
 }
