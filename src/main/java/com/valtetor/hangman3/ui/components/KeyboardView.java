@@ -142,7 +142,6 @@ public class KeyboardView extends TableLayout {
                 row.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             }
             else {
-                button = new TextView_Evlezo(context);
                 if (framedKeys) {
                     button = (TextView_Evlezo) inflater.inflate(R.layout.keyboard_key_frame, null);
                 }

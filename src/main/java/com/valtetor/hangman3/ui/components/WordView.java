@@ -72,7 +72,6 @@ public class WordView extends RelativeLayout {
 
                 while (iterator.hasNext()) {
                     Letter letter = iterator.next();
-                    new TextView_Evlezo(viewContext);
                     TextView_Evlezo letterView = (TextView_Evlezo) inflater.inflate(R.layout.word_letter, null);
                     letterView.setText(letter.letter);
                     if (letter.letter.equals(" ")) {
