@@ -21,7 +21,6 @@ import games.GameType;
 
 import helpers.AppHelper;
 
-import imaging.ImageRequest;
 import imaging.ImageRequests;
 
 import java.util.Locale;
@@ -87,7 +86,7 @@ public class SDX_InterstitialActivity extends FragmentActivity {
             // The URL format takes two arguments: the game key, then the asset prefix followed by
             // "_ads.png".
             String imageUrl = String.format(Locale.ROOT, EvlezoApp.getInstance().getUrlFormat(4), this.gameInfo.getKey(), AppHelper.getAssetPrefix() + "_ads.png");
-            ((ImageRequest) ((ImageRequest) ((ImageRequests) com.bumptech.glide.Glide.with(this)).asDrawable()).load(imageUrl)).placeholder(this.gameInfo.getIconResId()).into((ImageView) this.findViewById(R.id.sdx_interstitial_ivGameImage));
+            ((ImageRequests) com.bumptech.glide.Glide.with(this)).asDrawable().load(imageUrl).placeholder(this.gameInfo.getIconResId()).into((ImageView) this.findViewById(R.id.sdx_interstitial_ivGameImage));
             this.findViewById(R.id.sdx_interstitial_ivGameImage).setOnClickListener(this.clickListener);
             this.findViewById(R.id.sdx_interstitial_tvBtnInstall).setOnClickListener(this.clickListener);
         } catch (Exception e) {
