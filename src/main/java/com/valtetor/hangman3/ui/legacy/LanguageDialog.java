@@ -1,6 +1,5 @@
 package com.valtetor.hangman3.ui.legacy;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -11,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TableLayout;
@@ -208,9 +206,7 @@ public class LanguageDialog extends BaseDialogFragment
 
 
                                 DisplayMetrics metrics = new DisplayMetrics();
-                                Activity act = getActivity();
-                                WindowManager wm = act.getWindowManager();
-                                Display display = wm.getDefaultDisplay();
+                                Display display = getActivity().getWindowManager().getDefaultDisplay();
                                 display.getMetrics(metrics);
                                 tempResources = new Resources(getActivity().getAssets(), metrics, tempConfiguration);
 
