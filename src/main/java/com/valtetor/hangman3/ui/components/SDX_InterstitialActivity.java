@@ -13,6 +13,7 @@ import analytics.EventLogger;
 
 import ar.com.evlezo.ahorcado.R;
 
+import com.valtetor.hangman3.tools.AppRequestManager;
 import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.library.views.TextView_Evlezo;
 
@@ -20,8 +21,6 @@ import games.GameInfo;
 import games.GameType;
 
 import helpers.AppHelper;
-
-import imaging.ImageRequests;
 
 import java.util.Locale;
 
@@ -86,7 +85,7 @@ public class SDX_InterstitialActivity extends FragmentActivity {
             // The URL format takes two arguments: the game key, then the asset prefix followed by
             // "_ads.png".
             String imageUrl = String.format(Locale.ROOT, EvlezoApp.getInstance().getUrlFormat(4), this.gameInfo.getKey(), AppHelper.getAssetPrefix() + "_ads.png");
-            ((ImageRequests) com.bumptech.glide.Glide.with(this)).asDrawable().load(imageUrl).placeholder(this.gameInfo.getIconResId()).into((ImageView) this.findViewById(R.id.sdx_interstitial_ivGameImage));
+            ((AppRequestManager) com.bumptech.glide.Glide.with(this)).asDrawable().load(imageUrl).placeholder(this.gameInfo.getIconResId()).into((ImageView) this.findViewById(R.id.sdx_interstitial_ivGameImage));
             this.findViewById(R.id.sdx_interstitial_ivGameImage).setOnClickListener(this.clickListener);
             this.findViewById(R.id.sdx_interstitial_tvBtnInstall).setOnClickListener(this.clickListener);
         } catch (Exception e) {
