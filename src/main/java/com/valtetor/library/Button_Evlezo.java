@@ -35,13 +35,12 @@ public class Button_Evlezo extends Button implements View.OnTouchListener
 
 		if(!isInEditMode())
 		{
-			// Indices follow the styleable's declaration order, and index 2 is not read.
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Button_Evlezo);
-			fontName = a.getString(0);
-			pressedColorName = a.getString(3);
-			disabledColorName = a.getString(4);
-			pressEffect = a.getBoolean(5, true);
-			fitText = a.getBoolean(1, false);
+			fontName = a.getString(R.styleable.Button_Evlezo_btn_font);
+			pressedColorName = a.getString(R.styleable.Button_Evlezo_btn_pressedColor);
+			disabledColorName = a.getString(R.styleable.Button_Evlezo_btn_disabledColor);
+			pressEffect = a.getBoolean(R.styleable.Button_Evlezo_btn_pressEffect, true);
+			fitText = a.getBoolean(R.styleable.Button_Evlezo_btn_fitText, false);
 			a.recycle();
 
 			// Configuramos para ajustar texto si fitText es verdadero

@@ -36,7 +36,7 @@ public class EditText_Evlezo extends EditText {
 		{
 			// Obtencion del atributo Font desde el Layout
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditText_Evlezo);
-			String sFont = a.getString(0);
+			String sFont = a.getString(R.styleable.EditText_Evlezo_et_font);
 
 			// After recycle the TypedArray must not be read, so the font name is copied out first.
 			a.recycle();

@@ -55,13 +55,13 @@ public class TextView_Evlezo extends TextView {
 		{
 			//Obtencion de atributos desde el layout
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextView_Evlezo);
-			String sFont = a.getString(0);
+			String sFont = a.getString(R.styleable.TextView_Evlezo_tv_font);
 
 			// Chequear si el atributo 'forceTextFit' es verdadero y aplicarlo si se necesario
 			
-			String gradientColorName = a.getString(3);
+			String gradientColorName = a.getString(R.styleable.TextView_Evlezo_tv_gradientColor);
 
-			forceTextFit = a.getBoolean(1, false);
+			forceTextFit = a.getBoolean(R.styleable.TextView_Evlezo_tv_forceTextFit, false);
 			// Captured before any fitting. Every later search starts from this size.
 			baseTextSize = this.getTextSize();
 

@@ -92,14 +92,12 @@ public class Button_Evlezo extends AppCompatButton implements View.OnTouchListen
 
     public Button_Evlezo(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attribute indices used: 3 font asset, 5 pressed color, 4 disabled color, 0 touch effect,
-        // 1 auto resize.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ButtonEvlezo);
-        fontAsset = a.getString(3);
-        pressedColorName = a.getString(5);
-        disabledColorName = a.getString(4);
-        touchEffect = a.getBoolean(0, true);
-        autoResize = a.getBoolean(1, false);
+        fontAsset = a.getString(R.styleable.ButtonEvlezo_bte_font);
+        pressedColorName = a.getString(R.styleable.ButtonEvlezo_bte_pressedColor);
+        disabledColorName = a.getString(R.styleable.ButtonEvlezo_bte_disabledColor);
+        touchEffect = a.getBoolean(R.styleable.ButtonEvlezo_bte_touchEffect, true);
+        autoResize = a.getBoolean(R.styleable.ButtonEvlezo_bte_autoResize, false);
         a.recycle();
 
         if (getTextSize() > 0) {

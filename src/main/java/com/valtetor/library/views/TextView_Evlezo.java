@@ -43,20 +43,19 @@ public class TextView_Evlezo extends AppCompatTextView {
 
     public TextView_Evlezo(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attribute indices into R.styleable.TextViewEvlezo are fixed positions. All of them must
-        // be read before ta.recycle() below.
+        // All attributes must be read before ta.recycle() below.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextViewEvlezo);
-        String typefaceName = ta.getString(8);
-        String gradientTextColor = ta.getString(5);
-        this.forceTextFit = ta.getBoolean(1, false);
-        this.multiLine = ta.getBoolean(2, false);
-        this.fixSizeToBackground = ta.getBoolean(0, false);
-        this.touchEffect = ta.getBoolean(3, false);
+        String typefaceName = ta.getString(R.styleable.TextViewEvlezo_tve_font);
+        String gradientTextColor = ta.getString(R.styleable.TextViewEvlezo_tve_gradientColor);
+        this.forceTextFit = ta.getBoolean(R.styleable.TextViewEvlezo_tve_forceTextFit, false);
+        this.multiLine = ta.getBoolean(R.styleable.TextViewEvlezo_tve_multiLine, false);
+        this.fixSizeToBackground = ta.getBoolean(R.styleable.TextViewEvlezo_tve_fixSizeToBackground, false);
+        this.touchEffect = ta.getBoolean(R.styleable.TextViewEvlezo_tve_touchEffect, false);
         // Captured after super() has applied the XML style. Release and re-enable restore this
         // color.
         originalTextColor = getCurrentTextColor();
-        pressedTextColor = ta.getInt(7, getCurrentTextColor());
-        disabledTextColor = ta.getInt(6, getCurrentTextColor());
+        pressedTextColor = ta.getInt(R.styleable.TextViewEvlezo_tve_pressedTextColor, getCurrentTextColor());
+        disabledTextColor = ta.getInt(R.styleable.TextViewEvlezo_tve_disabledTextColor, getCurrentTextColor());
 
         originalTextSize = getTextSize();
 
