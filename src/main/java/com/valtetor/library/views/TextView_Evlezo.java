@@ -11,7 +11,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -188,8 +190,7 @@ public class TextView_Evlezo extends AppCompatTextView {
                     if (this.pressed) {
                         low *= 0.9F;
                     }
-                    // Unit 0 is pixels.
-                    setTextSize(0, low);
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, low);
                     this.currentTextSize = low;
                     paint = new Paint();
                     paint.set(getPaint());
@@ -214,14 +215,14 @@ public class TextView_Evlezo extends AppCompatTextView {
                         }
                         if (this.pressed)
                             low *= 0.9F;
-                        setTextSize(0, low);
+                        setTextSize(TypedValue.COMPLEX_UNIT_PX, low);
                         this.currentTextSize = low;
                     }
                 }
                 // Text that fits at the original size gets it back, keeping the pressed shrink.
                 if (textWidth < maxWidth && (availableHeight <= 0 || lineHeight < availableHeight)) {
                     this.currentTextSize = this.originalTextSize;
-                    setTextSize(0, this.pressed ? (float)(this.currentTextSize * 0.9D) : this.currentTextSize);
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, this.pressed ? (float)(this.currentTextSize * 0.9D) : this.currentTextSize);
                 }
             } else if (measureTextHeight(getText().toString(), high, width) > height) {
                 // binary search for the largest size whose wrapped text fits the height
@@ -245,11 +246,11 @@ public class TextView_Evlezo extends AppCompatTextView {
             } else {
                 // Wrapped text that fits at the original size gets it back.
                 this.currentTextSize = this.originalTextSize;
-                setTextSize(0, this.pressed ? (float)(this.currentTextSize * 0.9D) : this.currentTextSize);
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, this.pressed ? (float)(this.currentTextSize * 0.9D) : this.currentTextSize);
             }
             // For wrap_content height, grows the view to at least one line at the final text size.
             if (getLayoutParams() != null &&
-                    getLayoutParams().height == -2) {
+                    getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 Paint paint = new Paint();
                 paint.set(getPaint());
                 paint.setTextSize(getTextSize());
@@ -308,17 +309,16 @@ public class TextView_Evlezo extends AppCompatTextView {
                 // Falls back to the inflated size when no fit has run yet.
                 if (this.currentTextSize == 0.0F)
                     this.currentTextSize = this.originalTextSize;
-                // 0 is ACTION_DOWN. Then 1 is UP, 3 CANCEL and 4 OUTSIDE.
-                if (event.getAction() == 0) {
-                    setTextSize(0, (float)(this.currentTextSize * 0.9D));
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(this.currentTextSize * 0.9D));
                     if (!(this.pressedTextColor == null)) {
                         setTextColor(this.pressedTextColor);
                     }
                     this.pressed = true;
-                } else if (event.getAction() == 1 || event.getAction() == 3 || event
-                        .getAction() == 4) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL
+                        || event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     // Release restores originalTextSize, not the fitted currentTextSize.
-                    setTextSize(0, this.originalTextSize);
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, this.originalTextSize);
                     setTextColor(this.originalTextColor);
                     this.pressed = false;
                 }
