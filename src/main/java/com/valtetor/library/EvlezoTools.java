@@ -204,7 +204,7 @@ public final class EvlezoTools {
                 if (obt[i].equalsIgnoreCase("NULL")) {
                     rt[i] = null;
                 } else {
-                    rt[i] = obt[i].toString();
+                    rt[i] = obt[i];
                 }
             }
         }

@@ -179,7 +179,7 @@ public class Button_Evlezo extends AppCompatButton implements View.OnTouchListen
             ((Button)btn).setTextColor(enabledColor);
             ((Button)btn).setHeight(getHeight() + 10);
             ViewGroup.LayoutParams lp = btn.getLayoutParams();
-            lp.width = (int)width;
+            lp.width = width;
             lp.height = height;
             btn.setLayoutParams(lp);
         }
@@ -356,8 +356,8 @@ public class Button_Evlezo extends AppCompatButton implements View.OnTouchListen
                 ((Button)v).setTextColor(pressedColor);
                 ((Button)v).setHeight(getHeight() - 10);
                 lp = v.getLayoutParams();
-                lp.width = (int)pressedWidth;
-                lp.height = (int)pressedHeight;
+                lp.width = pressedWidth;
+                lp.height = pressedHeight;
                 v.setLayoutParams(lp);
             } else if (event.getAction() == MotionEvent.ACTION_UP
                     || event.getAction() == MotionEvent.ACTION_CANCEL) {

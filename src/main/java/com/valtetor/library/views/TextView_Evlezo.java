@@ -62,14 +62,14 @@ public class TextView_Evlezo extends AppCompatTextView {
         originalTextSize = getTextSize();
 
         ta.recycle();
-        if (!(typefaceName == null)) {
+        if (typefaceName != null) {
             Typeface typeface = FontManager.loadTypeface(context, typefaceName);
-            if (!(typeface == null))
+            if (typeface != null)
                 setTypeface(typeface);
         }
         // Color.parseColor throws on an unparseable string. The catch then leaves the text without
         // a gradient instead of failing inflation.
-        if (!(gradientTextColor == null))
+        if (gradientTextColor != null)
             try {
                 Paint paint = getPaint();
                 // The vertical gradient spans the text size at construction time. It is not
@@ -311,7 +311,7 @@ public class TextView_Evlezo extends AppCompatTextView {
                     this.currentTextSize = this.originalTextSize;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(this.currentTextSize * 0.9D));
-                    if (!(this.pressedTextColor == null)) {
+                    if (this.pressedTextColor != null) {
                         setTextColor(this.pressedTextColor);
                     }
                     this.pressed = true;
@@ -357,7 +357,7 @@ public class TextView_Evlezo extends AppCompatTextView {
         // present.
         if (enabled) {
             setTextColor(this.originalTextColor);
-        } else if (!(this.disabledTextColor == null)) {
+        } else if (this.disabledTextColor != null) {
             setTextColor(this.disabledTextColor);
         }
     }
