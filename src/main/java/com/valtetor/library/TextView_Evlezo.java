@@ -205,16 +205,16 @@ public class TextView_Evlezo extends TextView {
         		testSize = (tempLower + tempHigher) / 2f;
 
         		// Medimos la altura del texto con el tamano de prueba
-        		int lines = measureLineCount(getText().toString(), testSize, parentWidth);
+        		int measuredHeight = measureTextHeight(getText().toString(), testSize, parentWidth);
 
         		// Si la medicion devuelve -1 se considera demasiado alta
-        		if(lines == -1)
-        			lines = textHeight + 1;
+        		if(measuredHeight == -1)
+        			measuredHeight = textHeight + 1;
 
         		// Correr una prueba de alto
-        		if(lines > textHeight)
+        		if(measuredHeight > textHeight)
         			tempHigher = testSize;
-        		else if(lines <= textHeight)
+        		else if(measuredHeight <= textHeight)
         			tempLower = testSize;
         	}
 
@@ -276,11 +276,11 @@ public class TextView_Evlezo extends TextView {
 	}
 
 	/**
-	 * Returns an estimated pixel height, not a line count. It adds rows times glyph height, 25% of
+	 * Returns an estimated pixel height. It adds rows times glyph height, 25% of
 	 * a glyph height for each gap between rows, and vertical padding. For example, 3 rows, height
 	 * 20 and padding 10 give 60 + 10 + 10 = 80.
 	 */
-	public int measureLineCount(String text, float textSize, int rowWidth)
+	public int measureTextHeight(String text, float textSize, int rowWidth)
 	{
 		final TextPaint p = new TextPaint();
         p.set(this.getPaint());
