@@ -240,23 +240,22 @@ public class Button_Evlezo extends AppCompatButton implements View.OnTouchListen
                 int btnWidth = boxWidth - getPaddingLeft() * safemargin - getPaddingRight() * safemargin;
                 int btnHeight = boxHeight - getPaddingTop() - getPaddingBottom();
 
-                Paint tr = new Paint();
-                tr.set(getPaint());
-                tr.setTextSize(baseTextSize);
-                Paint.FontMetrics fm = tr.getFontMetrics();
+                Paint paint = new Paint();
+                paint.set(getPaint());
+                paint.setTextSize(baseTextSize);
+                Paint.FontMetrics fm = paint.getFontMetrics();
                 // This is the line height at the base size, used for the height check.
-                float tb = fm.bottom - fm.top;
+                float lineHeight = fm.bottom - fm.top;
 
-                float width;
-                width = measureMaxLineWidth(tr, textToWrite);
+                float textWidth = measureMaxLineWidth(paint, textToWrite);
 
                 // se compara por medio del ancho
-                if (width >= btnWidth) {
+                if (textWidth >= btnWidth) {
                     float lowTextSize = 2f;
                     while (topTextSize - lowTextSize > 0.5f) {
                         float currentTextSize = (topTextSize + lowTextSize) / 2f;
-                        tr.setTextSize(currentTextSize);
-                        if (measureMaxLineWidth(tr, textToWrite) >= btnWidth) {
+                        paint.setTextSize(currentTextSize);
+                        if (measureMaxLineWidth(paint, textToWrite) >= btnWidth) {
                             topTextSize = currentTextSize;
                         } else {
                             lowTextSize = currentTextSize;
@@ -270,12 +269,12 @@ public class Button_Evlezo extends AppCompatButton implements View.OnTouchListen
                 // The height search reuses topTextSize left by the width search as its upper
                 // bound. It runs only when the line height at the base size does not fit.
                 if (btnHeight > 0) {
-                    if (tb >= btnHeight) {
+                    if (lineHeight >= btnHeight) {
                         float lowTextSize = 2f;
                         while (topTextSize - lowTextSize > 0.5f) {
                             float currentTextSize = (topTextSize + lowTextSize) / 2f;
-                            tr.setTextSize(currentTextSize);
-                            fm = tr.getFontMetrics();
+                            paint.setTextSize(currentTextSize);
+                            fm = paint.getFontMetrics();
                             if (fm.bottom - fm.top >= btnHeight) {
                                 topTextSize = currentTextSize;
                             } else {
@@ -291,13 +290,13 @@ public class Button_Evlezo extends AppCompatButton implements View.OnTouchListen
                 // when the box is shorter than that.
                 if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     // En caso que se este utilizando como tamaño WRAP
-                    Paint atr = new Paint();
-                    atr.set(getPaint());
-                    atr.setTextSize(getTextSize());
-                    Paint.FontMetrics afm = atr.getFontMetrics();
-                    float atb = afm.bottom - afm.top;
-                    if (boxHeight < atb) {
-                        setHeight((int) atb);
+                    Paint wrapPaint = new Paint();
+                    wrapPaint.set(getPaint());
+                    wrapPaint.setTextSize(getTextSize());
+                    Paint.FontMetrics wrapMetrics = wrapPaint.getFontMetrics();
+                    float wrapLineHeight = wrapMetrics.bottom - wrapMetrics.top;
+                    if (boxHeight < wrapLineHeight) {
+                        setHeight((int) wrapLineHeight);
                     }
                 }
             }
