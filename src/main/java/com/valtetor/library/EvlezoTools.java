@@ -45,16 +45,16 @@ public final class EvlezoTools {
         // GMT makes the result independent of the device time zone. A new format is built on each
         // call because SimpleDateFormat keeps state between parses.
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        long l = 0;
+        long millis = 0;
         try {
-            Date d = format.parse((date + " " + time));
-            l = d.getTime();
+            Date parsed = format.parse(date + " " + time);
+            millis = parsed.getTime();
         } catch (ParseException e) {
             // A failed parse returns 0, which is the same value as the epoch instant itself. parse
             // reads from the start of the text and can ignore trailing characters.
             Log.e("EvlezoTools", e.getMessage());
         }
-        return l;
+        return millis;
     }
 
     /**
@@ -197,27 +197,27 @@ public final class EvlezoTools {
                 sections++;
             }
         }
-        String[] rt = new String[sections];
+        String[] strings = new String[sections];
         if (txt.length() > 0) {
-            String[] obt =  txt.split("\\|");
-            for (int i = 0; i< obt.length; i++) {
-                if (obt[i].equalsIgnoreCase("NULL")) {
-                    rt[i] = null;
+            String[] parts =  txt.split("\\|");
+            for (int i = 0; i< parts.length; i++) {
+                if (parts[i].equalsIgnoreCase("NULL")) {
+                    strings[i] = null;
                 } else {
-                    rt[i] = obt[i];
+                    strings[i] = parts[i];
                 }
             }
         }
 
-        return rt;
+        return strings;
     }
 
     public static Integer[] boxIntArray(int[] values) {
-        Integer[] o = new Integer[values.length];
+        Integer[] boxed = new Integer[values.length];
         for (int i = 0; i < values.length; i++) {
-            o[i] = values[i];
+            boxed[i] = values[i];
         }
-        return o;
+        return boxed;
     }
 
     /**
@@ -262,8 +262,8 @@ public final class EvlezoTools {
         return txt;
     }
 
-    public static boolean fillIntArray(String toArray, int[] buffer) {
+    public static boolean fillIntArray(String txt, int[] buffer) {
         // This behaves the same as tryParseIntArray, so buffer must have a slot for every entry.
-        return tryParseIntArray(toArray, buffer);
+        return tryParseIntArray(txt, buffer);
     }
 }

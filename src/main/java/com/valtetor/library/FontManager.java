@@ -27,10 +27,10 @@ public final class FontManager {
         // the same font twice.
         synchronized (fontCache) {
             if (!fontCache.containsKey(name)) {
-                Typeface t;
+                Typeface typeface;
                 try {
-                    t = Typeface.createFromAsset(context.getAssets(), name);
-                    fontCache.put(name, t);
+                    typeface = Typeface.createFromAsset(context.getAssets(), name);
+                    fontCache.put(name, typeface);
                 } catch (Exception ex) {
                     Log.e("FontManager", "No se encontro la fuente '" + name + "' debido a " + ex.getMessage());
                     return null;

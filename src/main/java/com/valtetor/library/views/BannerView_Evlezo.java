@@ -83,15 +83,15 @@ public class BannerView_Evlezo extends ConstraintLayout {
                     Animation iconAtLeft = AnimationUtils.loadAnimation(context, R.anim.ani_left_in);
                     Animation subtitleAtTop = AnimationUtils.loadAnimation(context, R.anim.ani_top_in);
                     Animation infoAtBottom = AnimationUtils.loadAnimation(context, R.anim.ani_bottom_in);
-                    Animation desktAtBottom = AnimationUtils.loadAnimation(context, R.anim.ani_bottom_in);
+                    Animation descriptionAtBottom = AnimationUtils.loadAnimation(context, R.anim.ani_bottom_in);
                     // The description slides in 7000 ms after the icon, name, stars and reviews.
-                    desktAtBottom.setStartOffset(7000);
+                    descriptionAtBottom.setStartOffset(7000);
                     findViewById(R.id.sdx_banner_ivGameIcon).startAnimation(iconAtLeft);
                     findViewById(R.id.sdx_banner_tvGameName).startAnimation(subtitleAtTop);
                     findViewById(R.id.sdx_banner_ivGameStars).startAnimation(infoAtBottom);
                     // Stars and reviews share one Animation instance, so they run together.
                     findViewById(R.id.sdx_banner_tvGameReviews).startAnimation(infoAtBottom);
-                    findViewById(R.id.sdx_banner_tvGameDescription).startAnimation(desktAtBottom);
+                    findViewById(R.id.sdx_banner_tvGameDescription).startAnimation(descriptionAtBottom);
                 } catch (Exception e) {
                 }
             } else
