@@ -27,13 +27,13 @@ public final class AesCrypt {
         // Derive the key from a random salt.
         byte[] saltBytes = new byte[32];
         random.nextBytes(saltBytes);
-        SecretKey tmp = deriveKey(saltBytes, key);
+        SecretKey aesKey = deriveKey(saltBytes, key);
         // Initialize the cipher instance with a random IV.
         Cipher cipherAes = Cipher.getInstance("AES/CBC/PKCS5Padding");
         byte[] ivBytes = new byte[cipherAes.getBlockSize()];
         random.nextBytes(ivBytes);
         IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
-        cipherAes.init(Cipher.ENCRYPT_MODE, tmp, ivSpec);
+        cipherAes.init(Cipher.ENCRYPT_MODE, aesKey, ivSpec);
 
         byte[] encrypted = cipherAes.doFinal(cleartext.getBytes("UTF-8"));
 
@@ -55,10 +55,10 @@ public final class AesCrypt {
         byte[] ivBytes = Base64.decode(fields[1] + "\n", Base64.DEFAULT);
         byte[] encrypted = Base64.decode(fields[2] + "\n", Base64.DEFAULT);
 
-        SecretKey tmp = deriveKey(saltBytes, key);
+        SecretKey aesKey = deriveKey(saltBytes, key);
         Cipher cipherAes = Cipher.getInstance("AES/CBC/PKCS5Padding");
         IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
-        cipherAes.init(Cipher.DECRYPT_MODE, tmp, ivSpec);
+        cipherAes.init(Cipher.DECRYPT_MODE, aesKey, ivSpec);
         byte[] decrypted = cipherAes.doFinal(encrypted);
         String decrypt = new String(decrypted, "UTF-8");
         return decrypt;
