@@ -306,18 +306,18 @@ public class Button_Evlezo extends AppCompatButton implements View.OnTouchListen
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec,heightMeasureSpec);
-        int width = getMeasuredWidth();
-        int height = getMeasuredHeight();
+        int measuredWidth = getMeasuredWidth();
+        int measuredHeight = getMeasuredHeight();
 
         // When autoResize is on, each measure pass refits the text, and the measured size stays as
         // the super class set it.
         if (autoResize) {
-            if (width > 0 && height > 0) {
+            if (measuredWidth > 0 && measuredHeight > 0) {
                 if (autoResize) {
                     String text = this.getText().toString();
-                    fitTextToBounds(text, width, height);
+                    fitTextToBounds(text, measuredWidth, measuredHeight);
                 }
-                setMeasuredDimension(width, height);
+                setMeasuredDimension(measuredWidth, measuredHeight);
             }
         }
     }

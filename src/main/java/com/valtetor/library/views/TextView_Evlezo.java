@@ -136,8 +136,8 @@ public class TextView_Evlezo extends AppCompatTextView {
         textPaint.getTextBounds("Yy", 0, 2, rect);
         // Line gap is 25% of the "Yy" height. With a height of 20 and 3 lines: 60 + 10 = 70, plus
         // padding.
-        double d = Math.max(0.0D, rect.height() * (lines - 1) * 0.25D);
-        return (int)Math.floor((getPaddingTop() + getPaddingBottom()) + d + (rect.height() * lines));
+        double gapHeight = Math.max(0.0D, rect.height() * (lines - 1) * 0.25D);
+        return (int)Math.floor((getPaddingTop() + getPaddingBottom()) + gapHeight + (rect.height() * lines));
     }
 
     public final float measureMaxLineWidth(Paint paint, String text) {
