@@ -55,16 +55,16 @@ public class GameOptionsDialog extends BaseDialogFragment
 		viewModel.showTotalScore.observe(getViewLifecycleOwner(),new ScoreTotalObserver(this));
 
 		/* Set listeners */
-		rootView.findViewById(R.id.gameOptions_ivBtnClose).setOnClickListener(new DialogButtonClickListener(this, 0));
-		rootView.findViewById(R.id.gameOptions_tvBtnContinue).setOnClickListener(new DialogButtonClickListener2(this,0));
-		rootView.findViewById(R.id.gameOptions_tvBtnNewGame).setOnClickListener(new DifficultyClickListener(this,0));
+		rootView.findViewById(R.id.gameOptions_ivBtnClose).setOnClickListener(new CloseOrSoundClickListener(this, 0));
+		rootView.findViewById(R.id.gameOptions_tvBtnContinue).setOnClickListener(new ContinueOrScoreShownClickListener(this,0));
+		rootView.findViewById(R.id.gameOptions_tvBtnNewGame).setOnClickListener(new NewGameOrKeyboardClickListener(this,0));
 		((SeekBar)rootView.findViewById(R.id.gameOptions_sbDifficultySelector)).setOnSeekBarChangeListener(new SeekBarLevelListener(this));
-		rootView.findViewById(R.id.gameOptions_tvDifficultyEasy).setOnClickListener(new SingleHintClickListener(this));
+		rootView.findViewById(R.id.gameOptions_tvDifficultyEasy).setOnClickListener(new EasyDifficultyClickListener(this));
 		rootView.findViewById(R.id.gameOptions_tvDifficultyNormal).setOnClickListener(new NormalDifficultyClickListener(this));
 		rootView.findViewById(R.id.gameOptions_tvDifficultyHard).setOnClickListener(new HardDifficultyClickListener(this));
-		rootView.findViewById(R.id.gameOptions_ivBtnSound).setOnClickListener(new DialogButtonClickListener(this, 1));
-		rootView.findViewById(R.id.gameOptions_tvScoreShownData).setOnClickListener(new DialogButtonClickListener2(this,1));
-		rootView.findViewById(R.id.gameOptions_ivBtnKeyboard).setOnClickListener(new DifficultyClickListener(this,1));
+		rootView.findViewById(R.id.gameOptions_ivBtnSound).setOnClickListener(new CloseOrSoundClickListener(this, 1));
+		rootView.findViewById(R.id.gameOptions_tvScoreShownData).setOnClickListener(new ContinueOrScoreShownClickListener(this,1));
+		rootView.findViewById(R.id.gameOptions_ivBtnKeyboard).setOnClickListener(new NewGameOrKeyboardClickListener(this,1));
 
 		//Set sound icon
 		updateSoundIcon();

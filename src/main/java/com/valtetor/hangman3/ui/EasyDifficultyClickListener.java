@@ -2,11 +2,11 @@ package com.valtetor.hangman3.ui;
 
 import android.view.View;
 
-public final class SingleHintClickListener implements View.OnClickListener {
+public final class EasyDifficultyClickListener implements View.OnClickListener {
 
     public final GameOptionsDialog controller;
 
-    public SingleHintClickListener(final GameOptionsDialog controller) {
+    public EasyDifficultyClickListener(final GameOptionsDialog controller) {
         this.controller = controller;
     }
 

@@ -11,12 +11,12 @@ import java.util.Objects;
  * Action 0 saves the difficulty and closes the dialog with result code 2. Other actions cycle the
  * keyboard layout.
  */
-public final class DifficultyClickListener implements View.OnClickListener {
+public final class NewGameOrKeyboardClickListener implements View.OnClickListener {
 
     public final int action;
     public final GameOptionsDialog dialog;
 
-    public DifficultyClickListener(GameOptionsDialog dialog, int action) {
+    public NewGameOrKeyboardClickListener(GameOptionsDialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.valtetor.hangman3.managers.SoundPlayer;
 import com.valtetor.hangman3.tools.EvlezoApp;
 
-public final class DialogButtonClickListener implements View.OnClickListener {
+public final class CloseOrSoundClickListener implements View.OnClickListener {
     public final int mode;
     public final GameOptionsDialog dialog;
 
     /**
      * Mode 0 closes the dialog with dismissAction 0, and any other mode toggles sound.
      */
-    public DialogButtonClickListener(GameOptionsDialog dialog, int mode) {
+    public CloseOrSoundClickListener(GameOptionsDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }

@@ -10,12 +10,12 @@ import java.util.Objects;
  * Handles the options dialog buttons. Action 0 applies the settings and closes the dialog with
  * result code 0. Any other action flips the enabled flag and leaves the dialog open.
  */
-public final class DialogButtonClickListener2 implements View.OnClickListener {
+public final class ContinueOrScoreShownClickListener implements View.OnClickListener {
 
     public final int action;
     public final GameOptionsDialog dialog;
 
-    public DialogButtonClickListener2(GameOptionsDialog dialog, int action) {
+    public ContinueOrScoreShownClickListener(GameOptionsDialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }
