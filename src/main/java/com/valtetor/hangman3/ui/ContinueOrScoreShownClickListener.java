@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.valtetor.hangman3.tools.EvlezoApp;
 
-import java.util.Objects;
-
 /**
  * Handles the options dialog buttons. Action 0 applies the settings and closes the dialog with
  * result code 0. Any other action flips the enabled flag and leaves the dialog open.
@@ -30,11 +28,8 @@ public final class ContinueOrScoreShownClickListener implements View.OnClickList
                 dialog.dismiss();
                 break;
             default:
-                GameOptionsDialog dialog2 = this.dialog;
-                int i = GameOptionsDialog.DEFAULT_MODE;
-                Objects.requireNonNull(dialog2);
                 EvlezoApp.getInstance().getSoundPlayer().playClickSound();
-                androidx.lifecycle.MutableLiveData<Boolean> enabledData = dialog2.viewModel.showTotalScore;
+                androidx.lifecycle.MutableLiveData<Boolean> enabledData = dialog.viewModel.showTotalScore;
                 boolean tapjoyEnabled = !com.tapjoy.w.isFeatureEnabled();
                 // The new value is written to preferences before it is posted to the view model,
                 // so the stored flag and the observed flag match.

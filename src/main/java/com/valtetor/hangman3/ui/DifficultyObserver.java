@@ -1,5 +1,7 @@
 package com.valtetor.hangman3.ui;
 
+import android.animation.LayoutTransition;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,12 +36,12 @@ public final class DifficultyObserver implements Observer<Integer> {
         }
         gameOptionsDialog.pendingOption = difficulty;
         ((SeekBar)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_sbDifficultySelector)).setProgress(difficulty - 1);
-        LinearLayout linearLayout = (LinearLayout)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_layDifficultyDescription);
-        ImageView imageView = (ImageView)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_ivDifficultyFirstLetterIcon);
-        ImageView imageView2 = (ImageView)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_ivDifficultyCategoryIcon);
-        TextView_Evlezo textView_Evlezo = (TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultWordScoreValue);
-        // Type 4 is LayoutTransition.CHANGING, so the gravity shift below is animated.
-        linearLayout.getLayoutTransition().enableTransitionType(4);
+        LinearLayout linearLayout = gameOptionsDialog.rootView.findViewById(R.id.gameOptions_layDifficultyDescription);
+        ImageView imageView = gameOptionsDialog.rootView.findViewById(R.id.gameOptions_ivDifficultyFirstLetterIcon);
+        ImageView imageView2 = gameOptionsDialog.rootView.findViewById(R.id.gameOptions_ivDifficultyCategoryIcon);
+        TextView_Evlezo textView_Evlezo = gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultWordScoreValue);
+        // Enabling CHANGING animates the gravity shift below.
+        linearLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
         // Only 1, 2 and 3 restyle the labels and icons. Any other value still updates the bar, the
         // score text and the buttons.
         if (difficulty == 1) {
@@ -48,8 +50,8 @@ public final class DifficultyObserver implements Observer<Integer> {
             ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
             imageView.setEnabled(true);
             imageView2.setEnabled(true);
-            // Gravity.START puts the description under the Easy end.
-            linearLayout.setGravity(8388611);
+            // START puts the description under the Easy end.
+            linearLayout.setGravity(Gravity.START);
         } else if (difficulty != 2) {
             if (difficulty == 3) {
                 ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyEasy)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
@@ -57,8 +59,8 @@ public final class DifficultyObserver implements Observer<Integer> {
                 ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_highlighted));
                 imageView.setEnabled(false);
                 imageView2.setEnabled(false);
-                // Gravity.END puts the description under the Hard end.
-                linearLayout.setGravity(8388613);
+                // END puts the description under the Hard end.
+                linearLayout.setGravity(Gravity.END);
             }
         } else {
             ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyEasy)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
@@ -66,8 +68,8 @@ public final class DifficultyObserver implements Observer<Integer> {
             ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
             imageView.setEnabled(true);
             imageView2.setEnabled(false);
-            // Gravity.CENTER puts the description in the middle for Normal.
-            linearLayout.setGravity(17);
+            // CENTER puts the description in the middle for Normal.
+            linearLayout.setGravity(Gravity.CENTER);
         }
         textView_Evlezo.setText(String.valueOf(androidx.constraintlayout.widget.WordStats.getWordScore(difficulty)));
         // This compares the value held by viewModel.difficulty, not nv, against the saved

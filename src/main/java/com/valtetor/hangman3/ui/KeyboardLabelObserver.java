@@ -1,5 +1,7 @@
 package com.valtetor.hangman3.ui;
 
+import android.content.res.Configuration;
+
 import androidx.lifecycle.Observer;
 
 import ar.com.evlezo.ahorcado.R;
@@ -25,13 +27,11 @@ public final class KeyboardLabelObserver
     GameOptionsDialog dialog = this.fragment;
     boolean active = ks.framed;
     int i = ks.layout;
-    int j = GameOptionsDialog.DEFAULT_MODE;
-    Objects.requireNonNull(dialog);
     try
     {
       String keys;
-      // Orientation 2 is ORIENTATION_LANDSCAPE, which selects the "_land" layouts.
-      if (dialog.getResources().getConfiguration().orientation == 2) {
+      // Landscape selects the "_land" layouts.
+      if (dialog.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
         // A count of 1 selects Keys_01 and 2 selects Keys_02; any other count falls back to
         // Keys_00.
         if (i != 1)
@@ -56,7 +56,7 @@ public final class KeyboardLabelObserver
       else {
         keys = dialog.getString(R.string.keyboardView_Keys_01);
       }
-      KeyboardView keyboardView = (KeyboardView)dialog.rootView.findViewById(R.id.gameOptions_keyboardView);
+      KeyboardView keyboardView = dialog.rootView.findViewById(R.id.gameOptions_keyboardView);
       Objects.requireNonNull(keyboardView);
       // An empty layout string leaves the current keyboard untouched.
       if ((keys != null) && (keys.length() > 0))

@@ -5,8 +5,6 @@ import android.view.View;
 import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.hangman3.viewmodel.KeyboardViewModel;
 
-import java.util.Objects;
-
 /**
  * Action 0 saves the difficulty and closes the dialog with result code 2. Other actions cycle the
  * keyboard layout.
@@ -39,11 +37,8 @@ public final class NewGameOrKeyboardClickListener implements View.OnClickListene
                 dialog.dismiss();
                 break;
             default:
-                GameOptionsDialog dialog2 = this.dialog;
-                int i = GameOptionsDialog.DEFAULT_MODE;
-                Objects.requireNonNull(dialog2);
                 EvlezoApp.getInstance().getSoundPlayer().playClickSound();
-                KeyboardViewModel keyboardViewModel = dialog2.viewModel;
+                KeyboardViewModel keyboardViewModel = dialog.viewModel;
                 KeyboardViewModel.KeyboardState keyboardState = keyboardViewModel.state.getValue();
                 // Each layout takes two clicks: inactive to active, then back to inactive with the
                 // next layout. With layoutCount 3, layout 2 wraps to 0.

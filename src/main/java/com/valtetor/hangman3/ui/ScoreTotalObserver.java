@@ -24,11 +24,11 @@ public final class ScoreTotalObserver
     {
       if (showTotal.booleanValue())
       {
-        TextView_Evlezo scoreShownView = (TextView_Evlezo)fragment.getView().findViewById(R.id.gameOptions_tvScoreShownData);
+        TextView_Evlezo scoreShownView = fragment.getView().findViewById(R.id.gameOptions_tvScoreShownData);
         scoreShownView.setText(R.string.gameOptions_scoreTotal);
         return;
       }
-      TextView_Evlezo scoreShownView = (TextView_Evlezo)fragment.getView().findViewById(R.id.gameOptions_tvScoreShownData);
+      TextView_Evlezo scoreShownView = fragment.getView().findViewById(R.id.gameOptions_tvScoreShownData);
       scoreShownView.setText(R.string.gameOptions_scoreSeason);
     }
   }
