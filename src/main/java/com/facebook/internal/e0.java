@@ -50,7 +50,7 @@ public final class e0 implements View.OnClickListener {
             }
             case 3: {
                 // Hands the hint id to the game screen as a pending rewarded ad
-                // (PurchaseResponseObserver shows it; the reward reloads that hint), then closes.
+                // (PendingRewardedAdObserver shows it; the reward reloads that hint), then closes.
                 ReloadHintDialog dialog = (ReloadHintDialog) owner;
                 EvlezoApp.getInstance().getSoundPlayer().playClickSound();
                 Integer hintId = dialog.reloadViewModel.progress.getValue();

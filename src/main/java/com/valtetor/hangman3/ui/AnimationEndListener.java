@@ -17,8 +17,8 @@ public final class AnimationEndListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        // Only when interstitialState is 0 does a new load start. AdCallback restores 0 after a
-        // show, dismissal or failure.
+        // Only when interstitialState is 0 does a new load start. InterstitialAdCallback restores 0
+        // after a show, dismissal or failure.
         if ((fragment.interstitialAd != null) && com.bumptech.glide.AdPacing.mayShowInterstitial())
             fragment.interstitialAd.show(fragment.getActivity());
         else if (fragment.interstitialState == 0)

@@ -158,28 +158,28 @@ public class PlayboardFragment
         this.gameViewModel.hintCounts.observe(this.getViewLifecycleOwner(), new HintCountObserver(this));
         this.gameViewModel.category.observe(this.getViewLifecycleOwner(), new CategoryObserver(this));
         this.gameViewModel.streak.observe(this.getViewLifecycleOwner(), new StreakObserver(this));
-        this.gameViewModel.score.observe(this.getViewLifecycleOwner(), new ScoreObserver2(this));
+        this.gameViewModel.score.observe(this.getViewLifecycleOwner(), new PlayboardScoreObserver(this));
         this.gameViewModel.lastChoice.observe(this.getViewLifecycleOwner(), new HintObserver(this));
         this.gameViewModel.busy.observe(this.getViewLifecycleOwner(), new HintBombEnabledObserver(this));
         this.hintViewModel.count.observe(this.getViewLifecycleOwner(), new ReloadHintDialogObserver(this));
-        this.hintViewModel.text.observe(this.getViewLifecycleOwner(), new PurchaseResponseObserver(this));
+        this.hintViewModel.text.observe(this.getViewLifecycleOwner(), new PendingRewardedAdObserver(this));
         // The purchase-activated event (4) arrives through ResultViewModel.resultCode.
         this.adsViewModel.resultCode.observe(this.getViewLifecycleOwner(), new PurchaseActivatedObserver(this));
 
-        this.getView().findViewById(R.id.playboard_ivBtnHome).setOnClickListener(new PlayboardClickListener2(this, 0));
-        this.getView().findViewById(R.id.playboard_ivBtnOptions).setOnClickListener(new PlayboardClickListener(this, 1));
+        this.getView().findViewById(R.id.playboard_ivBtnHome).setOnClickListener(new PlayboardButtonClickListener(this, 0));
+        this.getView().findViewById(R.id.playboard_ivBtnOptions).setOnClickListener(new CategoryHintOrOptionsClickListener(this, 1));
 
         ((KeyboardView) this.getView().findViewById(R.id.playboard_keyboardView)).
                 setCallbacks_Listener(new KeyboardListener(this));
 
         // A no-op listener still makes the overlay clickable, so it consumes taps that would
         // otherwise reach the board behind it.
-        this.getView().findViewById(R.id.playboard_layGameOver).setOnClickListener(NoOpClickListener2.INSTANCE_ZERO);
-        this.getView().findViewById(R.id.playboard_btnGameOver_Next).setOnClickListener(new PlayboardClickListener2(this, 2));
+        this.getView().findViewById(R.id.playboard_layGameOver).setOnClickListener(OverlayNoOpClickListener.INSTANCE_ZERO);
+        this.getView().findViewById(R.id.playboard_btnGameOver_Next).setOnClickListener(new PlayboardButtonClickListener(this, 2));
 
-        this.getView().findViewById(R.id.playboard_layReportWord).setOnClickListener(NoOpClickListener2.INSTANCE_ZERO);
-        this.getView().findViewById(R.id.playboard_layReportWordCategory).setOnClickListener(NoOpClickListener2.INSTANCE_ONE);
-        this.getView().findViewById(R.id.playboard_ivBtnReportWord).setOnClickListener(new PlayboardClickListener2(this, 3));
+        this.getView().findViewById(R.id.playboard_layReportWord).setOnClickListener(OverlayNoOpClickListener.INSTANCE_ZERO);
+        this.getView().findViewById(R.id.playboard_layReportWordCategory).setOnClickListener(OverlayNoOpClickListener.INSTANCE_ONE);
+        this.getView().findViewById(R.id.playboard_ivBtnReportWord).setOnClickListener(new PlayboardButtonClickListener(this, 3));
 
         this.getView().findViewById(R.id.playboard_reportWord_btnClose).setOnClickListener(new ReportWordCloseListener(this));
 
@@ -192,13 +192,13 @@ public class PlayboardFragment
 
         this.getView().findViewById(R.id.playboard_reportWordCategory_btnReport).setOnClickListener(new ReportWordCategorySelectListener(this));
 
-        this.getView().findViewById(R.id.playboard_layExtraChance).setOnClickListener(NoOpClickListener2.INSTANCE_ONE);
+        this.getView().findViewById(R.id.playboard_layExtraChance).setOnClickListener(OverlayNoOpClickListener.INSTANCE_ONE);
         this.getView().findViewById(R.id.playboard_btnWatchAdNo).setOnClickListener(new PlayboardHintClickListener(this, 1));
-        this.getView().findViewById(R.id.playboard_btnWatchAdYes).setOnClickListener(new PlayboardClickListener2(this, 4));
+        this.getView().findViewById(R.id.playboard_btnWatchAdYes).setOnClickListener(new PlayboardButtonClickListener(this, 4));
 
-        this.getView().findViewById(R.id.playboard_btn_hint_category_bg).setOnClickListener(new PlayboardClickListener(this, 0));
+        this.getView().findViewById(R.id.playboard_btn_hint_category_bg).setOnClickListener(new CategoryHintOrOptionsClickListener(this, 0));
         this.getView().findViewById(R.id.playboard_btn_hint_letter_bg).setOnClickListener(new PlayboardHintClickListener(this, 0));
-        this.getView().findViewById(R.id.playboard_btn_hint_bomb_bg).setOnClickListener(new PlayboardClickListener2(this, 1));
+        this.getView().findViewById(R.id.playboard_btn_hint_bomb_bg).setOnClickListener(new PlayboardButtonClickListener(this, 1));
 
         this.getView().findViewById(R.id.playboard_ivBtnShowCategoryDescription).setOnClickListener(new CategoryDescriptionToggle(this));
         this.getView().findViewById(R.id.playboard_tvCategoryDescription).setOnClickListener(new DescriptionHideClickListener(this));
@@ -428,7 +428,7 @@ public class PlayboardFragment
                                 int flag = com.facebook.internal.e.b_3;
                             } catch (Exception ignored) {
                             }
-                            PlayboardFragment.this.interstitialAd.setFullScreenContentCallback(new AdCallback(new PlayboardAdOwner(PlayboardFragment.this)));
+                            PlayboardFragment.this.interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(new PlayboardAdOwner(PlayboardFragment.this)));
                         }
                     });
         }
@@ -639,7 +639,7 @@ public class PlayboardFragment
     public Handler handler;
 
     /**
-     * Hands the fragment to the full-screen ad callbacks (AdCallback, WatchAdCallback).
+     * Hands the fragment to the full-screen ad callbacks (InterstitialAdCallback, WatchAdCallback).
      */
     public static final class PlayboardAdOwner {
         public final PlayboardFragment fragment;

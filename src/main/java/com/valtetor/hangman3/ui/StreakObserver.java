@@ -35,7 +35,7 @@ public final class StreakObserver implements androidx.lifecycle.Observer<Integer
             if (fragment.multiplierText.isEnabled()) {
                 Animation ani = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.ani_scale_up);
                 fragment.multiplierText.startAnimation(ani);
-                ani.setAnimationListener(new CoinsAnimationListener(fragment));
+                ani.setAnimationListener(new MultiplierAnimationListener(fragment));
             }
             fragment.multiplierText.setEnabled(false);
         } else fragment.multiplierText.setEnabled(true);

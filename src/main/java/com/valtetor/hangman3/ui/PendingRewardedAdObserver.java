@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.valtetor.hangman3.viewmodel.StateTypeToken;
 import com.valtetor.hangman3.viewmodel.WordViewModel;
 
-public final class PurchaseResponseObserver implements Observer
+public final class PendingRewardedAdObserver implements Observer
 {
 	public final PlayboardFragment owner;
 
@@ -25,7 +25,7 @@ public final class PurchaseResponseObserver implements Observer
 		owner.hintViewModel.text.setValue(null);
 	}
 
-	public PurchaseResponseObserver(PlayboardFragment owner)
+	public PendingRewardedAdObserver(PlayboardFragment owner)
 	{
 		this.owner = owner;
 	}

@@ -9,12 +9,12 @@ import ar.com.evlezo.ahorcado.R;
 import com.valtetor.hangman3.managers.LanguageManager;
 import com.valtetor.library.views.TextView_Evlezo;
 
-public final class ScoreObserver2
+public final class PlayboardScoreObserver
   implements Observer<Integer>
 {
   public final PlayboardFragment playboard;
   
-  public ScoreObserver2(PlayboardFragment playboardFragment)
+  public PlayboardScoreObserver(PlayboardFragment playboardFragment)
   {
     this.playboard = playboardFragment;
   }

@@ -15,13 +15,13 @@ import com.tapjoy.w;
 
 import java.util.Objects;
 
-public final class PlayboardClickListener
+public final class CategoryHintOrOptionsClickListener
   implements View.OnClickListener
 {
   public final int mode;
   public final PlayboardFragment playboard;
   
-  public PlayboardClickListener(PlayboardFragment playboardFragment, int i)
+  public CategoryHintOrOptionsClickListener(PlayboardFragment playboardFragment, int i)
   {
     this.mode = i;
     this.playboard = playboardFragment;

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Click listener that consumes clicks without doing anything.
  */
-public final class NoOpClickListener2 implements View.OnClickListener {
-    public static final NoOpClickListener2 INSTANCE_ZERO = new NoOpClickListener2(0);
-    public static final NoOpClickListener2 INSTANCE_ONE = new NoOpClickListener2(1);
+public final class OverlayNoOpClickListener implements View.OnClickListener {
+    public static final OverlayNoOpClickListener INSTANCE_ZERO = new OverlayNoOpClickListener(0);
+    public static final OverlayNoOpClickListener INSTANCE_ONE = new OverlayNoOpClickListener(1);
 
     /**
      * Only tells the two shared instances apart; every branch of onClick does nothing.
      */
     public final int kind;
 
-    public NoOpClickListener2(int kind) {
+    public OverlayNoOpClickListener(int kind) {
         this.kind = kind;
     }
 

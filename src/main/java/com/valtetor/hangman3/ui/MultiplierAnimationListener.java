@@ -2,10 +2,10 @@ package com.valtetor.hangman3.ui;
 
 import android.view.animation.Animation;
 
-public final class CoinsAnimationListener implements Animation.AnimationListener {
+public final class MultiplierAnimationListener implements Animation.AnimationListener {
     public final PlayboardFragment owner;
 
-    public CoinsAnimationListener(PlayboardFragment p) {
+    public MultiplierAnimationListener(PlayboardFragment p) {
         this.owner = p;
     }
 

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.valtetor.hangman3.tools.EvlezoApp;
 
-public final class AdCallback extends FullScreenContentCallback
+public final class InterstitialAdCallback extends FullScreenContentCallback
 {
     /**
      * The fragment's interstitial fields are cleared in every callback, so a shown or failed ad is
@@ -12,7 +12,7 @@ public final class AdCallback extends FullScreenContentCallback
      */
     public final PlayboardFragment.PlayboardAdOwner adHolder;
 
-    public AdCallback(PlayboardFragment.PlayboardAdOwner owner)
+    public InterstitialAdCallback(PlayboardFragment.PlayboardAdOwner owner)
     {
         adHolder = owner;
     }

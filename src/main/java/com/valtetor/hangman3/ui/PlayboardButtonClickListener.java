@@ -22,7 +22,7 @@ import java.util.Random;
  * 3 = BtnReportWord
  * other = Retry
  */
-public final class PlayboardClickListener2 implements View.OnClickListener {
+public final class PlayboardButtonClickListener implements View.OnClickListener {
 
     /**
      * Selects the branch in onClick; any value other than 0 to 3 falls through to the retry
@@ -31,7 +31,7 @@ public final class PlayboardClickListener2 implements View.OnClickListener {
     public final int actionId;
     public final PlayboardFragment host;
 
-    public PlayboardClickListener2(PlayboardFragment host, int actionId) {
+    public PlayboardButtonClickListener(PlayboardFragment host, int actionId) {
         this.actionId = actionId;
         this.host = host;
     }
