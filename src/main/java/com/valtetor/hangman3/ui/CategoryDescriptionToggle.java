@@ -19,13 +19,9 @@ public final class CategoryDescriptionToggle implements View.OnClickListener {
         // The description's current visibility decides which way to toggle, so no separate flag is
         // kept. getView() is only non-null while the fragment view exists.
         if (this.fragment.getView().findViewById(R.id.playboard_tvCategoryDescription).getVisibility() == View.VISIBLE) {
-            PlayboardFragment playboardFragment = this.fragment;
-            int unused = PlayboardFragment.defaultValue;
-            playboardFragment.toggleCategoryDescription(false);
+            this.fragment.toggleCategoryDescription(false);
         } else {
-            PlayboardFragment playboardFragment2 = this.fragment;
-            int unused2 = PlayboardFragment.defaultValue;
-            playboardFragment2.toggleCategoryDescription(true);
+            this.fragment.toggleCategoryDescription(true);
         }
     }
 }

@@ -2,8 +2,6 @@ package com.valtetor.hangman3.ui;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import ar.com.evlezo.ahorcado.R;
 
 import com.valtetor.hangman3.MainActivity;
@@ -34,15 +32,13 @@ public final class CategoryHintOrOptionsClickListener
     {
     case 0:
       {
-        PlayboardFragment playboard = this.playboard;
-        int j = PlayboardFragment.defaultValue;
         boolean hintUsed = false;
         playboard.toggleCategoryDescription(false);
-        TextView_Evlezo description = (TextView_Evlezo)playboard.getView().findViewById(R.id.playboard_tvCategoryDescription);
+        TextView_Evlezo description = playboard.getView().findViewById(R.id.playboard_tvCategoryDescription);
         if ((description != null) && (description.getText() != ""))
         {
           EvlezoApp.getInstance().getSoundPlayer().playClickSound();
-          if (description.getVisibility() == 0) {
+          if (description.getVisibility() == View.VISIBLE) {
             playboard.toggleCategoryDescription(false);
           } else {
             playboard.toggleCategoryDescription(true);
@@ -98,12 +94,9 @@ public final class CategoryHintOrOptionsClickListener
       }
     default:
       {
-        Fragment fragment = this.playboard;
-        int i = PlayboardFragment.defaultValue;
-        Objects.requireNonNull(fragment);
         EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         GameOptionsDialog gameOptionsDialog = new GameOptionsDialog();
-        ((MainActivity)fragment.getActivity()).showDialogFragment(gameOptionsDialog, "csh.u_GOD");
+        ((MainActivity)playboard.getActivity()).showDialogFragment(gameOptionsDialog, "csh.u_GOD");
         return;
       }
     }

@@ -22,8 +22,7 @@ public final class CategoryObserver implements androidx.lifecycle.Observer<Integ
     }
 
     @Override
-    public void onChanged(Integer[] v) {
-        Integer[] categoryData = (Integer[]) v;
+    public void onChanged(Integer[] categoryData) {
 
         Animation ani;
         try {

@@ -16,9 +16,7 @@ public final class DescriptionHideClickListener implements View.OnClickListener 
         // Acts only while the clicked view is visible; otherwise the click is ignored.
         if (view.getVisibility() == View.VISIBLE) {
             EvlezoApp.getInstance().getSoundPlayer().playClickSound();
-            PlayboardFragment playboardFragment = this.fragment;
-            int unused = PlayboardFragment.defaultValue;
-            playboardFragment.toggleCategoryDescription(false);
+            this.fragment.toggleCategoryDescription(false);
         }
     }
 }

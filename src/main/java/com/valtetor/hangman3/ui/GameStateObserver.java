@@ -18,8 +18,6 @@ import com.valtetor.hangman3.viewmodel.RatingViewModel;
 import com.valtetor.library.EvlezoTools;
 import com.valtetor.library.views.TextView_Evlezo;
 
-import java.util.ArrayList;
-
 /**
  * States: 1 is a new word, 2 hides the extra-chance layer, 3 is won, 4 offers an extra chance and
  * 5 is lost. Only 3 and 5 show the game-over layer.
@@ -95,10 +93,9 @@ public final class GameStateObserver implements Observer<Integer> {
                 EvlezoApp.getInstance().getSoundPlayer().playSound(R.raw.sfx_win);
 
                 boolean showRated = false;
-                PlayboardFragment fragment2 = fragment;
                 // The rating prompt is considered only when there is no interstitial ad or the
                 // second check is false.
-                if (fragment2.interstitialAd == null || !com.bumptech.glide.AdPacing.mayShowInterstitial()) {
+                if (fragment.interstitialAd == null || !com.bumptech.glide.AdPacing.mayShowInterstitial()) {
                     // Display Rating
                     if (RatingViewModel.firstLaunch) {
                         // Stored stars of 4 or more stop the prompts for this run by clearing
@@ -146,7 +143,7 @@ public final class GameStateObserver implements Observer<Integer> {
                 TextView_Evlezo tvGOverTitle = fragment.getView().findViewById(R.id.playboard_tvGameOver_Title);
                 tvGOverTitle.setText(R.string.playboard_gameOverLost);
 
-                for (Letter letter : (ArrayList<Letter>) fragment.gameViewModel.gameState.getValue().letters) {
+                for (Letter letter : fragment.gameViewModel.gameState.getValue().letters) {
                     // Letter cells are tagged with a prefix plus the letter index. Cells that
                     // can't be found are skipped.
                     TextView_Evlezo letterView = fragment.getView().findViewWithTag(

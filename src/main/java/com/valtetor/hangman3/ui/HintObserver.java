@@ -23,7 +23,6 @@ public final class HintObserver
     // present and rewardedState 2; otherwise the change is ignored.
     if ((i == 0) || (i == 1) || (i == 2))
     {
-      PlayboardFragment playboard = this.playboard;
       if ((playboard.rewardedAd != null) && (playboard.rewardedState == 2))
       {
         PurchaseHintDialog purchaseHintDialog = new PurchaseHintDialog();

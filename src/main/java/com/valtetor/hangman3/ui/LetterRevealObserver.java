@@ -28,7 +28,7 @@ public final class LetterRevealObserver implements Observer {
             Letter letter = (Letter) it.next();
             // Letter views are found by a fixed prefix plus the letter index. A missing view is
             // skipped.
-            TextView_Evlezo textView_Evlezo = (TextView_Evlezo) this.fragment.getView().findViewWithTag(new StringBuilder("csh.u_PBFletter").append(letter.index).toString());
+            TextView_Evlezo textView_Evlezo = this.fragment.getView().findViewWithTag(new StringBuilder("csh.u_PBFletter").append(letter.index).toString());
             // Only guessed letters whose shown text differs are updated, so a repeated emission
             // replays no sound.
             if (textView_Evlezo != null && letter.guessed && !letter.letter.equals(textView_Evlezo.getText())) {

@@ -11,7 +11,6 @@ import com.valtetor.hangman3.viewmodel.HangmanViewModel;
 import com.valtetor.hangman3.viewmodel.TypewriterStep;
 import com.valtetor.library.EvlezoTools;
 
-import java.util.ArrayList;
 import java.util.Random;
 
 /**
@@ -77,7 +76,7 @@ public final class PlayboardButtonClickListener implements View.OnClickListener 
                                             remaining = remaining.replace(used.substring(i, next), "");
                                         }
                                     }
-                                    for (Letter letter : (ArrayList<Letter>) viewModel.gameState.getValue().letters) {
+                                    for (Letter letter : viewModel.gameState.getValue().letters) {
                                         remaining = remaining.replace(letter.asciiForm(viewModel.keys), "");
                                     }
                                     if (remaining.length() > 0) {

@@ -1,5 +1,6 @@
 package com.valtetor.hangman3.ui;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.ClipDrawable;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TableLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -40,8 +40,6 @@ import com.valtetor.hangman3.viewmodel.HangmanViewModel;
 import com.valtetor.hangman3.viewmodel.ResultViewModel;
 import com.valtetor.hangman3.viewmodel.WordViewModel;
 import com.valtetor.library.views.TextView_Evlezo;
-
-import java.util.ArrayList;
 
 /**
  * The game screen. It builds the word row and keyboard, wires view-model observers and click
@@ -71,7 +69,7 @@ public class PlayboardFragment
      * reportCategoryListener highlights its own cell, at most one stays highlighted.
      */
     public static void resetReportCategorySelection(PlayboardFragment p) {
-        ViewGroup gridView = (TableLayout) p.getView().findViewById(R.id.playboard_reportWordCategory_tblCategories);
+        ViewGroup gridView = p.getView().findViewById(R.id.playboard_reportWordCategory_tblCategories);
         for (int i = 0; i < gridView.getChildCount(); i++) {
             gridView.getChildAt(i).setBackgroundResource(0);
         }
@@ -112,24 +110,23 @@ public class PlayboardFragment
      * INVISIBLE rather than GONE, so they keep their slot and the gap between words stays.
      */
     public final void loadWordLetters() {
-        LinearLayout layWord2 = (LinearLayout) this.getView().findViewById(R.id.playboard_layWord);
-        layWord2.removeAllViews();
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-        for (Letter letter : (ArrayList<Letter>) this.gameViewModel.gameState.getValue().letters) {
-            new TextView_Evlezo(getActivity());
-            TextView_Evlezo wordLetter = (TextView_Evlezo) inflater.inflate(R.layout.word_letter, (ViewGroup) null);
+        LinearLayout layWord = this.getView().findViewById(R.id.playboard_layWord);
+        layWord.removeAllViews();
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        for (Letter letter : this.gameViewModel.gameState.getValue().letters) {
+            TextView_Evlezo wordLetter = (TextView_Evlezo) inflater.inflate(R.layout.word_letter, null);
             if (letter.guessed) {
                 wordLetter.setText(letter.letter);
             }
 
             if (letter.letter.equals(" ")) {
-                wordLetter.setVisibility(4);
+                wordLetter.setVisibility(View.INVISIBLE);
             }
 
             // Each letter view is tagged with the prefix plus its index so it can be looked up
             // later by tag; the prefix must stay in step with any lookup.
             wordLetter.setTag("csh.u_PBFletter" + letter.index);
-            layWord2.addView(wordLetter);
+            layWord.addView(wordLetter);
         }
     }
 
@@ -144,8 +141,8 @@ public class PlayboardFragment
         this.hintViewModel = new ViewModelProvider(getActivity()).get(WordViewModel.class);
         this.adsViewModel = new ViewModelProvider(getActivity()).get(ResultViewModel.class);
         this.multiplierDrawable = (ClipDrawable) ((ImageView) v.findViewById(R.id.playboard_ivMultiplierProgressBar)).getDrawable();
-        this.multiplierForeground = (ImageView) v.findViewById(R.id.playboard_ivMultiplierForeground);
-        this.multiplierText = (TextView_Evlezo) v.findViewById(R.id.playboard_tvMuliplier);
+        this.multiplierForeground = v.findViewById(R.id.playboard_ivMultiplierForeground);
+        this.multiplierText = v.findViewById(R.id.playboard_tvMuliplier);
 
         loadWordLetters();
         updateKeyboardKeys();
@@ -220,18 +217,18 @@ public class PlayboardFragment
                     // Keeps the ad's inner views from taking focus away from the game views.
                     adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 } catch (Exception e) {
-                    EvlezoApp.logError(e, "csh.u_PBF", (String) null);
+                    EvlezoApp.logError(e, "csh.u_PBF", null);
                 }
 
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(this.getString(R.string.ADMOB_BANNER_AD_UNIT_ID));
-                FrameLayout fraAdsBanner = (FrameLayout) v.findViewById(R.id.playboard_fraAdsBannerContainer);
+                FrameLayout fraAdsBanner = v.findViewById(R.id.playboard_fraAdsBannerContainer);
                 fraAdsBanner.addView(adView);
 
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             } catch (Exception e) {
-                EvlezoApp.logError(e, "csh.u_PBF", (String) null);
+                EvlezoApp.logError(e, "csh.u_PBF", null);
             }
         }
 
@@ -252,7 +249,7 @@ public class PlayboardFragment
     public final void toggleCategoryDescription(boolean show) {
         if (!this.categoryAnimating) {
 
-            final TextView_Evlezo tvDescription = (TextView_Evlezo) this.getView().findViewById(R.id.playboard_tvCategoryDescription);
+            final TextView_Evlezo tvDescription = this.getView().findViewById(R.id.playboard_tvCategoryDescription);
             if (tvDescription != null) {
                 int visibility = tvDescription.getVisibility();
                 if ((show && visibility == View.VISIBLE) || (!show && visibility != View.VISIBLE)) {
@@ -287,7 +284,7 @@ public class PlayboardFragment
                                 // visible.
                                 tvDescription.setVisibility(View.GONE);
                             } catch (Exception e) {
-                                EvlezoApp.logError(e, "csh.u_PBF", (String) null);
+                                EvlezoApp.logError(e, "csh.u_PBF", null);
                             }
                         }
 
@@ -322,7 +319,7 @@ public class PlayboardFragment
             String word = "";
             // The word is rebuilt from every letter in order, spaces included, whether or not the
             // letter has been guessed.
-            for (Letter letter : (ArrayList<Letter>) puzzle.letters) {
+            for (Letter letter : puzzle.letters) {
                 word = word.concat(letter.letter);
             }
 
@@ -387,7 +384,7 @@ public class PlayboardFragment
             }
         }
 
-        KeyboardView keyboardView = (KeyboardView) this.getView().findViewById(R.id.playboard_keyboardView);
+        KeyboardView keyboardView = this.getView().findViewById(R.id.playboard_keyboardView);
         boolean keyboardSetting = com.bumptech.glide.GameSettings.isKeyboardFramed();
         if (keys != null && keys.length() > 0) {
             keyboardView.keyLayout = keys;
@@ -408,26 +405,14 @@ public class PlayboardFragment
                     new InterstitialAdLoadCallback() {
                         @Override
                         public final void onAdFailedToLoad(LoadAdError adError) {
-                            adError.toString();
-                            EvlezoApp app = EvlezoApp.instance;
-                            try {
-                                int flag = com.facebook.internal.e.b_3;
-                            } catch (Exception ignored) {
-                            }
                             PlayboardFragment.this.interstitialAd = null;
                             PlayboardFragment.this.interstitialState = 0;
                         }
 
                         @Override
                         public final void onAdLoaded(InterstitialAd ad) {
-                            InterstitialAd ad1 = (InterstitialAd) ad;
-                            PlayboardFragment.this.interstitialAd = ad1;
+                            PlayboardFragment.this.interstitialAd = ad;
                             PlayboardFragment.this.interstitialState = 2;
-                            EvlezoApp app = EvlezoApp.instance;
-                            try {
-                                int flag = com.facebook.internal.e.b_3;
-                            } catch (Exception ignored) {
-                            }
                             PlayboardFragment.this.interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(new PlayboardAdOwner(PlayboardFragment.this)));
                         }
                     });
@@ -446,17 +431,12 @@ public class PlayboardFragment
      * rewardedState is 1, the "yes" button is disabled and a loading text is shown.
      */
     public final void loadRewardedAd() {
-        EvlezoApp app = EvlezoApp.instance;
-        try {
-            int flag = com.facebook.internal.e.b_3;
-        } catch (Exception ignored) {
-        }
         if (this.rewardedState == 0 && !this.paused) {
             try {
                 this.getView().findViewById(R.id.playboard_btnWatchAdYes).setEnabled(false);
                 ((TextView_Evlezo) this.getView().findViewById(R.id.playboard_tvRewardedStatus)).setText(this.getString(R.string.playboard_rewardedLoading));
             } catch (Exception e) {
-                EvlezoApp.logError(e, "csh.u_PBF", (String) null);
+                EvlezoApp.logError(e, "csh.u_PBF", null);
             }
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -465,17 +445,11 @@ public class PlayboardFragment
                     new RewardedAdLoadCallback() {
                         @Override
                         public final void onAdFailedToLoad(LoadAdError adError) {
-                            adError.toString();
-                            EvlezoApp app = EvlezoApp.instance;
-                            try {
-                                int flag = com.facebook.internal.e.b_3;
-                            } catch (Exception ignored) {
-                            }
                             try {
                                 PlayboardFragment.this.getView().findViewById(R.id.playboard_btnWatchAdYes).setEnabled(true);
                                 ((TextView_Evlezo) PlayboardFragment.this.getView().findViewById(R.id.playboard_tvRewardedStatus)).setText(PlayboardFragment.this.getString(R.string.playboard_rewardedError));
                             } catch (Exception e) {
-                                EvlezoApp.logError(e, "csh.u_PBF", (String) null);
+                                EvlezoApp.logError(e, "csh.u_PBF", null);
                             }
 
                             // On failure the ad is cleared, the state goes back to 0, and the
@@ -506,8 +480,6 @@ public class PlayboardFragment
 
                         @Override
                         public final void onAdLoaded(RewardedAd ad) {
-                            RewardedAd ad1 = (RewardedAd) ad;
-
                             try {
                                 // The ready text is shown only when retryEnabled is false;
                                 // otherwise the status text is cleared. A successful load then
@@ -522,8 +494,7 @@ public class PlayboardFragment
                             }
 
                             PlayboardFragment.this.retryEnabled = true;
-                            PlayboardFragment.this.rewardedAd = ad1;
-                            EvlezoApp app = EvlezoApp.instance;
+                            PlayboardFragment.this.rewardedAd = ad;
                             PlayboardFragment.this.rewardedState = 2;
                             // A successful load resets the failure count, so a later failure
                             // starts again with immediate retries.
@@ -537,7 +508,7 @@ public class PlayboardFragment
                                 if (rewardType >= 0) {
                                     PlayboardFragment.this.showRewardedAd(rewardType);
                                 } else {
-                                    EvlezoApp.logError(new Exception("csh.u_PBF No Rewarded Type"), "csh.u_PBF", (String) null);
+                                    EvlezoApp.logError(new Exception("csh.u_PBF No Rewarded Type"), "csh.u_PBF", null);
                                 }
                             }
 
@@ -545,29 +516,25 @@ public class PlayboardFragment
                             // switches to "+" with the highlighted background. Counters with any
                             // other text are left unchanged, and so is a board already left.
                             if (PlayboardFragment.this.getView() == null) return;
-                            TextView_Evlezo tv = (TextView_Evlezo) PlayboardFragment.this.getView().findViewById(R.id.playboard_btn_hint_category_quantity);
+                            TextView_Evlezo tv = PlayboardFragment.this.getView().findViewById(R.id.playboard_btn_hint_category_quantity);
                             if (tv != null && tv.getText().equals("0")) {
                                 tv.setText("+");
                                 tv.setBackgroundResource(R.drawable.ic_hint_count_highlighted);
                             }
 
-                            tv = (TextView_Evlezo) PlayboardFragment.this.getView().findViewById(R.id.playboard_btn_hint_letter_quantity);
+                            tv = PlayboardFragment.this.getView().findViewById(R.id.playboard_btn_hint_letter_quantity);
                             if (tv != null && tv.getText().equals("0")) {
                                 tv.setText("+");
                                 tv.setBackgroundResource(R.drawable.ic_hint_count_highlighted);
                             }
 
-                            tv = (TextView_Evlezo) PlayboardFragment.this.getView().findViewById(R.id.playboard_btn_hint_bomb_quantity);
+                            tv = PlayboardFragment.this.getView().findViewById(R.id.playboard_btn_hint_bomb_quantity);
                             if (tv != null && tv.getText().equals("0")) {
                                 tv.setText("+");
                                 tv.setBackgroundResource(R.drawable.ic_hint_count_highlighted);
                             }
                         }
                     });
-            try {
-                int flag = com.facebook.internal.e.b_3;
-            } catch (Exception ignored) {
-            }
         }
     }
 
@@ -582,7 +549,6 @@ public class PlayboardFragment
             this.rewardedAd.show(this.getActivity(), new OnUserEarnedRewardListener() {
                 @Override
                 public final void onUserEarnedReward(RewardItem reward) {
-                    EvlezoApp app = EvlezoApp.instance;
                     try {
                         int rewardType = EvlezoApp.getInstance().getPrefsManager().getInt("csh.u_PBF_001", -1);
                         // The saved type is removed only when claimReward returns true; otherwise
@@ -599,7 +565,7 @@ public class PlayboardFragment
                             PlayboardFragment.this.getView().findViewById(R.id.playboard_layExtraChance).setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
-                        EvlezoApp.logError(e, "csh.u_PBF", (String) null);
+                        EvlezoApp.logError(e, "csh.u_PBF", null);
                     }
 
                 }
@@ -615,10 +581,6 @@ public class PlayboardFragment
                 this.loadRewardedAd();
             }
 
-            try {
-                int flag = com.facebook.internal.e.b_3;
-            } catch (Exception ignored) {
-            }
         }
     }
 

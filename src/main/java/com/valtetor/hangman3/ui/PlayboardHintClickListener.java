@@ -32,8 +32,6 @@ public final class PlayboardHintClickListener
     {
     case 0:
       {
-        PlayboardFragment playboard = this.playboard;
-        int j = PlayboardFragment.defaultValue;
         playboard.toggleCategoryDescription(false);
         // Starts as true, and every path that gives no hint clears it. visible is likewise undone
         // below when no hint is given.
@@ -106,8 +104,6 @@ public final class PlayboardHintClickListener
       }
     default:
       {
-        PlayboardFragment playboard = this.playboard;
-        int j = PlayboardFragment.defaultValue;
         // Hides the extra-chance panel, shows the last hangman image and sets status 5.
         playboard.getView().findViewById(R.id.playboard_layExtraChance).setVisibility(View.GONE);
         ((ImageView)playboard.getView().findViewById(R.id.playboard_ivHangman)).setImageResource(R.drawable.ic_hangman_7);

@@ -24,7 +24,7 @@ public final class PlayboardScoreObserver
     // Uses the saved app locale, so 12345 shows as "12,345" under English and "12.345" under
     // German.
     NumberFormat numberFormat = NumberFormat.getInstance(LanguageManager.getSavedLocale());
-    TextView_Evlezo scoreView = (TextView_Evlezo)this.playboard.getView().findViewById(R.id.playboard_tvScore);
+    TextView_Evlezo scoreView = this.playboard.getView().findViewById(R.id.playboard_tvScore);
     scoreView.setText(numberFormat.format(nv));
   }
 }

@@ -11,8 +11,6 @@ import com.valtetor.hangman3.data.Letter;
 import com.valtetor.hangman3.data.Puzzle;
 import com.valtetor.hangman3.tools.EvlezoApp;
 
-import java.util.ArrayList;
-
 public final class ReportWordCategorySelectListener implements View.OnClickListener {
 	public final PlayboardFragment playboardFragment;
 
@@ -37,7 +35,7 @@ public final class ReportWordCategorySelectListener implements View.OnClickListe
 		final Puzzle p = playboardFragment.gameViewModel.gameState.getValue();
 		String sWord = "";
 		// The word is rebuilt by concatenating each letter's character in puzzle order.
-		for (final Letter l : (ArrayList<Letter>) p.letters) {
+		for (final Letter l : p.letters) {
 			sWord = sWord.concat(l.letter);
 		}
 		// The report is sent with type 4 and the category number from the tag. A non-numeric tag

@@ -17,8 +17,7 @@ public final class StreakObserver implements androidx.lifecycle.Observer<Integer
     }
 
     @Override
-    public void onChanged(Integer[] v) {
-        Integer[] streakData = (Integer[]) v;
+    public void onChanged(Integer[] streakData) {
         // Scaled to the drawable level range, e.g. progress 50 gives level 5000.
         fragment.multiplierDrawable.setLevel(streakData[1] * 100);
         // Set only while the label is empty. Below 4 the step plus one is shown, e.g. 2 shows x3.

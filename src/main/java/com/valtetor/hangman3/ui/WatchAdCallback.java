@@ -4,7 +4,6 @@ import ar.com.evlezo.ahorcado.R;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.valtetor.hangman3.tools.EvlezoApp;
 
 /**
  * Full-screen callbacks for the playboard's rewarded ad. Each callback reaches the fragment
@@ -17,10 +16,6 @@ public final class WatchAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        EvlezoApp app = EvlezoApp.instance;
-        try {
-            int value = com.facebook.internal.e.b_3;
-        } catch (Exception e) {}
         PlayboardFragment fragment = holder.fragment;
         // A rewardedState of 1 leaves the ad untouched. Any other state drops the used ad and
         // starts loading a new one.
@@ -33,7 +28,6 @@ public final class WatchAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        EvlezoApp app = EvlezoApp.instance;
         PlayboardFragment fragment = holder.fragment;
         if (fragment.rewardedState != 1) {
             fragment.rewardedAd = null;
@@ -46,10 +40,6 @@ public final class WatchAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        EvlezoApp app = EvlezoApp.instance;
-        try {
-            int value = com.facebook.internal.e.b_3;
-        } catch (Exception e) {}
         PlayboardFragment fragment = holder.fragment;
         fragment.pendingReward = false;
         // The fragment's view must exist here, because there is no null check.
