@@ -26,15 +26,15 @@ public final class DifficultyObserver implements Observer<Integer> {
     public void onChanged(Integer nv) {
         GameOptionsDialog gameOptionsDialog = this.fragment;
         int difficulty = nv;
-        int previousDifficulty = gameOptionsDialog.pendingOption;
-        // A negative pendingOption means no difficulty has been seen yet, so the first value never
+        int previousDifficulty = gameOptionsDialog.lastDifficulty;
+        // A negative lastDifficulty means no difficulty has been seen yet, so the first value never
         // triggers the call below. Only a real change does.
         if (previousDifficulty >= 0) {
             if (previousDifficulty != difficulty) {
                 EvlezoApp.getInstance().getSoundPlayer().playClickSound();
             }
         }
-        gameOptionsDialog.pendingOption = difficulty;
+        gameOptionsDialog.lastDifficulty = difficulty;
         ((SeekBar)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_sbDifficultySelector)).setProgress(difficulty - 1);
         LinearLayout linearLayout = gameOptionsDialog.rootView.findViewById(R.id.gameOptions_layDifficultyDescription);
         ImageView imageView = gameOptionsDialog.rootView.findViewById(R.id.gameOptions_ivDifficultyFirstLetterIcon);

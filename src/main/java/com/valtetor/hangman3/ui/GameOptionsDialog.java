@@ -26,7 +26,7 @@ public class GameOptionsDialog extends BaseDialogFragment
 {
 	//VARIABLES
 	public static final int DEFAULT_MODE = 0;
-	public int pendingOption = -1, dismissAction = 0;
+	public int lastDifficulty = -1, dismissAction = 0;
 	public KeyboardViewModel viewModel;
 	public View rootView;
 

@@ -32,7 +32,7 @@ import com.valtetor.library.views.TextView_Evlezo;
 public class LeagueFragment extends Fragment {
     public static final int INITIAL_FLAG = 0;
     public GameViewModel leagueViewModel;
-    public boolean autoScrollDone = false;
+    public boolean retriedOnce = false;
     public ScrollView tableScroll;
     public TableRow tableRow;
     public ValueAnimator scrollAnimator;

@@ -25,18 +25,18 @@ public final class LeagueStatusObserver implements Observer<Integer> {
 		leagueFragment.getView().findViewById(R.id.leagueFragment_pbLoading).setVisibility(View.GONE);
 		leagueFragment.getView().findViewById(R.id.leagueFragment_tvLoading).setVisibility(View.GONE);
 		switch (change) {
-			// Statuses 0 to 2 clear autoScrollDone, so a later status 10 may again retry once.
+			// Statuses 0 to 2 clear retriedOnce, so a later status 10 may again retry once.
 			case 0:
 			case 1:
 			case 2:
-				leagueFragment.autoScrollDone = false;
+				leagueFragment.retriedOnce = false;
 				break;
 			case 10:
 				com.tapjoy.w.setLevelHints(0);
-				// autoScrollDone acts as the retry-once flag. The first 10 only refreshes and
-				// returns, and a second 10 in a row shows the message below.
-				if (!leagueFragment.autoScrollDone) {
-					leagueFragment.autoScrollDone = true;
+				// The first 10 only refreshes and returns, and a second 10 in a row shows the
+				// message below.
+				if (!leagueFragment.retriedOnce) {
+					leagueFragment.retriedOnce = true;
 					leagueFragment.leagueViewModel.fetchLeaderboard();
 					return;
 				}

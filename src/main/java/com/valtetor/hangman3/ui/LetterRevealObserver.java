@@ -36,12 +36,12 @@ public final class LetterRevealObserver implements Observer {
                 int i = letter.index;
                 // Index 0 sounds only in game mode 3. There is no sound once the puzzle is solved
                 // or while the fragment flag is set.
-                if ((i > 0 || (i == 0 && this.fragment.gameViewModel.getDifficulty() == 3)) && !puzzle.solved && !this.fragment.visible) {
+                if ((i > 0 || (i == 0 && this.fragment.gameViewModel.getDifficulty() == 3)) && !puzzle.solved && !this.fragment.revealingHint) {
                     EvlezoApp.getInstance().getSoundPlayer().playSound(R.raw.sfx_right);
                 }
                 // The flag clears at the first updated letter, so it silences only that one
                 // letter.
-                this.fragment.visible = false;
+                this.fragment.revealingHint = false;
             }
         }
     }

@@ -53,9 +53,9 @@ public class PlayboardFragment
     public TextView_Evlezo multiplierText;
     public boolean paused = false;
     public boolean resumed = false;
-    public boolean active = false;
-    public boolean visible = false;
-    public boolean categoryReady = false;
+    public boolean reportCategoriesBuilt = false;
+    public boolean revealingHint = false;
+    public boolean multiplierIconSet = false;
     public GameViewModel reportViewModel;
     public WordViewModel hintViewModel;
     public ResultViewModel adsViewModel;

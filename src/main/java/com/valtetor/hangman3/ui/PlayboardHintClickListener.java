@@ -33,10 +33,10 @@ public final class PlayboardHintClickListener
     case 0:
       {
         playboard.toggleCategoryDescription(false);
-        // Starts as true, and every path that gives no hint clears it. visible is likewise undone
-        // below when no hint is given.
+        // Starts as true, and every path that gives no hint clears it. revealingHint is likewise
+        // undone below when no hint is given.
         boolean hintUsed = true;
-        playboard.visible = true;
+        playboard.revealingHint = true;
         HangmanViewModel gameViewModel = playboard.gameViewModel;
         Objects.requireNonNull(gameViewModel);
         try
@@ -97,7 +97,7 @@ public final class PlayboardHintClickListener
         }
         else
         {
-          playboard.visible = false;
+          playboard.revealingHint = false;
           EvlezoApp.getInstance().getSoundPlayer().playClickSound();
         }
         return;

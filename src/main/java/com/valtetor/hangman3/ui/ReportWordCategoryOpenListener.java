@@ -33,7 +33,7 @@ public final class ReportWordCategoryOpenListener implements View.OnClickListene
 
 		// The category table is built only on the first open. Later opens only reset the previous
 		// selection.
-		if (!playboardFragment.active) {
+		if (!playboardFragment.reportCategoriesBuilt) {
 			final TableLayout table = playboardFragment.getView().findViewById(R.id.playboard_reportWordCategory_tblCategories);
 			table.removeAllViews();
 			final LayoutInflater inflater = LayoutInflater.from(playboardFragment.getActivity());
@@ -72,7 +72,7 @@ public final class ReportWordCategoryOpenListener implements View.OnClickListene
 					EvlezoApp.logError(new Exception("Invalid data"), "csh.u_PBF", sCategory);
 				}
 			}
-			playboardFragment.active = true;
+			playboardFragment.reportCategoriesBuilt = true;
 		} else {
 			PlayboardFragment.resetReportCategorySelection(playboardFragment);
 		}

@@ -40,7 +40,7 @@ public final class StreakObserver implements androidx.lifecycle.Observer<Integer
         } else fragment.multiplierText.setEnabled(true);
         // Runs on an empty bar or on the first update. Step 1 gives x2, step 2 gives x3, and any
         // other step gives x4.
-        if (streakData[1] == 0 || !fragment.categoryReady) {
+        if (streakData[1] == 0 || !fragment.multiplierIconSet) {
             switch (streakData[2]) {
                 case 1:
                     fragment.multiplierForeground.setImageResource(R.drawable.pb_streak_vertical_x2);
@@ -52,7 +52,7 @@ public final class StreakObserver implements androidx.lifecycle.Observer<Integer
                     fragment.multiplierForeground.setImageResource(R.drawable.pb_streak_vertical_x4);
                     break;
             }
-            fragment.categoryReady = true;
+            fragment.multiplierIconSet = true;
         }
     }
 }
