@@ -3,8 +3,6 @@ package com.valtetor.hangman3.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.valtetor.hangman3.tools.EvlezoApp;
-
 /**
  * Clears the league fragment's reference to the scroll animator when that animator ends, so a
  * finished animator is no longer held.
@@ -19,6 +17,5 @@ public final class AnimationEndClearer extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         owner.scrollAnimator = null;
-        EvlezoApp app = EvlezoApp.instance;
     }
 }

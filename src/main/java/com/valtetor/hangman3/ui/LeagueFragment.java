@@ -47,10 +47,9 @@ public class LeagueFragment extends Fragment {
                     if (com.tapjoy.w.getSavedLevel() >= 0) {
                         ((MainActivity) LeagueFragment.this.getActivity()).showDialogFragment(new LeagueTrophyDialog(), "csh.ul_LTD");
                     }
-                    LeagueFragment leagueFragment = LeagueFragment.this;
                     // The observer removes itself inside its own callback, so a later 1 does not
                     // show the dialog again.
-                    leagueFragment.leagueViewModel.unlockLiveData.removeObserver(leagueFragment.loginStateObserver);
+                    LeagueFragment.this.leagueViewModel.unlockLiveData.removeObserver(LeagueFragment.this.loginStateObserver);
                 } catch (Exception e) {
                     EvlezoApp.logError(e, "csh.u_LF", null);
                 }
@@ -94,10 +93,9 @@ public class LeagueFragment extends Fragment {
 
     public void onPause() {
         super.onPause();
-        ValueAnimator valueAnimator = this.scrollAnimator;
         // The animator is null until the first auto-scroll. Cancelling on pause stops the scroll
         // while the screen is away.
-        if (valueAnimator != null && valueAnimator.isRunning()) {
+        if (this.scrollAnimator != null && this.scrollAnimator.isRunning()) {
             this.scrollAnimator.cancel();
         }
     }
@@ -106,8 +104,8 @@ public class LeagueFragment extends Fragment {
         super.onViewCreated(view, bundle);
         // Scoped to the activity, so the view model outlives this view and is shared with the
         // activity's other fragments.
-        this.leagueViewModel = (GameViewModel) new ViewModelProvider(getActivity()).get(GameViewModel.class);
-        this.tableScroll = (ScrollView) view.findViewById(R.id.leagueFragment_svTable);
+        this.leagueViewModel = new ViewModelProvider(getActivity()).get(GameViewModel.class);
+        this.tableScroll = view.findViewById(R.id.leagueFragment_svTable);
         // These observers are bound to the view lifecycle, so a recreated view registers fresh
         // ones and old ones do not pile up.
         this.leagueViewModel.leagueLiveData.observe(getViewLifecycleOwner(), new LeagueHeaderObserver(this));
@@ -128,15 +126,14 @@ public class LeagueFragment extends Fragment {
                 EvlezoApp.logError(e, "csh.u_LF", null);
             }
         }
-        // Without a player id, loading is replaced by the sign-in button and an error text. Here 8
-        // is View.GONE and 0 is View.VISIBLE.
+        // Without a player id, loading is replaced by the sign-in button and an error text.
         if (!EvlezoApp.playGamesConnected) {
-            view.findViewById(R.id.leagueFragment_pbLoading).setVisibility(8);
-            view.findViewById(R.id.leagueFragment_tvLoading).setVisibility(8);
-            view.findViewById(R.id.leagueFragment_ivBtnPlayGamesSignIn).setVisibility(0);
-            TextView_Evlezo textView_Evlezo = (TextView_Evlezo) view.findViewById(R.id.leagueFragment_tvErrorDescription);
+            view.findViewById(R.id.leagueFragment_pbLoading).setVisibility(View.GONE);
+            view.findViewById(R.id.leagueFragment_tvLoading).setVisibility(View.GONE);
+            view.findViewById(R.id.leagueFragment_ivBtnPlayGamesSignIn).setVisibility(View.VISIBLE);
+            TextView_Evlezo textView_Evlezo = view.findViewById(R.id.leagueFragment_tvErrorDescription);
             textView_Evlezo.setText(R.string.errmsg_ws_no_player_id);
-            textView_Evlezo.setVisibility(0);
+            textView_Evlezo.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -25,11 +25,6 @@ public final class LeagueScrollOnPreDraw implements ViewTreeObserver.OnPreDrawLi
             return false;
         }
         try {
-            EvlezoApp unusedApp = EvlezoApp.instance;
-            try {
-                int unused = com.facebook.internal.e.b_3;
-            } catch (Exception ignored) {
-            }
             // Target scroll is how far the row's bottom, plus the bottom padding, lies below the
             // visible area. For example, bottom 1800, padding 20, scrollY 0 and height 1000 give
             // 820.
@@ -37,11 +32,6 @@ public final class LeagueScrollOnPreDraw implements ViewTreeObserver.OnPreDrawLi
             // Only scrolls down. A row already in view gives a target no greater than scrollY, so
             // there is no animation.
             if (leagueFragment.tableScroll.getScrollY() < top) {
-                leagueFragment.tableScroll.getScrollY();
-                try {
-                    int unused2 = com.facebook.internal.e.b_3;
-                } catch (Exception ignored) {
-                }
                 leagueFragment.scrollAnimator = new ValueAnimator();
                 // Animates from the current scroll to the target over 1500 ms. The listeners apply
                 // each value and clear the animator at the end.

@@ -24,7 +24,7 @@ public final class ScrollAnimatorListener implements ValueAnimator.AnimatorUpdat
                 scrollView.setScrollY(((Integer) valueAnimator.getAnimatedValue()).intValue());
             }
         } catch (Exception e) {
-            EvlezoApp.logError(e, "csh.u_LF", (String) null);
+            EvlezoApp.logError(e, "csh.u_LF", null);
         }
     }
 }
