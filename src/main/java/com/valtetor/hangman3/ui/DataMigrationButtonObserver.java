@@ -38,7 +38,7 @@ public final class DataMigrationButtonObserver implements Observer<Integer> {
             default:
                 btnAction.setText(R.string.MD_btnStatus2);
                 btnAction.setEnabled(true);
-                btnAction.setOnClickListener(new HintDismissListener(this));
+                btnAction.setOnClickListener(new DataMigrationCloseListener(this));
                 break;
         }
     }

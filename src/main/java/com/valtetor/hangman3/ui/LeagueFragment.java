@@ -112,9 +112,9 @@ public class LeagueFragment extends Fragment {
         this.leagueViewModel.ranksLiveData.observe(getViewLifecycleOwner(), new LeaderboardObserver(this));
         this.leagueViewModel.resultLiveData.observe(getViewLifecycleOwner(), new LeagueStatusObserver(this));
         this.leagueViewModel.updateLiveData.observe(getViewLifecycleOwner(), new LeagueReadyObserver(this));
-        getView().findViewById(R.id.leagueFragment_btnHome).setOnClickListener(new LeagueClickListener(this, 0));
+        getView().findViewById(R.id.leagueFragment_btnHome).setOnClickListener(new LeagueClickListener(this, LeagueClickListener.TYPE_CLOSE));
         getView().findViewById(R.id.leagueFragment_btnRetry).setOnClickListener(new com.facebook.internal.e0(this, 1));
-        getView().findViewById(R.id.leagueFragment_ivBtnPlayGamesSignIn).setOnClickListener(new RetryOrRankClickListener(this, 0));
+        getView().findViewById(R.id.leagueFragment_ivBtnPlayGamesSignIn).setOnClickListener(new SignInOrRankClickListener(this, SignInOrRankClickListener.TYPE_SIGN_IN));
         getView().findViewById(R.id.leagueFragment_tvBtnInfo).setOnClickListener(new LeagueClickListener(this, 1));
         // The welcome dialog is shown once. The flag is stored only after the dialog call
         // succeeds, so a failure retries on the next visit.

@@ -290,7 +290,7 @@ public class MainFragment extends Fragment {
      * The migration dialog opens only when either of the first two counters is positive. Otherwise
      * nothing is shown.
      */
-    public final void showDailyPrizeDialog() {
+    public final void showDataMigrationDialog() {
         if (EvlezoApp.getInstance().counters[0] > 0 || EvlezoApp.getInstance().counters[1] > 0) {
             ((MainActivity) getActivity()).showDialogFragment(new DataMigrationDialog(), "csh.u_DMD");
         }
@@ -327,7 +327,7 @@ public class MainFragment extends Fragment {
             EvlezoApp.logError(ex, "csh.m_FM", null);
         }
         // The dialog needs the preference set, no stored acknowledgement and flagNAD. Either path
-        // ends in showDailyPrizeDialog.
+        // ends in showDataMigrationDialog.
         if (nadNeverShown && !EvlezoApp.getInstance().getPrefsManager().getBoolean("csh.u_MF_001", false) && EvlezoApp.flagNAD) {
             final YesNoOkDialog newFeaturesDialog = new YesNoOkDialog();
             Bundle args = new Bundle();
@@ -343,11 +343,11 @@ public class MainFragment extends Fragment {
                     if (resultRequested == 3) {
                         EvlezoApp.getInstance().getPrefsManager().putBoolean("csh.u_MF_001", true);
                     }
-                    showDailyPrizeDialog();
+                    showDataMigrationDialog();
                 }
             };
             ((MainActivity) getActivity()).showDialogFragment(newFeaturesDialog, "csh.ul_YNOD");
-        } else showDailyPrizeDialog();
+        } else showDataMigrationDialog();
     }
 
     /**

@@ -42,7 +42,7 @@ public final class OpenStoreClickListener implements View.OnClickListener {
         new Handler().postDelayed(new RateStarsRunnable(dialog), 2000); // 2 seconds
 
         // Runs whether or not the store opened.
-        RateDialogFragment.maybeShowRating(dialog);
+        RateDialogFragment.rewardHighRating(dialog);
 
         // The reminder runs after 10 s, even if the dialog was dismissed above.
         new Handler().postDelayed(new ReminderRunnable(), 10000);

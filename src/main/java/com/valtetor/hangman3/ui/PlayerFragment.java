@@ -56,12 +56,12 @@ public class PlayerFragment extends Fragment
 		// result fills in the stats; loading true marks that remote data is needed, and
 		// PlayerDataObserver clears it once rankViewModel delivers.
 		viewModel.result.observe(getViewLifecycleOwner(),new PlayerStatsObserver(this));
-		viewModel.loading.observe(getViewLifecycleOwner(),new BonusRewardObserver(this));
+		viewModel.loading.observe(getViewLifecycleOwner(),new PlayerDataRequestObserver(this));
 		rankViewModel.dataLiveData.observe(getViewLifecycleOwner(),new PlayerDataObserver(this));
 
 		//Set listeners
 		getView().findViewById(R.id.playerFragment_btnClose).setOnClickListener(new com.facebook.internal.e0(this, 2));
-		getView().findViewById(R.id.playerFragment_ivRank).setOnClickListener(new RetryOrRankClickListener(this, RetryOrRankClickListener.TYPE_VIEW_CONTINUE));
+		getView().findViewById(R.id.playerFragment_ivRank).setOnClickListener(new SignInOrRankClickListener(this, SignInOrRankClickListener.TYPE_SHOW_RANK));
 
 		//Load player data
 		((TextView_Evlezo)view.findViewById(R.id.playerFragment_tvNickname)).setText(nickname);

@@ -371,7 +371,7 @@ public class PurchaseHintDialog extends BaseDialogFragment {
             hintViewModel.setResult(73, getString(R.string.PU_error_no_price));
 
         // Observers are bound to the view lifecycle owner, so they stop with this dialog's view.
-        hintViewModel.values.observe(getViewLifecycleOwner(), new PlayboardResultObserver(this));
+        hintViewModel.values.observe(getViewLifecycleOwner(), new PurchasePricesObserver(this));
         hintViewModel.resultCode.observe(getViewLifecycleOwner(), new PurchaseHintObserver(this));
 
         // Set all button listeners

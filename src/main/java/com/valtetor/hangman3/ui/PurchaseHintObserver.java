@@ -84,7 +84,7 @@ public final class PurchaseHintObserver implements Observer {
                 view.findViewById(R.id.purchaseHint_error_group).setVisibility(View.GONE);
                 // This runs 2000 ms later on the current thread's looper. Nothing here cancels it,
                 // so it also runs if the dialog was closed in the meantime.
-                new Handler().postDelayed(new DismissRunnable(purchaseHintDialog), 2000L);
+                new Handler().postDelayed(new PurchaseHintDismissRunnable(purchaseHintDialog), 2000L);
                 break;
             case 15:
                 ((TextView_Evlezo) view.findViewById(R.id.purchaseHint_tvLockDescription)).setText(purchaseHintDialog.getString(R.string.PU_purchase_waiting));

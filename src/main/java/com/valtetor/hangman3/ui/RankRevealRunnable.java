@@ -18,7 +18,7 @@ public final class RankRevealRunnable implements Runnable
 			// Runs 2500 ms after the click; by then the view may be gone or hidden, so it returns
 			// early.
 			if(owner.getView() == null || !owner.isVisible()) return;
-			// Undoes RetryOrRankClickListener: the rank data is hidden and the rank icon is shown
+			// Undoes SignInOrRankClickListener: the rank data is hidden and the rank icon is shown
 			// again.
 			owner.getView().findViewById(R.id.playerFragment_tvRankData).setVisibility(View.INVISIBLE);
 			owner.getView().findViewById(R.id.playerFragment_ivRank).setVisibility(View.VISIBLE);

@@ -81,7 +81,7 @@ public class RateDialogFragment extends BaseDialogFragment {
     /**
      * Only a preferred rating of 4 or 5 leads to any action; other values return without effect.
      */
-    public static void maybeShowRating(RateDialogFragment rateDialog) {
+    public static void rewardHighRating(RateDialogFragment rateDialog) {
         Objects.requireNonNull(rateDialog);
         int rating = RatingViewModel.getPreferredRating();
         if (rating == 4 || rating == 5) {

@@ -20,7 +20,7 @@ public final class RateNowClickListener implements View.OnClickListener {
         // dialog with state 4.
         if (RatingViewModel.getPreferredRating() >= 4) {
             dialog.rateViewModel.setRating(2);
-            RateDialogFragment.maybeShowRating(dialog);
+            RateDialogFragment.rewardHighRating(dialog);
         } else {
             dialog.rateViewModel.setRating(4);
             dialog.dismiss();

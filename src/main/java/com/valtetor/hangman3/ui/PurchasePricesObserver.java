@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
  * Forwards every emitted array to updatePrices unchanged, including null. Any checks are left to
  * that method.
  */
-public final class PlayboardResultObserver implements Observer<Integer[]> {
+public final class PurchasePricesObserver implements Observer<Integer[]> {
 	public final PurchaseHintDialog hintFragment;
 
 	/**
@@ -20,7 +20,7 @@ public final class PlayboardResultObserver implements Observer<Integer[]> {
 		hintFragment.updatePrices(result);
 	}
 
-	public PlayboardResultObserver(final PurchaseHintDialog fragment) {
+	public PurchasePricesObserver(final PurchaseHintDialog fragment) {
 		this.hintFragment = fragment;
 	}
 }

@@ -1,10 +1,10 @@
 package com.valtetor.hangman3.ui;
 
-public final class DismissRunnable implements Runnable
+public final class PurchaseHintDismissRunnable implements Runnable
 {
     public final PurchaseHintDialog dialog;
 
-    public DismissRunnable(PurchaseHintDialog caller)
+    public PurchaseHintDismissRunnable(PurchaseHintDialog caller)
     {
         dialog = caller;
     }

@@ -7,11 +7,11 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 import com.valtetor.hangman3.viewmodel.GameViewModel;
 import com.valtetor.hangman3.viewmodel.ScoreCallback;
 
-public final class BonusRewardObserver implements Observer<Boolean> {
+public final class PlayerDataRequestObserver implements Observer<Boolean> {
 
     public final PlayerFragment screen;
 
-    public BonusRewardObserver(final PlayerFragment screen) {
+    public PlayerDataRequestObserver(final PlayerFragment screen) {
         this.screen = screen;
     }
 

@@ -11,14 +11,14 @@ import com.valtetor.hangman3.MainActivity;
 import com.valtetor.hangman3.tools.EvlezoApp;
 
 /**
- * One class serves two screens: TYPE_RETRY requires a LeagueFragment, and any other action
+ * One class serves two screens: TYPE_SIGN_IN requires a LeagueFragment, and any other action
  * requires a PlayerFragment, or the cast throws.
  */
-public final class RetryOrRankClickListener implements View.OnClickListener
+public final class SignInOrRankClickListener implements View.OnClickListener
 {
 	//CONSTANTS
-	final static int TYPE_RETRY = 0;
-	final static int TYPE_VIEW_CONTINUE = 1;
+	final static int TYPE_SIGN_IN = 0;
+	final static int TYPE_SHOW_RANK = 1;
 
 	//VARIABLES
 	public final int action;
@@ -29,30 +29,30 @@ public final class RetryOrRankClickListener implements View.OnClickListener
 	{
 		switch (action)
 		{
-			case TYPE_RETRY:
-				LeagueFragment fragmentOne = (LeagueFragment)fragment;
+			case TYPE_SIGN_IN:
+				LeagueFragment leagueFragment = (LeagueFragment)fragment;
 				EvlezoApp.getInstance().getSoundPlayer().playClickSound();
-				((MainActivity)fragmentOne.getActivity()).signInToPlayGames(true);
+				((MainActivity)leagueFragment.getActivity()).signInToPlayGames(true);
 				// The retry button and the error text are hidden, and the spinner is shown while
 				// sign-in runs.
 				view.setVisibility(View.GONE);
-				fragmentOne.getView().findViewById(R.id.leagueFragment_tvErrorDescription).setVisibility(View.GONE);
-				fragmentOne.getView().findViewById(R.id.leagueFragment_pbLoading).setVisibility(View.VISIBLE);
+				leagueFragment.getView().findViewById(R.id.leagueFragment_tvErrorDescription).setVisibility(View.GONE);
+				leagueFragment.getView().findViewById(R.id.leagueFragment_pbLoading).setVisibility(View.VISIBLE);
 				break;
-			case TYPE_VIEW_CONTINUE:
+			case TYPE_SHOW_RANK:
 			// Unknown action values fall through to the rank-reveal behaviour.
 			default:
-				PlayerFragment fragmentTwo = (PlayerFragment)fragment;
+				PlayerFragment playerFragment = (PlayerFragment)fragment;
 				EvlezoApp.getInstance().getSoundPlayer().playClickSound();
 				view.setVisibility(View.INVISIBLE);
-				fragmentTwo.getView().findViewById(R.id.playerFragment_tvRankData).setVisibility(View.VISIBLE);
+				playerFragment.getView().findViewById(R.id.playerFragment_tvRankData).setVisibility(View.VISIBLE);
 				// Rank data stays visible for 2500 ms, then RankRevealRunnable restores the icon.
-				new Handler().postDelayed(new RankRevealRunnable(fragmentTwo),2500);
+				new Handler().postDelayed(new RankRevealRunnable(playerFragment),2500);
 				break;
 		}
 	}
 
-	public RetryOrRankClickListener(Fragment fragment, int action)
+	public SignInOrRankClickListener(Fragment fragment, int action)
 	{
 		this.action = action;
 		this.fragment = fragment;

@@ -7,11 +7,11 @@ import com.valtetor.hangman3.tools.EvlezoApp;
 /**
  * Closes the owner's fragment without touching any of its views.
  */
-public final class HintDismissListener implements View.OnClickListener
+public final class DataMigrationCloseListener implements View.OnClickListener
 {
     public final DataMigrationButtonObserver owner;
 
-    public HintDismissListener(DataMigrationButtonObserver caller)
+    public DataMigrationCloseListener(DataMigrationButtonObserver caller)
     {
         owner = caller;
     }
