@@ -376,7 +376,7 @@ public class PurchaseHintDialog extends BaseDialogFragment {
 
         // Set all button listeners
 
-        getView().findViewById(R.id.sdxDialog_rootView).setOnClickListener(new PlaceholderClickListener());
+        getView().findViewById(R.id.sdxDialog_rootView).setOnClickListener(new IgnoreClickListener());
         getView().findViewById(R.id.purchaseHint_pack01_tvBtnPurchase).setOnClickListener(purchaseClickListener);
         getView().findViewById(R.id.purchaseHint_pack02_tvBtnPurchase).setOnClickListener(purchaseClickListener);
         getView().findViewById(R.id.purchaseHint_pack03_tvBtnPurchase).setOnClickListener(purchaseClickListener);
