@@ -192,7 +192,6 @@ public class MainFragment extends Fragment {
         getView().findViewById(R.id.main_btn_daily_prize_bg).setOnClickListener(new NavigationClickListener(this, 2));
 
         // Show language selection, consent or news dialog
-        String[] countryCodes = LanguageManager.languageCodes;
         // Only one of these runs per view creation. The language dialog comes first (its
         // preference defaults to true), then consent, then the NAD dialog.
         if (EvlezoApp.getInstance().getPrefsManager().getBoolean("csh.m_LM_002", true)) {
