@@ -19,9 +19,9 @@ public final class CategoryHintOrOptionsClickListener
   public final int mode;
   public final PlayboardFragment playboard;
   
-  public CategoryHintOrOptionsClickListener(PlayboardFragment playboardFragment, int i)
+  public CategoryHintOrOptionsClickListener(PlayboardFragment playboardFragment, int mode)
   {
-    this.mode = i;
+    this.mode = mode;
     this.playboard = playboardFragment;
   }
   

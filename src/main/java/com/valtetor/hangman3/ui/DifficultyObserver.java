@@ -37,9 +37,9 @@ public final class DifficultyObserver implements Observer<Integer> {
         gameOptionsDialog.lastDifficulty = difficulty;
         ((SeekBar)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_sbDifficultySelector)).setProgress(difficulty - 1);
         LinearLayout linearLayout = gameOptionsDialog.rootView.findViewById(R.id.gameOptions_layDifficultyDescription);
-        ImageView imageView = gameOptionsDialog.rootView.findViewById(R.id.gameOptions_ivDifficultyFirstLetterIcon);
-        ImageView imageView2 = gameOptionsDialog.rootView.findViewById(R.id.gameOptions_ivDifficultyCategoryIcon);
-        TextView_Evlezo textView_Evlezo = gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultWordScoreValue);
+        ImageView firstLetterIcon = gameOptionsDialog.rootView.findViewById(R.id.gameOptions_ivDifficultyFirstLetterIcon);
+        ImageView categoryIcon = gameOptionsDialog.rootView.findViewById(R.id.gameOptions_ivDifficultyCategoryIcon);
+        TextView_Evlezo wordScoreView = gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultWordScoreValue);
         // Enabling CHANGING animates the gravity shift below.
         linearLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
         // Only 1, 2 and 3 restyle the labels and icons. Any other value still updates the bar, the
@@ -48,8 +48,8 @@ public final class DifficultyObserver implements Observer<Integer> {
             ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyEasy)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_highlighted));
             ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyNormal)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
             ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
-            imageView.setEnabled(true);
-            imageView2.setEnabled(true);
+            firstLetterIcon.setEnabled(true);
+            categoryIcon.setEnabled(true);
             // START puts the description under the Easy end.
             linearLayout.setGravity(Gravity.START);
         } else if (difficulty != 2) {
@@ -57,8 +57,8 @@ public final class DifficultyObserver implements Observer<Integer> {
                 ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyEasy)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
                 ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyNormal)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
                 ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_highlighted));
-                imageView.setEnabled(false);
-                imageView2.setEnabled(false);
+                firstLetterIcon.setEnabled(false);
+                categoryIcon.setEnabled(false);
                 // END puts the description under the Hard end.
                 linearLayout.setGravity(Gravity.END);
             }
@@ -66,12 +66,12 @@ public final class DifficultyObserver implements Observer<Integer> {
             ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyEasy)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
             ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyNormal)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_highlighted));
             ((TextView_Evlezo)gameOptionsDialog.rootView.findViewById(R.id.gameOptions_tvDifficultyHard)).setTextColor(w.getColorOrThrow(gameOptionsDialog.rootView, R.attr.sdx_text_color_common));
-            imageView.setEnabled(true);
-            imageView2.setEnabled(false);
+            firstLetterIcon.setEnabled(true);
+            categoryIcon.setEnabled(false);
             // CENTER puts the description in the middle for Normal.
             linearLayout.setGravity(Gravity.CENTER);
         }
-        textView_Evlezo.setText(String.valueOf(androidx.constraintlayout.widget.WordStats.getWordScore(difficulty)));
+        wordScoreView.setText(String.valueOf(androidx.constraintlayout.widget.WordStats.getWordScore(difficulty)));
         // This compares the value held by viewModel.difficulty, not nv, against the saved
         // difficulty w.getSessionCount(). A mismatch offers New Game instead of Continue.
         // INVISIBLE keeps both buttons' space in the layout.

@@ -18,10 +18,10 @@ public final class HintObserver
   
   public final void onChanged(Integer nv)
   {
-    int i = nv.intValue();
+    int hintId = nv.intValue();
     // Only hint ids 0, 1 and 2 are handled. The purchase dialog opens only with a rewarded ad
     // present and rewardedState 2; otherwise the change is ignored.
-    if ((i == 0) || (i == 1) || (i == 2))
+    if ((hintId == 0) || (hintId == 1) || (hintId == 2))
     {
       if ((playboard.rewardedAd != null) && (playboard.rewardedState == 2))
       {

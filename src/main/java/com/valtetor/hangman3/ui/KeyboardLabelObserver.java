@@ -26,7 +26,7 @@ public final class KeyboardLabelObserver
   {
     GameOptionsDialog dialog = this.fragment;
     boolean active = ks.framed;
-    int i = ks.layout;
+    int layoutIndex = ks.layout;
     try
     {
       String keys;
@@ -34,9 +34,9 @@ public final class KeyboardLabelObserver
       if (dialog.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
         // A count of 1 selects Keys_01 and 2 selects Keys_02; any other count falls back to
         // Keys_00.
-        if (i != 1)
+        if (layoutIndex != 1)
         {
-          if (i != 2) {
+          if (layoutIndex != 2) {
             keys = dialog.getString(R.string.keyboardView_Keys_00_land);
           } else {
             keys = dialog.getString(R.string.keyboardView_Keys_02_land);
@@ -45,9 +45,9 @@ public final class KeyboardLabelObserver
         else {
           keys = dialog.getString(R.string.keyboardView_Keys_01_land);
         }
-      } else if (i != 1)
+      } else if (layoutIndex != 1)
       {
-        if (i != 2) {
+        if (layoutIndex != 2) {
           keys = dialog.getString(R.string.keyboardView_Keys_00);
         } else {
           keys = dialog.getString(R.string.keyboardView_Keys_02);

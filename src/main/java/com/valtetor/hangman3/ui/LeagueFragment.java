@@ -67,12 +67,12 @@ public class LeagueFragment extends Fragment {
                 // The tag carries the player id first and the nickname second. The id must be a
                 // decimal integer, otherwise Integer.valueOf throws.
                 String[] splitStrings = EvlezoTools.splitStrings(view.getTag().toString());
-                int intValue = Integer.valueOf(splitStrings[0]).intValue();
+                int playerId = Integer.valueOf(splitStrings[0]).intValue();
                 // A profile opens only for a positive id with a nickname.
-                if (intValue > 0 && splitStrings[1] != null) {
+                if (playerId > 0 && splitStrings[1] != null) {
                     Fragment playerFragment = new PlayerFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("uID", intValue);
+                    bundle.putInt("uID", playerId);
                     bundle.putString("nn", splitStrings[1]);
                     playerFragment.setArguments(bundle);
                     FragmentManager parentFragmentManager = LeagueFragment.this.getParentFragmentManager();
@@ -131,9 +131,9 @@ public class LeagueFragment extends Fragment {
             view.findViewById(R.id.leagueFragment_pbLoading).setVisibility(View.GONE);
             view.findViewById(R.id.leagueFragment_tvLoading).setVisibility(View.GONE);
             view.findViewById(R.id.leagueFragment_ivBtnPlayGamesSignIn).setVisibility(View.VISIBLE);
-            TextView_Evlezo textView_Evlezo = view.findViewById(R.id.leagueFragment_tvErrorDescription);
-            textView_Evlezo.setText(R.string.errmsg_ws_no_player_id);
-            textView_Evlezo.setVisibility(View.VISIBLE);
+            TextView_Evlezo errorDescription = view.findViewById(R.id.leagueFragment_tvErrorDescription);
+            errorDescription.setText(R.string.errmsg_ws_no_player_id);
+            errorDescription.setVisibility(View.VISIBLE);
         }
     }
 }

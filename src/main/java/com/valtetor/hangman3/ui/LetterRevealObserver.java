@@ -28,11 +28,11 @@ public final class LetterRevealObserver implements Observer {
             Letter letter = (Letter) it.next();
             // Letter views are found by a fixed prefix plus the letter index. A missing view is
             // skipped.
-            TextView_Evlezo textView_Evlezo = this.fragment.getView().findViewWithTag(new StringBuilder("csh.u_PBFletter").append(letter.index).toString());
+            TextView_Evlezo letterView = this.fragment.getView().findViewWithTag(new StringBuilder("csh.u_PBFletter").append(letter.index).toString());
             // Only guessed letters whose shown text differs are updated, so a repeated emission
             // replays no sound.
-            if (textView_Evlezo != null && letter.guessed && !letter.letter.equals(textView_Evlezo.getText())) {
-                textView_Evlezo.setText(letter.letter);
+            if (letterView != null && letter.guessed && !letter.letter.equals(letterView.getText())) {
+                letterView.setText(letter.letter);
                 int i = letter.index;
                 // Index 0 sounds only in game mode 3. There is no sound once the puzzle is solved
                 // or while the fragment flag is set.

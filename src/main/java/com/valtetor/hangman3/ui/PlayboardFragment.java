@@ -277,7 +277,7 @@ public class PlayboardFragment
 
                     animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
-                        public void onAnimationEnd(Animation arg0) {
+                        public void onAnimationEnd(Animation anim) {
                             try {
                                 PlayboardFragment.this.categoryAnimating = false;
                                 // GONE is deferred to the end of the animation so the shrink stays
@@ -289,11 +289,11 @@ public class PlayboardFragment
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation arg0) {
+                        public void onAnimationRepeat(Animation anim) {
                         }
 
                         @Override
-                        public void onAnimationStart(Animation arg0) {
+                        public void onAnimationStart(Animation anim) {
                             PlayboardFragment.this.categoryAnimating = true;
                         }
 
@@ -312,7 +312,7 @@ public class PlayboardFragment
      */
     public View.OnClickListener reportIssueListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             EvlezoApp.getInstance().getSoundPlayer().playClickSound();
             Puzzle puzzle = PlayboardFragment.this.gameViewModel.gameState.getValue();
 
@@ -323,7 +323,7 @@ public class PlayboardFragment
                 word = word.concat(letter.letter);
             }
 
-            Integer issue = Integer.valueOf(arg0.getTag().toString()).intValue();
+            Integer issue = Integer.valueOf(view.getTag().toString()).intValue();
             PlayboardFragment.this.reportViewModel.sendReport(puzzle.levelId, word, issue, 0);
 
             // The panel is hidden, and the report button and label are set INVISIBLE rather than
@@ -340,11 +340,11 @@ public class PlayboardFragment
      */
     public View.OnClickListener reportCategoryListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             EvlezoApp.getInstance().getSoundPlayer().playClickSound();
             PlayboardFragment.resetReportCategorySelection(PlayboardFragment.this);
-            arg0.setBackgroundResource(R.drawable.frame_highlight);
-            PlayboardFragment.this.getView().findViewById(R.id.playboard_reportWordCategory_btnReport).setTag(arg0.getTag());
+            view.setBackgroundResource(R.drawable.frame_highlight);
+            PlayboardFragment.this.getView().findViewById(R.id.playboard_reportWordCategory_btnReport).setTag(view.getTag());
             PlayboardFragment.this.getView().findViewById(R.id.playboard_reportWordCategory_btnReport).setEnabled(true);
         }
 

@@ -19,9 +19,9 @@ public final class PlayboardHintClickListener
   public final int mode;
   public final PlayboardFragment playboard;
   
-  public PlayboardHintClickListener(PlayboardFragment playboardFragment, int i)
+  public PlayboardHintClickListener(PlayboardFragment playboardFragment, int mode)
   {
-    this.mode = i;
+    this.mode = mode;
     this.playboard = playboardFragment;
   }
   

@@ -19,12 +19,12 @@ public final class PlayboardScoreObserver
     this.playboard = playboardFragment;
   }
   
-  public final void onChanged(Integer nv)
+  public final void onChanged(Integer score)
   {
     // Uses the saved app locale, so 12345 shows as "12,345" under English and "12.345" under
     // German.
     NumberFormat numberFormat = NumberFormat.getInstance(LanguageManager.getSavedLocale());
     TextView_Evlezo scoreView = this.playboard.getView().findViewById(R.id.playboard_tvScore);
-    scoreView.setText(numberFormat.format(nv));
+    scoreView.setText(numberFormat.format(score));
   }
 }
